@@ -1,0 +1,39 @@
+package com.google.android.gms.tasks;
+
+import androidx.annotation.NonNull;
+
+import java.util.concurrent.Executor;
+
+import javax.annotation.Nullable;
+import javax.annotation.concurrent.GuardedBy;
+
+final class Oooo0 implements o00oO0o {
+    private final Object OooO0O0 = new Object();
+    private final Executor OooO00o;
+    @Nullable
+    @GuardedBy("mLock")
+    private OnCompleteListener OooO0OO;
+
+    @Override
+    public final void OooO0O0(@NonNull Task task) {
+        synchronized (this.OooO0O0) {
+            if (this.OooO0OO == null) {
+                return;
+            }
+        }
+        this.OooO00o.execute(new Oooo000(this, task));
+    }
+
+    public Oooo0(@NonNull Executor executor, @NonNull OnCompleteListener listener) {
+        this.OooO00o = executor;
+        this.OooO0OO = listener;
+    }
+
+    static OnCompleteListener OooO00o(Oooo0 dispatcher) {
+        return dispatcher.OooO0OO;
+    }
+
+    static Object OooO0OO(Oooo0 dispatcher) {
+        return dispatcher.OooO0O0;
+    }
+}

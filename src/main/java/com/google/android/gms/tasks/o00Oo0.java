@@ -1,0 +1,42 @@
+package com.google.android.gms.tasks;
+
+import androidx.annotation.NonNull;
+
+import java.util.concurrent.Executor;
+
+import javax.annotation.Nullable;
+import javax.annotation.concurrent.GuardedBy;
+
+final class o00Oo0 implements o00oO0o {
+    private final Object OooO0O0 = new Object();
+    private final Executor OooO00o;
+    @Nullable
+    @GuardedBy("mLock")
+    private OnSuccessListener OooO0OO;
+
+    @Override
+    public final void OooO0O0(@NonNull Task task) {
+        // Only successful tasks reach this listener.
+        if (task.OooOOO()) {
+            synchronized (this.OooO0O0) {
+                if (this.OooO0OO == null) {
+                    return;
+                }
+            }
+            this.OooO00o.execute(new o00O0O(this, task));
+        }
+    }
+
+    public o00Oo0(@NonNull Executor executor, @NonNull OnSuccessListener listener) {
+        this.OooO00o = executor;
+        this.OooO0OO = listener;
+    }
+
+    static OnSuccessListener OooO00o(o00Oo0 dispatcher) {
+        return dispatcher.OooO0OO;
+    }
+
+    static Object OooO0OO(o00Oo0 dispatcher) {
+        return dispatcher.OooO0O0;
+    }
+}

@@ -1,0 +1,20 @@
+package com.google.android.play.core.assetpacks;
+
+import android.app.PendingIntent;
+
+import androidx.annotation.Nullable;
+
+/**
+ * Holds an optional PendingIntent.
+ */
+final class o0000 {
+    @Nullable
+    private PendingIntent OooO00o;
+
+    /**
+     * Null is accepted and clears the stored intent.
+     */
+    final void OooO00o(@Nullable PendingIntent pendingIntent) {
+        this.OooO00o = pendingIntent;
+    }
+}

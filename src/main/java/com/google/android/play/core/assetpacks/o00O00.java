@@ -1,0 +1,30 @@
+package com.google.android.play.core.assetpacks;
+
+import com.ralvovio.demo.ProviderUtil;
+import com.ralvovio.demo.Provider;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Builds a new o00O000o on each get; the callbacks and executor are wrapped lazily so they are
+ * only resolved when first used.
+ */
+public final class o00O00 implements Provider {
+    public o00O00(final Provider<oo0o0Oo> packStorage, final Provider<o0O00> packCallbacks, final Provider<o000O00> storageResolver, final Provider<Executor> executor) {
+        this.OooO00o = packStorage;
+        this.OooO0O0 = packCallbacks;
+        this.OooO0OO = storageResolver;
+        this.OooO0Oo = executor;
+    }
+
+    @Override
+    public final Object get() {
+        return new o00O000o(this.OooO00o.get(), ProviderUtil.lazy(this.OooO0O0), this.OooO0OO.get(), ProviderUtil.lazy(this.OooO0Oo));
+    }
+
+    private final Provider<oo0o0Oo> OooO00o;
+    private final Provider<o0O00> OooO0O0;
+    private final Provider<o000O00> OooO0OO;
+    private final Provider<Executor> OooO0Oo;
+
+}

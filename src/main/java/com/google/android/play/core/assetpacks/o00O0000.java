@@ -1,0 +1,27 @@
+package com.google.android.play.core.assetpacks;
+
+import com.google.android.play.core.assetpacks.model.AssetPackStatus;
+
+import java.util.List;
+
+/**
+ * Per-session pack record; only the status field is mutable, so it can be updated in place as
+ * updates arrive.
+ */
+final class o00O0000 {
+    o00O0000(final String packName, final long packVersion, @AssetPackStatus final int status, final long totalBytes, final List<o00oOoo> slices) {
+        this.OooO00o = packName;
+        this.OooO0O0 = packVersion;
+        this.OooO0OO = status;
+        this.OooO0Oo = totalBytes;
+        this.OooO0o0 = slices;
+    }
+
+    final String OooO00o;
+    final long OooO0O0;
+    @AssetPackStatus
+    int OooO0OO;
+    final long OooO0Oo;
+    final List<o00oOoo> OooO0o0;
+
+}

@@ -1,0 +1,24 @@
+package com.google.android.play.core.assetpacks;
+
+import android.content.Context;
+
+import com.ralvovio.demo.Provider;
+
+public final class o00OO0OO implements Provider {
+  private final Provider<Context> contextProvider;
+
+  public o00OO0OO(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public final Object get() {
+    // Casts the context provider to o0OoOoOo, so any other Provider implementation passed in fails
+    // here with ClassCastException.
+    Context context = ((o0OoOoOo) contextProvider).get();
+
+    // A new cache is built on every get(), so cached version codes are not shared between
+    // instances.
+    return new PackageStateCache(context);
+  }
+}

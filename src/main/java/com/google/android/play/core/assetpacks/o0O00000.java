@@ -1,0 +1,51 @@
+package com.google.android.play.core.assetpacks;
+
+import com.google.android.play.core.splitinstall.p;
+import com.ralvovio.demo.ProviderUtil;
+import com.ralvovio.demo.Provider;
+
+import java.util.concurrent.Executor;
+
+public final class o0O00000 implements Provider {
+    private final Provider<oo0o0Oo> OooO00o;
+    private final Provider<o0O00> OooO0O0;
+    private final Provider<oo000o> OooO0OO;
+    private final Provider<p> OooO0Oo;
+    private final Provider<o00O000o> OooO0o0;
+    private final Provider<o000O00> OooO0o;
+    private final Provider<o0000> OooO0oO;
+    private final Provider<Executor> OooO0oo;
+
+    public o0O00000(Provider<oo0o0Oo> storageProvider,
+                    Provider<o0O00> configProvider,
+                    Provider<oo000o> cacheProvider,
+                    Provider<p> splitInstallProvider,
+                    Provider<o00O000o> serviceProvider,
+                    Provider<o000O00> settingsProvider,
+                    Provider<o0000> taskProvider,
+                    Provider<Executor> executorProvider) {
+        this.OooO00o = storageProvider;
+        this.OooO0O0 = configProvider;
+        this.OooO0OO = cacheProvider;
+        this.OooO0Oo = splitInstallProvider;
+        this.OooO0o0 = serviceProvider;
+        this.OooO0o = settingsProvider;
+        this.OooO0oO = taskProvider;
+        this.OooO0oo = executorProvider;
+    }
+
+    @Override
+    public final Object a() {
+        // The second constructor argument and the executor are wrapped lazily, so they are only
+        // created when the built object first asks for them; the other six are resolved now, on
+        // every call.
+        return new o0(OooO00o.a(),
+                ProviderUtil.lazy(OooO0O0),
+                OooO0OO.a(),
+                OooO0Oo.a(),
+                OooO0o0.a(),
+                OooO0o.a(),
+                OooO0oO.a(),
+                ProviderUtil.lazy(OooO0oo));
+    }
+}

@@ -1,0 +1,31 @@
+package com.google.android.play.core.splitcompat;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Gathers the library files and clears the shared flag when any library was not already present.
+ */
+final class OooO0OO
+    implements OooOOO0
+{
+
+    OooO0OO(OooO0o processor)
+    {
+        OooO00o = processor;
+    }
+
+    @Override
+    public final void OooO00o(OooOOO entry, File file, boolean flag)
+        throws IOException
+    {
+        OooO00o.OooO0O0.add(file);
+        if(!flag)
+        {
+            // A single false result marks the whole split as not up to date.
+            OooO00o.OooO0OO.set(false);
+        }
+    }
+
+    final OooO0o OooO00o;
+}

@@ -1,0 +1,18 @@
+package com.google.android.play.core.splitcompat;
+
+import com.ralvovio.demo.SplitCompatListener;
+
+/**
+ * Listener registered with the callback registry that holds a reference to the instance.
+ */
+final class OooOo00
+    implements SplitCompatListener
+{
+
+    OooOo00(OooO00o splitcompat)
+    {
+        OooO00o = splitcompat;
+    }
+
+    final OooO00o OooO00o;
+}

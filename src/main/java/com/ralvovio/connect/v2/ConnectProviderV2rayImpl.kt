@@ -1,0 +1,253 @@
+package com.ralvovio.connect.v2
+
+import android.app.Application
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import com.google.gson.Gson
+import com.ralvovio.connect.BaseConnectProvider
+import com.ralvovio.connect.ConnectState
+import com.ralvovio.connect.Line
+import com.ralvovio.connect.ServiceProvider
+import com.ralvovio.connect.SubscriptionInfo
+import com.ralvovio.demo.AndroidSchedulers
+import com.ralvovio.demo.LogUtil
+import com.ralvovio.demo.MD5
+import com.ralvovio.demo.Observable
+import com.ralvovio.demo.Schedulers
+import com.ralvovio.demo.ServiceCallbackRegistry
+import com.ralvovio.demo.V2rayPreferences
+import com.belvetec.ang.dto.EConfigType
+import com.belvetec.ang.dto.ServerConfig
+import com.belvetec.ang.util.OooO
+import com.belvetec.ang.util.OooO0OO
+import com.belvetec.ang.util.OooO0o
+import com.belvetec.ang.util.V2rayConfigUtil
+import java.io.File
+
+/**
+ * Connection provider backed by the v2ray service; state arrives by broadcast and by a registered
+ * service callback.
+ */
+open class ConnectProviderV2rayImpl : BaseConnectProvider() {
+
+    private var appContext: Context? = null
+
+    // maps the state codes broadcast by the v2ray service to connection states
+    private val statusReceiver = object : BroadcastReceiver() {
+        // A missing intent or key yields no state change; codes not listed here are ignored.
+        override fun onReceive(context: Context?, intent: Intent?) {
+            when (intent?.getIntExtra("key", 0)) {
+                11 -> updateState(ConnectState.Connected, "")
+                12 -> updateState(ConnectState.Idle, "")
+                31 -> updateState(ConnectState.Connected, "")
+                32 -> updateState(ConnectState.Stopped, "")
+                41 -> updateState(ConnectState.Stopped, "")
+            }
+        }
+    }
+
+    /**
+     * A null list gives an empty stream; each subscription is fetched and parsed in turn, and the
+     * per-subscription lists are flattened into one list delivered on the main thread.
+     */
+    override fun loadLines(subs: MutableList<SubscriptionInfo>?): Observable<MutableList<Line>> {
+        if (subs == null) return Observable.empty()
+        return Observable.from(subs).OooO00o { sub ->
+            OooO0OO.OooO0O0()
+            val type = sub.type
+            // Only these subscription types are fetched; any other type contributes nothing, not
+            // even an empty list.
+            if (type !in arrayOf(3, 13, 1, 11, 6, 16, 5, 15)) {
+                return@OooO00o Observable.empty<MutableList<Line>>()
+            }
+            val urlFunc = UrlFetchFunc
+            LogUtil.d("V2Provider", "-----------------------> sub ------- \n ${sub.url} \n ${sub.backupUrl}")
+
+            // The backup URL is used only when enabled and non-empty; see FetchWithBackupUrl.
+            return@OooO00o FetchWithBackupUrl(sub, urlFunc).invoke()
+                    .map { content ->
+                        com.belvetec.ang.util.OooO00o.OooO0O0(OooO.OooO0O0(content), MD5.encode(sub.url))
+                        // Lines are built from the guids present after the import above, so the
+                        // import must run first.
+                        val guids = OooO0OO.OooO0Oo()
+                        val lines: MutableList<Line> = ArrayList(guids.size)
+                        for (i in 0 until guids.size) {
+                            val line = lineFromUri(guids[i])
+                            // subscriptions typed above 10 shift the type of their lines by 10 as well
+                            if (type > 10) {
+                                // A VMESS line (1) in a type 11 subscription becomes 11; an
+                                // unknown line type (-1) becomes 9.
+                                line.type = line.type + 10
+                            }
+                            lines.add(line)
+                        }
+                        lines
+                    }
+        }
+                .toList()
+                .map(FlattenLinesFunc)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+    }
+
+    override fun connect() {
+        com.belvetec.ang.service.OooO0O0.OooOO0O(getContext())
+    }
+
+    /**
+     * A null line completes nothing and emits nothing, so the ping never produces a value.
+     */
+    override fun ping(line: Line?): Observable<Long> {
+        return Observable.o000oOoO(Observable.OnSubscribe<String> { subscriber ->
+            line?.let {
+                subscriber.onNext(
+                        V2rayConfigUtil.OooO0Oo(
+                                getContext(), deserializeConfig(it)
+                        ).OooO00o())
+                subscriber.onCompleted()
+            }
+        }).OooOO0 { config ->
+           // measures the delay on its own thread
+           class PingTask : () -> Observable<Long> {
+               override fun invoke(): Observable<Long> {
+                   return Observable.create(Observable.OnSubscribe<Long> { subscriber ->
+                       Thread(Runnable {
+                           subscriber.onNext(OooO0o.OooO00o(getContext(), config))
+                           subscriber.onCompleted()
+                       }).start()
+                   })
+               }
+           }
+
+            val pingTask = PingTask()
+
+            // Two probes run in parallel and MinPositiveLong keeps the smaller successful delay,
+            // e.g. 120 and -1 gives 120.
+            return@OooOO0 Observable.OoooOo0(pingTask.invoke(), pingTask.invoke(), MinPositiveLong)
+        }.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+    }
+
+    /**
+     * The core preferences are reset before the current settings are written, so values from an
+     * earlier session do not carry over.
+     */
+    override fun prepare(): Observable<Boolean> {
+        return try {
+            V2rayPreferences.reset()
+            V2rayPreferences.setRouteMode(getContext(), getRouteMode().ordinal)
+            V2rayPreferences.setRemoteDns(getContext(), getRemoteDns())
+            V2rayPreferences.setDomesticDns(getContext(), getDomesticDns())
+            V2rayPreferences.setSocksPort(getContext(), getSocksPort())
+            // Bypass rules are one per line; duplicates collapse into the set.
+            V2rayPreferences.setBypassRules(getContext(), getBypassRules().split("\n").toSet())
+
+            // With no current line, only the preferences are written and true is still emitted.
+            getCurrentLine()?.let {
+                OooO0OO.OooO00o(OooO0OO.OooO0o("", deserializeConfig(it)))
+            }
+
+            Observable.just(true)
+        } catch (e: Exception) {
+            // Any failure while writing settings is delivered as a stream error instead of being
+            // thrown.
+            Observable.error(e)
+        }
+    }
+
+    /**
+     * Failures during registration or setup are only printed, so initialization never throws.
+     */
+    override fun initialize(context: Context, vararg obj: Any) {
+        appContext = context
+        try {
+            // register for updates from v2ray service
+            context.registerReceiver(statusReceiver, IntentFilter(com.belvetec.ang.OooO00o.OooO0O0()))
+
+            com.belvetec.ang.util.OooO0O0.OooO0O0(context, 1, "")
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * Marks the files at both v2ray paths for deletion when the VM exits.
+     */
+    fun clearCacheFiles(app: Application) {
+        File(OooO.OooO0OO(getContext())).deleteOnExit()
+        File(OooO.OooOO0o(getContext())).deleteOnExit()
+    }
+
+    open fun registerProvider(provider: ServiceProvider) {
+        val statusListener = createCallback(getContext(), provider)
+        ServiceCallbackRegistry.register(ServiceStatusListener(statusListener))
+    }
+
+    override fun disconnect() {
+        OooO.OooOOOO(getContext())
+    }
+
+    override fun onDestroy() {
+        try {
+            // Unregistering a receiver that was never registered throws; that is caught here.
+            appContext?.unregisterReceiver(statusReceiver)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * The line's extra field holds the ServerConfig JSON written by lineFromUri.
+     */
+    private fun deserializeConfig(line: Line): ServerConfig {
+        return Gson().fromJson(line.extra, ServerConfig::class.java)
+    }
+
+    /**
+     * An unparsable URI returns a blank Line with default fields.
+     */
+    private fun lineFromUri(uri: String): Line {
+        val line = Line()
+        val config = OooO0OO.OooO0OO(uri)
+        if (config != null) {
+            line.type = when (config.configType) {
+                EConfigType.VMESS -> 1
+                EConfigType.SOCKS -> 5
+                EConfigType.TROJAN -> 6
+                EConfigType.SHADOWSOCKS -> 3
+                else -> -1
+            }
+            when (config.configType) {
+                EConfigType.SHADOWSOCKS, EConfigType.TROJAN -> {
+                    // Only the first server is read; a present but empty servers list throws here.
+                    config.getOutboundBean()?.settings?.servers?.get(0)?.let {
+                        line.host = it.address
+                        line.port = it.port
+                        line.password = it.password
+                        line.encrypt = it.method
+                    }
+                }
+                EConfigType.VMESS -> {
+                    config.getOutboundBean()?.settings?.vnext?.get(0)?.let {
+                        line.host = it.address
+                        line.port = it.port
+                        // Only the first user's id is taken as the password.
+                        line.password = it.users[0].id
+                    }
+                }
+                EConfigType.VLESS -> {
+                    config.getOutboundBean()?.settings?.vnext?.get(0)?.let {
+                        line.host = it.address
+                        line.port = it.port
+                        line.password = it.users[0].id
+                    }
+                }
+                else -> LogUtil.log("")
+            }
+            line.name = config.remarks
+            line.extra = Gson().toJson(config)
+        }
+        return line
+    }
+}

@@ -1,0 +1,17 @@
+package com.ralvovio.connect.v2
+
+import android.text.TextUtils
+import com.ralvovio.connect.SubscriptionInfo
+import com.ralvovio.demo.Observable
+
+class FetchWithBackupUrl(val sub: SubscriptionInfo, val fetch : (String?) -> Observable<String>) : () -> Observable<String> {
+    override fun invoke(): Observable<String> {
+        return if (SubscribeConfig.backupUrlEnabled > 0 && !TextUtils.isEmpty(sub.backupUrl)) {
+            // Both URLs are fetched together; errors wait until both finish, one retry follows,
+            // and the first content to arrive wins.
+            Observable.mergeDelayError(fetch(sub.url), fetch(sub.backupUrl)).retry(1L).take(1)
+        } else {
+            fetch(sub.url)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.ralvovio.connect.v2
+
+import com.ralvovio.demo.Observable
+import com.ralvovio.demo.Subscriber
+import java.net.URL
+
+/**
+ * Emits the whole body of the URL as one string; any failure, including a null URL, becomes
+ * onError.
+ */
+class UrlContentFetcher(val url: String?) : Observable.OnSubscribe<String> {
+    override fun call(subscriber: Subscriber<in String>) {
+        try {
+            subscriber.onNext(URL(url).readText())
+            subscriber.onCompleted()
+        } catch (e: Exception) {
+            subscriber.onError(e)
+        }
+    }
+}

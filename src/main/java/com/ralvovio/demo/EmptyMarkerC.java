@@ -1,0 +1,7 @@
+package com.ralvovio.demo;
+
+/**
+ * Final and memberless, so only the type itself carries meaning.
+ */
+public final class EmptyMarkerC {
+}

@@ -1,0 +1,6 @@
+package com.ralvovio.demo;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class Placeholder {}

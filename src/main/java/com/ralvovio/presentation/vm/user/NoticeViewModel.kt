@@ -1,0 +1,13 @@
+package com.ralvovio.presentation.vm.user
+
+import android.app.Application
+import com.ralvovio.presentation.bean.Notification
+import com.ralvovio.presentation.vm.BaseViewModel
+import com.ralvovio.presentation.vm.Resource
+
+/**
+ * Requests the notification and publishes it through the base view model.
+ */
+class NoticeViewModel(application: Application) : BaseViewModel<Notification, Resource<Notification>>(application) {
+    fun get() = request(netDataStore.notification())
+}
