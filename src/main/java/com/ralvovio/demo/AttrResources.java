@@ -9,6 +9,8 @@ public final class AttrResources {
 
   public static final int font = 2130969139;
 
+  public static final int fontPath = io.github.inflationx.calligraphy3.R.attr.fontPath;
+
   public static final int fontProviderAuthority = 2130969142;
 
   public static final int fontProviderCerts = 2130969143;

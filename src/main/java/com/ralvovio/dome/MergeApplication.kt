@@ -7,8 +7,8 @@ import android.os.Build
 
 import com.dome.vpn.R
 import com.ralvovio.demo.AppEnvironment
+import com.ralvovio.demo.AppFlags
 import com.ralvovio.demo.ClassUtils
-import com.ralvovio.demo.FeatureToggle
 import com.ralvovio.demo.Navigator
 import com.ralvovio.demo.NotificationConfig
 import com.ralvovio.demo.ProxyManager
@@ -62,13 +62,13 @@ class MergeApplication : BaseApplication() {
 
     /**
      * ProxyManager is created, initialised and given the notification config before being handed
-     * to FeatureToggle, so it is never passed on unconfigured.
+     * to AppFlags, so it is never passed on unconfigured.
      */
     fun initProxy() {
         proxyManager = ProxyManager()
         proxyManager!!.init(this, ClassUtils.nameOf(Navigator.launcherActivity()))
         proxyManager!!.setNotificationConfig(notificationConfig)
-        FeatureToggle.setProxyManager(proxyManager)
+        AppFlags.setProxyManager(proxyManager)
     }
 
     public override fun attachBaseContext(base: Context?) {

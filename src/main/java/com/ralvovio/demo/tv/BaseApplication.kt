@@ -7,18 +7,18 @@ import androidx.appcompat.app.AppCompatDelegate
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ralvovio.demo.AppEnvironment
-import com.ralvovio.demo.AttrRes
+import com.ralvovio.demo.AttrResources
 import com.ralvovio.demo.Analytics
 import com.ralvovio.demo.AnalyticsHelper
 import com.ralvovio.demo.ConfigLoader
-import com.ralvovio.demo.ConnectionService
+import com.ralvovio.demo.AppSession
 import com.ralvovio.demo.DeviceUtils
-import com.ralvovio.demo.FontConfigurator
-import com.ralvovio.demo.tv.utils.adv.AdsHelper
+import com.ralvovio.demo.utils.adv.AdsHelper
 import io.github.inflationx.calligraphy3.CalligraphyConfig
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor
+import io.github.inflationx.viewpump.ViewPump
 
-class BaseApplication : Application() {
+open class BaseApplication : Application() {
 
     override fun onCreate() {
         // WebView.setDataDirectorySuffix exists only from API 28 (P), so older devices skip the
@@ -50,21 +50,21 @@ class BaseApplication : Application() {
         // Ads, fonts and night mode are only set up in the main process; other processes skip
         // them.
         if (DeviceUtils.isMainProcess(this)) {
-            AdsHelper.initializeAds(this)
-            FontConfigurator.install(
-                FontConfigurator.builder()
+            AdsHelper.initialize(this)
+            ViewPump.init(
+                ViewPump.builder()
                     .addInterceptor(
                         CalligraphyInterceptor(
                             CalligraphyConfig.Builder()
                                 .setDefaultFontPath("fonts/Comfortaa-Bold-Simple.ttf")
-                                .setFontAttrId(AttrRes.fontPath)
+                                .setFontAttrId(AttrResources.fontPath)
                                 .build()
                         )
                     )
                     .build()
             )
             // Night mode is applied here so activities pick it up when they are first created.
-            AppCompatDelegate.setDefaultNightMode(ConnectionService.instance.nightMode)
+            AppCompatDelegate.setDefaultNightMode(AppSession.getInstance().currentNightMode())
         }
         // Firebase is initialised in every process, and Crashlytics collection is forced on after
         // it.

@@ -6,6 +6,7 @@ import android.app.Application.ActivityLifecycleCallbacks
 import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
@@ -14,19 +15,18 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.gms.ads.appopen.AppOpenAd.AppOpenAdLoadCallback
 import com.google.android.gms.ads.initialization.InitializationStatus
-import com.ralvovio.demo.ActionCallback
 import com.ralvovio.demo.AppFlags
-import com.ralvovio.demo.AppLifecycleObserver
-import com.ralvovio.demo.LambdaBase
 import com.ralvovio.demo.Logger
 import com.ralvovio.demo.Mapper
-import com.ralvovio.demo.Observable
 import com.ralvovio.demo.PingClient
 import com.ralvovio.demo.RemoteConfig
-import com.ralvovio.demo.SchedulerProvider
+import rx.Observable
+import rx.functions.Action0
+import rx.schedulers.Schedulers
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.JvmOverloads
+import kotlin.jvm.internal.Lambda
 
 /**
  * 广告帮助类
@@ -37,7 +37,7 @@ object AdsHelper {
         function.invoke(value)
     }
 
-    private fun runAfterNetworkCheck(callback: ActionCallback?) {
+    private fun runAfterNetworkCheck(callback: Action0?) {
         Logger.log("外网测试成功，开始加载广告")
         callback?.call()
     }
@@ -56,17 +56,17 @@ object AdsHelper {
     }
 
     @JvmOverloads
-    fun runWithTimeout(callback: ActionCallback, showAd: Boolean) {
+    fun runWithTimeout(callback: Action0, showAd: Boolean) {
         // The delay comes from remote config on every call, so a changed timeout applies to the
         // next call without restarting.
-        val timer = Observable.timer(RemoteConfig.getInstance().timeoutMillis, TimeUnit.MILLISECONDS).subscribeOn(SchedulerProvider.io())
+        val timer = Observable.timer(RemoteConfig.getInstance().timeoutMillis, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
         val onTimeout: Mapper = DelayedShowCallback(showAd, callback)
         // Runs once when the timer fires; the emitted value is passed through but
         // DelayedShowCallback ignores it.
         timer.subscribe { value -> invokeCallback(onTimeout, value) }
     }
 
-    fun runIfAdsEnabled(callback: ActionCallback?) {
+    fun runIfAdsEnabled(callback: Action0?) {
         // When ads are restricted or switched off remotely, the callback still runs at once, so
         // callers always continue either way.
         if (AppFlags.isRestricted() || !RemoteConfig.getInstance().adsEnabled) {
@@ -78,7 +78,7 @@ object AdsHelper {
         PingClient.runAsync { runAfterNetworkCheck(callback) }
     }
 
-    private class DelayedShowCallback internal constructor(private val showAd: Boolean, private val callback: ActionCallback) : LambdaBase(1), Mapper {
+    private class DelayedShowCallback internal constructor(private val showAd: Boolean, private val callback: Action0) : Lambda<Any>(1), Mapper {
         override fun invoke(p1: Any?): Any {
             onTick(p1 as  Long?)
             return Unit;
@@ -98,7 +98,7 @@ object AdsHelper {
     /**
      * 开屏广告显示管理类
      */
-    class AppOpenManager() : ActivityLifecycleCallbacks, AppLifecycleObserver {
+    class AppOpenManager() : ActivityLifecycleCallbacks, LifecycleObserver {
         private lateinit var application: Application
         private var appOpenAd: AppOpenAd? = null
         private var loadCallback: AppOpenAdLoadCallback? = null
@@ -179,14 +179,14 @@ object AdsHelper {
 
                             // After the ad closes, the spent ad is dropped, the flag cleared and
                             // the next ad loaded so one is ready for the next start.
-                            override fun OooO0O0() {
+                            override fun onAdDismissedFullScreenContent() {
                                 // Set the reference to null so isAdAvailable() returns false.
                                 setAppOpenAd(this@AppOpenManager, null)
                                 setShowingAd(false)
                                 loadAd()
                             }
 
-                            override fun OooO0o0() {
+                            override fun onAdShowedFullScreenContent() {
                                 // Mark the ad as showing.
                                 setShowingAd(true)
                             }

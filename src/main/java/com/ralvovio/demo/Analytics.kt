@@ -1,0 +1,25 @@
+package com.ralvovio.demo
+
+import android.content.Context
+
+/**
+ * Records the app's analytics events in the log.
+ */
+class Analytics private constructor(val context: Context) {
+
+    fun track(event: String) {
+        Logger.log("Analytics", event)
+    }
+
+    companion object {
+        private var analytics: Analytics? = null
+
+        @JvmStatic
+        fun start(context: Context) {
+            analytics = Analytics(context.applicationContext ?: context)
+        }
+
+        @JvmStatic
+        fun getInstance(): Analytics? = analytics
+    }
+}

@@ -1,0 +1,6 @@
+package com.ralvovio.demo
+
+object ClassUtils {
+    @JvmStatic
+    fun nameOf(cls: Class<*>): String = cls.name
+}

@@ -1,0 +1,37 @@
+package com.ralvovio.demo
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+
+/**
+ * Follows the activities of the app: how many are started, and which one is in front.
+ */
+object StartListener : Application.ActivityLifecycleCallbacks {
+    var startedCount = 0
+        private set
+    var currentActivity: Activity? = null
+        private set
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+
+    override fun onActivityStarted(activity: Activity) {
+        startedCount++
+    }
+
+    override fun onActivityResumed(activity: Activity) {
+        currentActivity = activity
+    }
+
+    override fun onActivityPaused(activity: Activity) {}
+
+    override fun onActivityStopped(activity: Activity) {
+        startedCount--
+    }
+
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+
+    override fun onActivityDestroyed(activity: Activity) {
+        if (currentActivity === activity) currentActivity = null
+    }
+}
