@@ -3,6 +3,7 @@ package com.ralvovio.demo
 import android.content.Context
 import android.content.SharedPreferences
 import com.alibaba.fastjson.JSON
+import com.ralvovio.presentation.bean.SubLink
 import com.ralvovio.presentation.bean.User
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -10,15 +11,43 @@ import java.util.Locale
 /**
  * The signed-in account as the panel last reported it, kept across starts.
  */
-class AccountHolder private constructor(context: Context) {
+class AccountHolder private constructor() {
 
-    private val prefs: SharedPreferences = context.getSharedPreferences("account", Context.MODE_PRIVATE)
+    private val prefs: SharedPreferences
+        get() = AppEnvironment.instance().application.getSharedPreferences("account", Context.MODE_PRIVATE)
 
-    var user: User? = prefs.getString(KEY_USER, null)?.let { JSON.parseObject(it, User::class.java) }
-        private set
+    val user: User?
+        get() = prefs.getString(KEY_USER, null)?.let { JSON.parseObject(it, User::class.java) }
+
+    val cookie: String?
+        get() = prefs.getString(KEY_COOKIE, null)
+
+    fun saveCookie(cookie: String?) {
+        prefs.edit().putString(KEY_COOKIE, cookie).apply()
+    }
+
+    fun saveMoney(money: String?) {
+        user?.let { it.money = money; saveUser(it) }
+    }
+
+    fun saveSubscriptionLinks(link: SubLink) {
+        prefs.edit().putString(KEY_SUB_LINK, JSON.toJSONString(link)).apply()
+    }
+
+    fun subLink(): SubLink? = prefs.getString(KEY_SUB_LINK, null)?.let { JSON.parseObject(it, SubLink::class.java) }
+
+    /** A new account was made: what was known of the last one is dropped. */
+    fun refreshAfterResponse() {
+        saveUser(null)
+        prefs.edit().remove(KEY_SUB_LINK).apply()
+    }
+
+    /** A new account was made: the last one's session ends. */
+    fun resetAfterResponse() {
+        saveCookie(null)
+    }
 
     fun saveUser(user: User?) {
-        this.user = user
         prefs.edit().putString(KEY_USER, user?.let { JSON.toJSONString(it) }).apply()
     }
 
@@ -37,11 +66,11 @@ class AccountHolder private constructor(context: Context) {
     companion object {
         const val DATE_PATTERN = "yyyy-MM-dd HH:mm:ss"
         private const val KEY_USER = "user"
-        private var holder: AccountHolder? = null
+        private const val KEY_COOKIE = "cookie"
+        private const val KEY_SUB_LINK = "sub_link"
+        private val holder = AccountHolder()
 
         @JvmStatic
-        fun getInstance(): AccountHolder {
-            return holder ?: AccountHolder(AppEnvironment.instance().application).also { holder = it }
-        }
+        fun getInstance(): AccountHolder = holder
     }
 }

@@ -3,23 +3,30 @@ package com.ralvovio.demo
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.appcompat.app.AppCompatDelegate
+import com.alibaba.fastjson.JSON
+import com.ralvovio.presentation.bean.Notification
 
 /**
  * The app's own saved state: the day/night choice and what the panel last told the user.
  */
-class AppSession private constructor(context: Context) {
+class AppSession private constructor() {
 
-    private val prefs: SharedPreferences = context.getSharedPreferences("app_session", Context.MODE_PRIVATE)
+    private val prefs: SharedPreferences
+        get() = AppEnvironment.instance().application.getSharedPreferences("app_session", Context.MODE_PRIVATE)
+
+    /** The notice the panel sent with the user info. */
+    fun saveNotification(notification: Notification) {
+        prefs.edit().putString(KEY_NOTIFICATION, JSON.toJSONString(notification)).apply()
+    }
 
     fun currentNightMode(): Int = prefs.getInt(KEY_NIGHT_MODE, AppCompatDelegate.MODE_NIGHT_NO)
 
     companion object {
         private const val KEY_NIGHT_MODE = "night_mode"
-        private var session: AppSession? = null
+        private const val KEY_NOTIFICATION = "notification"
+        private val session = AppSession()
 
         @JvmStatic
-        fun getInstance(): AppSession {
-            return session ?: AppSession(AppEnvironment.instance().application).also { session = it }
-        }
+        fun getInstance(): AppSession = session
     }
 }

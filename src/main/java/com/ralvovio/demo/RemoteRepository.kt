@@ -24,6 +24,8 @@ import com.ralvovio.presentation.bean.TicketEditor
 import com.ralvovio.presentation.bean.User
 import com.ralvovio.presentation.bean.UserEditor
 import com.ralvovio.presentation.entity.GeetestEntity
+import rx.Observable
+import rx.functions.Func1
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -42,7 +44,7 @@ object RemoteRepository : BaseRepository<ApiService>(), RemoteDataSource {
     private fun loginWithPassword(email: String?, passwd: String?): Observable<Response> {
         return service.login(email, passwd)
             .map { user: User ->
-                AccountHolder.instance.saveCookie(user.cookie)
+                AccountHolder.getInstance().saveCookie(user.cookie)
                 Response()
             }
     }
@@ -106,21 +108,18 @@ object RemoteRepository : BaseRepository<ApiService>(), RemoteDataSource {
                 backSum = entity.paybacks_sum
                 backNum = entity.paybacks?.total ?: 0
                 host = entity.host
-                // The list length comes from paybacks.total, not from the size of paybacks.data;
-                // when total exceeds the loaded page, get(it) on the shorter list throws instead
-                // of yielding null.
-                backList = (0 until backNum).map {
+                // The list holds the paybacks of the page the panel sent, which may be fewer than
+                // paybacks.total.
+                backList = entity.paybacks?.data.orEmpty().map {
                     Invite.Item().apply {
-                        entity.paybacks?.data?.get(it)?.let { b ->
+                        it.let { b ->
                             id = b.id
                             total = b.total
                             userId = b.user_id
                             back = b.ref_get
-                            // The pattern letters are case sensitive: "DD" is day of year and "MM"
-                            // is month, so a date of 5 February prints its day part as 036. The
-                            // datetime value is in seconds and is scaled to milliseconds; a
+                            // The datetime value is in seconds and is scaled to milliseconds; a
                             // missing value formats as the epoch.
-                            time = SimpleDateFormat("yyyy-MM-DD HH:mm")
+                            time = SimpleDateFormat("yyyy-MM-dd HH:mm")
                                 .format(Date((b.datetime ?: 0L) * 1000))
                         }
                     }
@@ -161,11 +160,11 @@ object RemoteRepository : BaseRepository<ApiService>(), RemoteDataSource {
             // Credentials are stored only after the server accepts the registration, because
             // doOnNext runs on emitted items and not on errors. Registration has no invite code
             // here, so an empty one is saved.
-            DecisionLogic.instance().saveLoginInfo(editor.email, editor.password, "")
+            CredentialStore.getInstance().saveLoginInfo(editor.email, editor.password, "")
         }.doOnNext {
             // The refresh must run before the reset; both run after the login info is stored.
-            AccountHolder.instance.refreshAfterResponse()
-            AccountHolder.instance.resetAfterResponse()
+            AccountHolder.getInstance().refreshAfterResponse()
+            AccountHolder.getInstance().resetAfterResponse()
         }.map { Response() }
     }
 
@@ -213,7 +212,7 @@ object RemoteRepository : BaseRepository<ApiService>(), RemoteDataSource {
             json.getString("money")
         }.map {
             // The balance is cached as a side effect before it is passed downstream unchanged.
-            AccountHolder.instance.saveMoney(it)
+            AccountHolder.getInstance().saveMoney(it)
             it
         }
     }
@@ -244,8 +243,7 @@ object RemoteRepository : BaseRepository<ApiService>(), RemoteDataSource {
     }
 
     override fun fetchNotifications(): Observable<List<Notification>> {
-        // This always completes without emitting, so subscribers get no items and no error.
-        return Observable.empty()
+        return service.fetchNotices().map { it.notices() }
     }
 
     override fun loginWithAutoRetry(editor: UserEditor): Observable<Response> {
@@ -258,7 +256,7 @@ object RemoteRepository : BaseRepository<ApiService>(), RemoteDataSource {
             } else {
                 // The fallback swallows the captcha error, so a caller sees only the outcome of
                 // the direct login.
-                loginWithCaptcha(editor).onErrorResumeNext(Function { loginDirect(editor) })
+                loginWithCaptcha(editor).onErrorResumeNext(Func1 { loginDirect(editor) })
             }
         } else {
             loginWithCaptcha(editor)
@@ -283,9 +281,9 @@ object RemoteRepository : BaseRepository<ApiService>(), RemoteDataSource {
             geetest?.geetest_validate,
             geetest?.geetest_seccode
         ).doOnNext {
-            DecisionLogic.instance().saveLoginInfo(editor.email, editor.password, editor.code)
+            CredentialStore.getInstance().saveLoginInfo(editor.email, editor.password, editor.code)
         }.map {
-            AccountHolder.instance.saveCookie(it.cookie)
+            AccountHolder.getInstance().saveCookie(it.cookie)
             Response()
         }
     }
@@ -332,17 +330,17 @@ object RemoteRepository : BaseRepository<ApiService>(), RemoteDataSource {
             entity
         }.doOnNext { user ->
             user.info.notification?.let { n ->
-                AppSession.instance().saveNotification(Notification().also {
+                AppSession.getInstance().saveNotification(Notification().also {
                     it.id = n.getString("id")
                     it.content = n.getString("content")
                     it.time = n.getString("date")
                 })
             }
         }.doOnNext { user ->
-            AccountHolder.instance.saveUser(user.user)
+            AccountHolder.getInstance().saveUser(user.user)
         }.doOnNext { user ->
             val addr = user.info.subUrl + user.info.ssrSubToken
-            AccountHolder.instance.saveSubscriptionLinks(SubLink().also {
+            AccountHolder.getInstance().saveSubscriptionLinks(SubLink().also {
                 it.v2ray = "${addr}?v2raynew=1"
                 it.clash = "${addr}?clash=1"
             })

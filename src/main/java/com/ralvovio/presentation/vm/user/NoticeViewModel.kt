@@ -9,5 +9,5 @@ import com.ralvovio.presentation.vm.Resource
  * Requests the notification and publishes it through the base view model.
  */
 class NoticeViewModel(application: Application) : BaseViewModel<Notification, Resource<Notification>>(application) {
-    fun get() = request(netDataStore.notification())
+    fun get() = request(netDataStore.fetchNotice())
 }

@@ -9,5 +9,5 @@ import com.ralvovio.presentation.vm.Resource
  * Requests the list of notices and publishes the result.
  */
 class NoticesViewModel(application: Application) : BaseViewModel<List<Notification>, Resource<List<Notification>>>(application) {
-    fun get() = request(netDataStore.notices())
+    fun get() = request(netDataStore.fetchNotifications())
 }

@@ -8,5 +8,5 @@ import com.ralvovio.presentation.vm.Resource
  * Requests the share URL string and publishes the result.
  */
 class ShareUrlViewModel(application: Application) : BaseViewModel<String, Resource<String>>(application) {
-    fun get() = request(netDataStore.shareUrl())
+    fun get() = request(netDataStore.fetchShareUrl())
 }

@@ -10,6 +10,6 @@ class TicketDetailViewModel(application: Application) : BaseViewModel<Ticket, Re
     /**
      * The id is passed unchecked, so a null id still makes the request.
      */
-    fun get(id: String?) = request(netDataStore.ticket(id))
+    fun get(id: String?) = request(netDataStore.fetchTicket(id))
 
 }

@@ -10,5 +10,5 @@ class TicketListViewModel(application: Application) : BaseViewModel<List<Ticket>
     /**
      * Requests all tickets and publishes the list.
      */
-    fun list() = request(netDataStore.tickets())
+    fun list() = request(netDataStore.fetchTickets())
 }

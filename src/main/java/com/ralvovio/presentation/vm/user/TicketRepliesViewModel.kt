@@ -10,5 +10,5 @@ class TicketRepliesViewModel(application: Application) : BaseViewModel<List<Repl
     /**
      * Requests the replies for the ticket id, which may be null.
      */
-    fun replies(id: String?) = request(netDataStore.replies(id))
+    fun replies(id: String?) = request(netDataStore.fetchReplies(id))
 }

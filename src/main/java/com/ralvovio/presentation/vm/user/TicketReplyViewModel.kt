@@ -11,6 +11,6 @@ class TicketReplyViewModel(application: Application) : BaseViewModel<Response, R
     /**
      * Sends a reply using the editor's content and publishes the response.
      */
-    fun reply(editor: TicketEditor) = request(netDataStore.replyTicket(editor))
+    fun reply(editor: TicketEditor) = request(netDataStore.replyToTicket(editor))
 
 }

@@ -8,5 +8,5 @@ class UserBalanceViewModel(application: Application) : BaseViewModel<String, Res
     /**
      * Requests the balance as a string and publishes it.
      */
-    fun get() = request(netDataStore.balance())
+    fun get() = request(netDataStore.fetchAuthToken())
 }

@@ -1,0 +1,30 @@
+package com.ralvovio.demo
+
+import com.dome.vpn.R
+import com.ralvovio.presentation.bean.Config
+
+/**
+ * The panel's address and the Config it sent.
+ */
+class AppConfig private constructor() {
+
+    var config: Config? = null
+
+    /** The UIM panel family has its own plan list. */
+    val isFlag4: Boolean
+        get() = config?.target == Config.TARGET_UIM
+
+    fun retryCount(): Int = AppEnvironment.instance().application.resources.getInteger(R.integer.login_retry_count)
+
+    fun buildUrl(path: String): String = baseUrl() + path
+
+    companion object {
+        @JvmStatic
+        val instance = AppConfig()
+
+        /** The panel's address: the panel_url setting, or the panel.url property where one is set. */
+        @JvmStatic
+        fun baseUrl(): String = System.getProperty("panel.url")
+            ?: AppEnvironment.instance().application.getString(R.string.panel_url)
+    }
+}

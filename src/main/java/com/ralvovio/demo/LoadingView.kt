@@ -1,0 +1,10 @@
+package com.ralvovio.demo
+
+/**
+ * A screen that shows a request's progress.
+ */
+interface LoadingView {
+    fun showLoading()
+    fun hideLoading()
+    fun onFailure(msg: String?)
+}

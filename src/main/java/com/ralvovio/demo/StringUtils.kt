@@ -1,0 +1,7 @@
+package com.ralvovio.demo
+
+object StringUtils {
+    /** The first value that is not empty, or "". */
+    @JvmStatic
+    fun coalesce(values: Array<String?>): String = values.firstOrNull { !it.isNullOrEmpty() } ?: ""
+}

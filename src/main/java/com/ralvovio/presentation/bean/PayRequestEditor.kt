@@ -1,0 +1,6 @@
+package com.ralvovio.presentation.bean
+
+class PayRequestEditor {
+    var price: String? = null
+    var payType: PayType? = null
+}

@@ -1,0 +1,6 @@
+package com.ralvovio.presentation.bean
+
+/**
+ * The panel's reply to a captcha check.
+ */
+class Result : Response()

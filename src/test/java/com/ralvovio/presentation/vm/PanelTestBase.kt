@@ -1,0 +1,64 @@
+package com.ralvovio.presentation.vm
+
+import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ViewModelProvider
+import com.ralvovio.demo.AppConfig
+import org.junit.After
+import org.junit.Before
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import panel.PanelServer
+
+/**
+ * Starts the panel stand-in at the app's panel address for each test, and waits for view models.
+ */
+abstract class PanelTestBase {
+    lateinit var panel: PanelServer
+
+    private val owner = object : LifecycleOwner {
+        val registry = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
+        override fun getLifecycle(): Lifecycle = registry
+    }
+
+    @Before
+    fun startPanel() {
+        panel = PanelServer.start(AppConfig.baseUrl())
+    }
+
+    @After
+    fun stopPanel() {
+        panel.stop()
+    }
+
+    inline fun <reified V : BaseViewModel<*, *>> viewModel(): V =
+        ViewModelProvider.AndroidViewModelFactory.getInstance(RuntimeEnvironment.getApplication()).create(V::class.java)
+
+    /** Runs the request and returns the Resource the view model publishes for it. */
+    fun <T> await(vm: BaseViewModel<T, Resource<T>>, request: () -> Unit): Resource<T> {
+        var result: Resource<T>? = null
+        vm.observerData(owner) { result = it }
+        request()
+        val end = System.currentTimeMillis() + 10_000
+        while (result == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return result ?: throw AssertionError("no result")
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> success(resource: Resource<T>): T {
+        if (resource is Resource.Failure) throw AssertionError("failed", resource.throwable)
+        return (resource as Resource.Success<T>).data as T
+    }
+
+    fun signIn(email: String = "demo@mail.example", password: String = "demo1234") {
+        val vm = viewModel<com.ralvovio.presentation.vm.user.UserSignInViewModel>()
+        success(await(vm) {
+            vm.signIn(com.ralvovio.presentation.bean.UserEditor().apply { this.email = email; this.password = password })
+        })
+    }
+}
