@@ -107,7 +107,8 @@ public class PanelServer {
         String method = ex.getRequestMethod();
         try {
             if (path.startsWith("link/")) {
-                JSONObject user = null;
+                // link/free is the loginless subscription: the nodes of level 0
+                JSONObject user = path.equals("link/free") ? new JSONObject().fluentPut("class", 0) : null;
                 for (JSONObject u : users.values()) {
                     if (path.equals("link/" + u.getString("token"))) user = u;
                 }
@@ -131,7 +132,7 @@ public class PanelServer {
             case "host":
                 return ok().fluentPut("hosts", new JSONArray().fluentAdd(base));
             case "config":
-                return ok().fluentPutAll(seed.getJSONObject("config"));
+                return JSON.parseObject(ok().fluentPutAll(seed.getJSONObject("config")).toJSONString().replace("{base}", base));
             case "auth/login":
                 return login(form);
             case "auth/send":

@@ -12,7 +12,8 @@ import android.text.format.Formatter;
 
 import androidx.core.app.NotificationCompat;
 
-import com.ralvovio.demo.LogUtil;
+import com.ralvovio.demo.ConnectionState;
+import com.ralvovio.demo.Logger;
 import com.ralvovio.demo.StringHelper;
 import com.ralvovio.demo.TimeFormatter;
 
@@ -27,21 +28,21 @@ public abstract class BaseVpnService implements VpnCallback {
     private Context context;
 
     private String profileName = "";
-    private VpnState state = VpnState.Idle;
+    private ConnectionState state = ConnectionState.Idle;
     private Service vpnService;
 
     private long totalTraffic;
     private long connectTime;
 
     private NotificationCompat.Builder notificationBuilder;
-    private NotificationCompat.OooO00o notificationBigTextStyle;
+    private NotificationCompat.BigTextStyle notificationBigTextStyle;
 
     protected BaseVpnService(Context context) {
         this.context = context;
     }
 
     private boolean isConnected() {
-        return state == VpnState.Connected;
+        return state == ConnectionState.Connected;
     }
 
     private long currentTimeSeconds() {
@@ -74,8 +75,8 @@ public abstract class BaseVpnService implements VpnCallback {
         return mbTraffic < 1024 ? new BigDecimal(mbTraffic).setScale(2, BigDecimal.ROUND_HALF_UP).toString() + "M" : new BigDecimal((float) mbTraffic / 1024).setScale(2, BigDecimal.ROUND_HALF_UP).toString() + "G";
     }
 
-    private void setState(VpnState state) {
-        LogUtil.log("VC:checkedStateChanged " + state.toString());
+    private void setState(ConnectionState state) {
+        Logger.log("VC:checkedStateChanged " + state.toString());
 
         this.state = state;
 
@@ -116,7 +117,7 @@ public abstract class BaseVpnService implements VpnCallback {
         String totalUsageWord = formatTraffic();
 
         String title = context.getString(R.string.notification_vpn_connect_content_traffic, speedUpload, speedDownload, totalUsageWord, TimeFormatter.formatDuration(secondCount));
-        getNotificationBuilder().OooO(title);
+        getNotificationBuilder().setContentText(title);
 
         // split takes a regex, so the pipes are escaped. The expanded text shows each "||" segment
         // on its own line, while the collapsed text keeps the raw title.
@@ -124,15 +125,15 @@ public abstract class BaseVpnService implements VpnCallback {
         String traffic = TextUtils.join("\n", strings);
         // Safe to dereference only because getNotificationBuilder() above has already created the
         // big-text style.
-        notificationBigTextStyle.OooO0oo(traffic);
+        notificationBigTextStyle.bigText(traffic);
         refreshNotification();
     }
 
     private void refreshNotification() {
-        getNotificationBuilder().OooOO0(isConnected() ? context.getString(R.string.notification_vpn_connected_title, getSavedProfileName()) : context.getString(R.string.notification_vpn_idle_title));
+        getNotificationBuilder().setContentTitle(isConnected() ? context.getString(R.string.notification_vpn_connected_title, getSavedProfileName()) : context.getString(R.string.notification_vpn_idle_title));
         if (!isConnected()) {
-            notificationBuilder.OooO(context.getString(R.string.notification_vpn_idle_content, getAppName()));
-            notificationBigTextStyle.OooO0oo("");
+            notificationBuilder.setContentText(context.getString(R.string.notification_vpn_idle_content, getAppName()));
+            notificationBigTextStyle.bigText("");
         }
         // Does nothing until start has supplied a service.
         startForegroundService(vpnService);
@@ -166,16 +167,16 @@ public abstract class BaseVpnService implements VpnCallback {
             } else {
                 notificationBuilder = new NotificationCompat.Builder(context);
             }
-            notificationBuilder.OooOOoo((Uri) null);
-            notificationBuilder.OooOOoo(new long[]{0});
-            notificationBuilder.OooOOOo(null);
-            notificationBuilder.OooOo00(0L);
-            notificationBuilder.OooO0oO(getContentIntent());
-            notificationBuilder.OooOOo(context.getApplicationContext().getApplicationInfo().name);
-            notificationBuilder.OooO0oo(getLargeIcon());
-            notificationBuilder.OooOOOO(getSmallIcon());
-            notificationBuilder.OooO0o0(false);
-            notificationBigTextStyle = new NotificationCompat.OooO00o(notificationBuilder);
+            notificationBuilder.setSound((Uri) null);
+            notificationBuilder.setVibrate(new long[]{0});
+            notificationBuilder.setStyle(null);
+            notificationBuilder.setWhen(0L);
+            notificationBuilder.setContentIntent(getContentIntent());
+            notificationBuilder.setTicker(context.getApplicationContext().getApplicationInfo().name);
+            notificationBuilder.setLargeIcon(getLargeIcon());
+            notificationBuilder.setSmallIcon(getSmallIcon());
+            notificationBuilder.setAutoCancel(false);
+            notificationBigTextStyle = new NotificationCompat.BigTextStyle(notificationBuilder);
         }
         return notificationBuilder;
     }
@@ -185,7 +186,7 @@ public abstract class BaseVpnService implements VpnCallback {
         vpnService = service;
         profileName = name;
         // vpnService is set first so the Connected refresh can post the foreground notification.
-        setState(VpnState.Connected);
+        setState(ConnectionState.Connected);
     }
 
     public void stop() {
@@ -193,7 +194,7 @@ public abstract class BaseVpnService implements VpnCallback {
     }
 
     @Override
-    public void onStateChanged(VpnState state, String profileName, String msg) {
+    public void onStateChanged(ConnectionState state, String profileName, String msg) {
         this.profileName = StringHelper.resolve(profileName, this.profileName);
         setState(state);
     }
@@ -212,7 +213,7 @@ public abstract class BaseVpnService implements VpnCallback {
         if (vpnService != null) {
             // The fixed id means each call replaces the same foreground notification instead of
             // adding a new one.
-            vpnService.startForeground(10022, getNotificationBuilder().OooO0O0());
+            vpnService.startForeground(10022, getNotificationBuilder().build());
         }
     }
 }

@@ -61,6 +61,11 @@ class AccountHolder private constructor() {
         }
     }
 
+    fun isSignedIn(): Boolean = user != null && cookie != null
+
+    /** A paying user's lines come from the subscription alone and may be served from the cache. */
+    fun isCacheAvailable(): Boolean = isVip()
+
     fun isVip(): Boolean = (user?.vipLevel ?: 0) > 0 && vipExpireTime() > System.currentTimeMillis()
 
     companion object {

@@ -19,6 +19,17 @@ class AppConfig private constructor() {
     fun buildUrl(path: String): String = baseUrl() + path
 
     companion object {
+        /** The loginless subscription addresses the panel gave. */
+        @JvmStatic
+        fun subUrls(): List<String>? = instance.config?.loginlessLink?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() }
+
+        /** The panel's mirror hosts. */
+        @JvmStatic
+        fun otherUrls(): List<String?>? = instance.config?.hosts
+
+        @JvmStatic
+        fun isLoginlessEnabled(): Boolean = instance.config?.loginless == 1
+
         @JvmStatic
         val instance = AppConfig()
 

@@ -7,16 +7,13 @@ import android.content.Intent
 import android.content.IntentFilter
 import com.google.gson.Gson
 import com.ralvovio.connect.BaseConnectProvider
-import com.ralvovio.connect.ConnectState
 import com.ralvovio.connect.Line
 import com.ralvovio.connect.ServiceProvider
-import com.ralvovio.connect.SubscriptionInfo
-import com.ralvovio.demo.AndroidSchedulers
-import com.ralvovio.demo.LogUtil
+import com.ralvovio.demo.ConnectionState
+import com.ralvovio.demo.Logger
 import com.ralvovio.demo.MD5
-import com.ralvovio.demo.Observable
-import com.ralvovio.demo.Schedulers
 import com.ralvovio.demo.ServiceCallbackRegistry
+import com.ralvovio.demo.SubscriptionItem
 import com.ralvovio.demo.V2rayPreferences
 import com.belvetec.ang.dto.EConfigType
 import com.belvetec.ang.dto.ServerConfig
@@ -24,6 +21,9 @@ import com.belvetec.ang.util.OooO
 import com.belvetec.ang.util.OooO0OO
 import com.belvetec.ang.util.OooO0o
 import com.belvetec.ang.util.V2rayConfigUtil
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 import java.io.File
 
 /**
@@ -39,11 +39,11 @@ open class ConnectProviderV2rayImpl : BaseConnectProvider() {
         // A missing intent or key yields no state change; codes not listed here are ignored.
         override fun onReceive(context: Context?, intent: Intent?) {
             when (intent?.getIntExtra("key", 0)) {
-                11 -> updateState(ConnectState.Connected, "")
-                12 -> updateState(ConnectState.Idle, "")
-                31 -> updateState(ConnectState.Connected, "")
-                32 -> updateState(ConnectState.Stopped, "")
-                41 -> updateState(ConnectState.Stopped, "")
+                11 -> updateState(ConnectionState.Connected, "")
+                12 -> updateState(ConnectionState.Idle, "")
+                31 -> updateState(ConnectionState.Connected, "")
+                32 -> updateState(ConnectionState.Stopped, "")
+                41 -> updateState(ConnectionState.Stopped, "")
             }
         }
     }
@@ -52,21 +52,21 @@ open class ConnectProviderV2rayImpl : BaseConnectProvider() {
      * A null list gives an empty stream; each subscription is fetched and parsed in turn, and the
      * per-subscription lists are flattened into one list delivered on the main thread.
      */
-    override fun loadLines(subs: MutableList<SubscriptionInfo>?): Observable<MutableList<Line>> {
+    override fun loadLines(subs: MutableList<SubscriptionItem>?): Observable<MutableList<Line>> {
         if (subs == null) return Observable.empty()
-        return Observable.from(subs).OooO00o { sub ->
+        return Observable.from(subs).concatMap { sub ->
             OooO0OO.OooO0O0()
             val type = sub.type
             // Only these subscription types are fetched; any other type contributes nothing, not
             // even an empty list.
             if (type !in arrayOf(3, 13, 1, 11, 6, 16, 5, 15)) {
-                return@OooO00o Observable.empty<MutableList<Line>>()
+                return@concatMap Observable.empty<MutableList<Line>>()
             }
             val urlFunc = UrlFetchFunc
-            LogUtil.d("V2Provider", "-----------------------> sub ------- \n ${sub.url} \n ${sub.backupUrl}")
+            Logger.d("V2Provider", "-----------------------> sub ------- \n ${sub.url} \n ${sub.backupUrl}")
 
             // The backup URL is used only when enabled and non-empty; see FetchWithBackupUrl.
-            return@OooO00o FetchWithBackupUrl(sub, urlFunc).invoke()
+            return@concatMap FetchWithBackupUrl(sub, urlFunc).invoke()
                     .map { content ->
                         com.belvetec.ang.util.OooO00o.OooO0O0(OooO.OooO0O0(content), MD5.encode(sub.url))
                         // Lines are built from the guids present after the import above, so the
@@ -100,7 +100,7 @@ open class ConnectProviderV2rayImpl : BaseConnectProvider() {
      * A null line completes nothing and emits nothing, so the ping never produces a value.
      */
     override fun ping(line: Line?): Observable<Long> {
-        return Observable.o000oOoO(Observable.OnSubscribe<String> { subscriber ->
+        return Observable.unsafeCreate(Observable.OnSubscribe<String> { subscriber ->
             line?.let {
                 subscriber.onNext(
                         V2rayConfigUtil.OooO0Oo(
@@ -108,7 +108,7 @@ open class ConnectProviderV2rayImpl : BaseConnectProvider() {
                         ).OooO00o())
                 subscriber.onCompleted()
             }
-        }).OooOO0 { config ->
+        }).flatMap { config ->
            // measures the delay on its own thread
            class PingTask : () -> Observable<Long> {
                override fun invoke(): Observable<Long> {
@@ -125,7 +125,7 @@ open class ConnectProviderV2rayImpl : BaseConnectProvider() {
 
             // Two probes run in parallel and MinPositiveLong keeps the smaller successful delay,
             // e.g. 120 and -1 gives 120.
-            return@OooOO0 Observable.OoooOo0(pingTask.invoke(), pingTask.invoke(), MinPositiveLong)
+            return@flatMap Observable.zip(pingTask.invoke(), pingTask.invoke(), MinPositiveLong)
         }.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
     }
 
@@ -243,7 +243,7 @@ open class ConnectProviderV2rayImpl : BaseConnectProvider() {
                         line.password = it.users[0].id
                     }
                 }
-                else -> LogUtil.log("")
+                else -> Logger.log("")
             }
             line.name = config.remarks
             line.extra = Gson().toJson(config)

@@ -1,10 +1,10 @@
 package com.ralvovio.connect.v2
 
 import android.text.TextUtils
-import com.ralvovio.connect.SubscriptionInfo
-import com.ralvovio.demo.Observable
+import com.ralvovio.demo.SubscriptionItem
+import rx.Observable
 
-class FetchWithBackupUrl(val sub: SubscriptionInfo, val fetch : (String?) -> Observable<String>) : () -> Observable<String> {
+class FetchWithBackupUrl(val sub: SubscriptionItem, val fetch : (String?) -> Observable<String>) : () -> Observable<String> {
     override fun invoke(): Observable<String> {
         return if (SubscribeConfig.backupUrlEnabled > 0 && !TextUtils.isEmpty(sub.backupUrl)) {
             // Both URLs are fetched together; errors wait until both finish, one retry follows,

@@ -1,7 +1,7 @@
 package com.ralvovio.connect.v2
 
 import com.ralvovio.connect.Line
-import com.ralvovio.demo.Func1
+import rx.functions.Func1
 
 /**
  * Joins the per-subscription lists in order; an empty input gives an empty list.

@@ -1,6 +1,6 @@
 package com.ralvovio.connect.v2
 
-import com.ralvovio.demo.Func2
+import rx.functions.Func2
 import kotlin.math.max
 import kotlin.math.min
 

@@ -2,9 +2,9 @@ package com.ralvovio.connect.v2
 
 import android.app.Service
 import com.ralvovio.connect.ConnectCallback
-import com.ralvovio.connect.ConnectState
-import com.ralvovio.connect.TrafficInfo
-import com.ralvovio.demo.NotificationHelper
+import com.ralvovio.connect.TrafficStats
+import com.ralvovio.demo.ConnectionState
+import com.ralvovio.demo.StringHelper
 import com.ralvovio.demo.ServiceCallback
 
 /**
@@ -16,27 +16,27 @@ class ServiceStatusListener constructor(private val listener : ConnectCallback) 
 
     override fun onStart(service: Service?, guid: String?) {
         super.onStart(service, guid)
-        listener.onServiceStarted(service, NotificationHelper.build(guid, guid))
+        listener.onServiceStarted(service, StringHelper.resolve(guid, guid))
     }
 
     override fun onStateChange(running: Boolean, name: String?, testResult: String?) {
         if (running)
-            listener.onStateChanged(ConnectState.Connected, name ,"")
+            listener.onStateChanged(ConnectionState.Connected, name ,"")
         else
-            listener.onStateChanged(ConnectState.Stopped, name ,"")
+            listener.onStateChanged(ConnectionState.Stopped, name ,"")
     }
 
     /**
      * Totals accumulate for the life of this listener, e.g. up 10 then 5 reports totals 10 and 15.
      */
     override fun onTraffic(guid: Long?, up: Long, down: Long) {
-        val stats = TrafficInfo()
+        val stats = TrafficStats()
         uplinkCache  += up
         downlinkCache += down
-        stats.setUplink(up)
-        stats.setDownlink(down)
-        stats.setTotalUplink(uplinkCache)
-        stats.setTotalDownlink(downlinkCache)
+        stats.setUploadSpeed(up)
+        stats.setDownloadSpeed(down)
+        stats.setUploadTotal(uplinkCache)
+        stats.setDownloadTotal(downlinkCache)
 
         listener.onTrafficChanged(guid, stats)
     }

@@ -1,7 +1,7 @@
 package com.ralvovio.connect.v2
 
-import com.ralvovio.demo.Observable
-import com.ralvovio.demo.Subscriber
+import rx.Observable
+import rx.Subscriber
 import java.net.URL
 
 /**

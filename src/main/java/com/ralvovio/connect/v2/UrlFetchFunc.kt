@@ -1,6 +1,6 @@
 package com.ralvovio.connect.v2
 
-import com.ralvovio.demo.Observable
+import rx.Observable
 
 /**
  * Adapter so callers can take the fetch as a plain function value.

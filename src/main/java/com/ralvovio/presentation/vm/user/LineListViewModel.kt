@@ -7,10 +7,10 @@ import com.ralvovio.demo.AccountHolder
 import com.ralvovio.demo.AppConfig
 import com.ralvovio.demo.AppFlags
 import com.ralvovio.demo.SubscriptionItem
-import com.ralvovio.demo.vz1
 import com.ralvovio.presentation.bean.SubLink
 import com.ralvovio.presentation.vm.BaseViewModel
 import com.ralvovio.presentation.vm.Resource
+import rx.Observable
 import java.net.MalformedURLException
 import java.net.URL
 
@@ -20,8 +20,8 @@ import java.net.URL
  */
 class LineListViewModel(application: Application) : BaseViewModel<List<Line>, Resource<List<Line>>>(application) {
 
-    private fun allNodes(): vz1<List<Line>> =
-        netDataStore.nodeList().OooOo00 { nodeList ->
+    private fun allNodes(): Observable<ArrayList<Line>> =
+        netDataStore.fetchNodes().map { nodeList ->
             val lines = ArrayList<Line>(nodeList.size)
             // Each node becomes a Line: an id that is missing or not a number becomes 0, a missing
             // name becomes "", and a missing vipId becomes -2.
@@ -33,7 +33,7 @@ class LineListViewModel(application: Application) : BaseViewModel<List<Line>, Re
                 }.also { lines.add(it) }
             }
             lines
-        }.OooO0Oo { list ->
+        }.doOnNext { list ->
             // keep the shared node list in sync with the latest result
             nodes.clear()
             nodes.addAll(list)
@@ -42,14 +42,14 @@ class LineListViewModel(application: Application) : BaseViewModel<List<Line>, Re
     fun list(useCache: Boolean = true) {
         val netQuery = AppFlags.combine(subClash(), subFree())
         // cached lines, or an error when there are none
-        val cache: () -> vz1<List<Line>> = {
+        val cache: () -> Observable<List<Line>> = {
             val cached = AppFlags.cachedLines()
-            if (cached != null && !cached.isEmpty()) vz1.OooOOOo(cached) else vz1.OooO0oO(NullPointerException("none"))
+            if (cached != null && !cached.isEmpty()) Observable.just(cached) else Observable.error(NullPointerException("none"))
         }
-        if (!AccountHolder.accessor.isCacheAvailable()) {
+        if (!AccountHolder.getInstance().isCacheAvailable()) {
             // Without the cache, the subscription query and the node list are merged by appending
             // the node lines to the first list.
-            request(vz1.OoooOoO(netQuery, allNodes()) { first: MutableList<Line>, second: MutableList<Line> ->
+            request(Observable.zip(netQuery, allNodes()) { first: MutableList<Line>, second: MutableList<Line> ->
                 first.also { first.addAll(second) }
             })
             return
@@ -58,7 +58,7 @@ class LineListViewModel(application: Application) : BaseViewModel<List<Line>, Re
         val query = when {
             // With useCache false, the cache is skipped and only the network query runs.
             !useCache -> netQuery
-            else -> cache().OooOooo { _: Throwable -> netQuery }.OooOO0 { netQuery }
+            else -> cache().onErrorResumeNext { _: Throwable -> netQuery }.flatMap { netQuery }
         }
         request(query)
     }
@@ -69,8 +69,8 @@ class LineListViewModel(application: Application) : BaseViewModel<List<Line>, Re
      */
     fun nodes() {
         allNodes()
-            .Oooo00O { arrayListOf() }
-            .Oooo0O0()
+            .onErrorReturn { arrayListOf() }
+            .subscribe()
     }
 
     companion object {
@@ -129,7 +129,7 @@ class LineListViewModel(application: Application) : BaseViewModel<List<Line>, Re
 
     @Throws(MalformedURLException::class)
     private fun sub(): ArrayList<SubscriptionItem> =
-        AccountHolder.accessor.subLink().let { subscription: SubLink? ->
+        AccountHolder.getInstance().subLink().let { subscription: SubLink? ->
             ArrayList<SubscriptionItem>().also { subList ->
                 if (subscription?.clash.isNullOrEmpty()) {
                     // An empty or missing clash link adds nothing, so the list may be empty.
@@ -146,9 +146,9 @@ class LineListViewModel(application: Application) : BaseViewModel<List<Line>, Re
      * Null when the user is not logged in or has no clash link.
      */
     private fun subClash(): SubscriptionItem? =
-        AccountHolder.accessor.takeIf { it.isLoggedIn() }
+        AccountHolder.getInstance().takeIf { it.isSignedIn() }
             ?.let {
-                AccountHolder.accessor.subLink().let { subLink: SubLink? ->
+                AccountHolder.getInstance().subLink().let { subLink: SubLink? ->
                     when {
                         subLink?.clash.isNullOrEmpty() -> null
                         else -> SubscriptionItem.createWithOtherUrls(9, subLink?.clash, generalOtherUrls(subLink?.clash))

@@ -1,0 +1,52 @@
+// Stand-in for the v2ray client core: import of share links (vmess, ss, trojan, socks) into the
+// server store.
+package com.belvetec.ang.util
+
+import android.net.Uri
+import com.alibaba.fastjson.JSON
+import com.belvetec.ang.dto.EConfigType
+import com.belvetec.ang.dto.ServerConfig
+import com.belvetec.ang.dto.ServerConfig.OutboundBean
+import com.belvetec.ang.dto.ServerConfig.OutSettingsBean
+import com.belvetec.ang.dto.ServerConfig.ServersBean
+
+object OooO00o {
+    /** Imports one share link a line; returns how many were stored. */
+    @JvmStatic
+    fun OooO0O0(servers: String?, subId: String): Int =
+        servers.orEmpty().lines().map { it.trim() }.mapNotNull { parse(it, subId) }.onEach { OooO0OO.OooO0o("", it) }.size
+
+    private fun parse(link: String, subId: String): ServerConfig? = try {
+        when {
+            link.startsWith(EConfigType.VMESS.scheme) -> {
+                val v = JSON.parseObject(OooO.OooO0O0(link.removePrefix(EConfigType.VMESS.scheme)))
+                val vnext = ServerConfig.VnextBean(v.getString("add"), v.getIntValue("port"),
+                    listOf(ServerConfig.UsersBean(v.getString("id"), v.getIntValue("aid"))))
+                ServerConfig(EConfigType.VMESS, v.getString("ps") ?: "", subId,
+                    OutboundBean("vmess", OutSettingsBean(vnext = listOf(vnext))))
+            }
+            link.startsWith(EConfigType.SHADOWSOCKS.scheme) -> server(link, EConfigType.SHADOWSOCKS, "shadowsocks", subId) { s, secret ->
+                s.method = secret.substringBefore(':'); s.password = secret.substringAfter(':')
+            }
+            link.startsWith(EConfigType.SOCKS.scheme) -> server(link, EConfigType.SOCKS, "socks", subId) { s, secret ->
+                s.user = secret.substringBefore(':'); s.password = secret.substringAfter(':')
+            }
+            link.startsWith(EConfigType.TROJAN.scheme) -> server(link, EConfigType.TROJAN, "trojan", subId) { s, secret ->
+                s.password = secret
+            }
+            else -> null
+        }
+    } catch (e: Exception) {
+        null
+    }
+
+    /** scheme://secret@host:port#remarks; ss and socks give the secret in base64. */
+    private fun server(link: String, type: EConfigType, protocol: String, subId: String, fill: (ServersBean, String) -> Unit): ServerConfig {
+        val uri = Uri.parse(link)
+        val userInfo = uri.encodedUserInfo ?: ""
+        val secret = if (type == EConfigType.TROJAN) Uri.decode(userInfo) else OooO.OooO0O0(Uri.decode(userInfo))
+        val bean = ServersBean(uri.host ?: "", uri.port)
+        fill(bean, secret)
+        return ServerConfig(type, uri.fragment ?: "", subId, OutboundBean(protocol, OutSettingsBean(servers = listOf(bean))))
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for the v2ray client core: the v2ray JSON config of a server, with the socks inbound,
+// DNS and route settings the app wrote.
+package com.belvetec.ang.util
+
+import android.content.Context
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.belvetec.ang.dto.ServerConfig
+
+object V2rayConfigUtil {
+    class Result(private val content: String) {
+        fun OooO00o(): String = content
+    }
+
+    @JvmStatic
+    fun OooO0Oo(context: Context, config: ServerConfig): Result {
+        val prefs = context.getSharedPreferences("v2ray_settings", Context.MODE_PRIVATE)
+        val gson = Gson()
+        val root = JsonObject()
+        root.add("inbounds", JsonArray().apply {
+            add(JsonObject().apply {
+                addProperty("protocol", "socks")
+                addProperty("listen", "127.0.0.1")
+                addProperty("port", prefs.getInt("socks_port", 10808))
+            })
+        })
+        root.add("outbounds", JsonArray().apply { add(gson.toJsonTree(config.getOutboundBean())) })
+        root.add("dns", JsonObject().apply {
+            add("servers", JsonArray().apply {
+                prefs.getString("remote_dns", null)?.let { add(it) }
+                prefs.getString("domestic_dns", null)?.let { add(it) }
+            })
+        })
+        root.add("routing", JsonObject().apply {
+            addProperty("mode", prefs.getInt("route_mode", 0))
+            add("bypass", gson.toJsonTree(prefs.getStringSet("bypass_rules", emptySet())!!.filter { it.isNotEmpty() }.sorted()))
+        })
+        return Result(root.toString())
+    }
+}
