@@ -132,7 +132,7 @@ public class PanelServer {
             case "host":
                 return ok().fluentPut("hosts", new JSONArray().fluentAdd(base));
             case "config":
-                return JSON.parseObject(ok().fluentPutAll(seed.getJSONObject("config")).toJSONString().replace("{base}", base));
+                return ok().fluentPutAll(seed.getJSONObject("config"));
             case "auth/login":
                 return login(form);
             case "auth/send":

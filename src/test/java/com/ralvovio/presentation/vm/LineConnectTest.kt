@@ -40,7 +40,11 @@ class LineConnectTest : PanelTestBase() {
 
     @Before
     fun loadConfig() {
-        AppConfig.instance.config = JSON.parseObject(URL(panel.baseUrl() + "config").readText(), Config::class.java)
+        // the panel offers its free nodes as a loginless subscription
+        AppConfig.instance.config = JSON.parseObject(URL(panel.baseUrl() + "config").readText(), Config::class.java).apply {
+            loginless = 1
+            loginlessLink = panel.baseUrl() + "link/free?lt=1"
+        }
         RxBus.get().register(listener)
     }
 
