@@ -3,6 +3,7 @@ package com.ralvovio.demo
 import android.content.Context
 import android.content.SharedPreferences
 import com.alibaba.fastjson.JSON
+import com.hwangjr.rxbus.RxBus
 import com.ralvovio.presentation.bean.SubLink
 import com.ralvovio.presentation.bean.User
 import java.text.SimpleDateFormat
@@ -47,9 +48,33 @@ class AccountHolder private constructor() {
         saveCookie(null)
     }
 
+    /** Saves what the panel reported; a first report after sign-in tells the screens the user is in. */
     fun saveUser(user: User?) {
+        val wasSignedIn = isSignedIn()
         prefs.edit().putString(KEY_USER, user?.let { JSON.toJSONString(it) }).apply()
+        if (user != null) {
+            if (!wasSignedIn && isSignedIn()) RxBus.get().post("sign_in_status_changed", SignInStatus.User)
+            RxBus.get().post("user_info_updated", user.email ?: "")
+        }
     }
+
+    fun signOut() {
+        prefs.edit().clear().apply()
+        RxBus.get().post("sign_in_status_changed", SignInStatus.None)
+    }
+
+    fun getUserName(): String? = user?.name
+
+    fun getEmail(): String? = user?.email
+
+    fun getVipLevel(): Int = user?.vipLevel ?: 0
+
+    fun getVipExpireDate(): CharSequence? = user?.vipExpire
+
+    /** Total and used traffic in bytes. */
+    fun getTraffic(): LongArray = user?.let { longArrayOf(it.transferEnable, it.upload + it.download) } ?: longArrayOf(0, 0)
+
+    fun isVipValid(): Boolean = vipExpireTime() > System.currentTimeMillis()
 
     /** Expiry of the plan in milliseconds, 0 when there is none. */
     fun vipExpireTime(): Long {
@@ -66,7 +91,7 @@ class AccountHolder private constructor() {
     /** A paying user's lines come from the subscription alone and may be served from the cache. */
     fun isCacheAvailable(): Boolean = isVip()
 
-    fun isVip(): Boolean = (user?.vipLevel ?: 0) > 0 && vipExpireTime() > System.currentTimeMillis()
+    fun isVip(): Boolean = getVipLevel() > 0 && isVipValid()
 
     companion object {
         const val DATE_PATTERN = "yyyy-MM-dd HH:mm:ss"

@@ -1,5 +1,6 @@
 package com.ralvovio.demo
 
+import android.content.Context
 import com.dome.vpn.R
 import com.ralvovio.presentation.bean.Config
 
@@ -9,6 +10,13 @@ import com.ralvovio.presentation.bean.Config
 class AppConfig private constructor() {
 
     var config: Config? = null
+
+    /** The host the panel answered on at the last start, kept across starts. */
+    var host: String?
+        get() = prefs().getString("host", null)
+        set(value) = prefs().edit().putString("host", value).apply()
+
+    private fun prefs() = AppEnvironment.instance().application.getSharedPreferences("app_config", Context.MODE_PRIVATE)
 
     /** The UIM panel family has its own plan list. */
     val isFlag4: Boolean
@@ -33,9 +41,13 @@ class AppConfig private constructor() {
         @JvmStatic
         val instance = AppConfig()
 
-        /** The panel's address: the panel_url setting, or the panel.url property where one is set. */
+        /** The panel's address: the host it last answered on, else the setting. */
         @JvmStatic
-        fun baseUrl(): String = System.getProperty("panel.url")
+        fun baseUrl(): String = instance.host ?: settingUrl()
+
+        /** The panel_url setting, or the panel.url property where one is set. */
+        @JvmStatic
+        fun settingUrl(): String = System.getProperty("panel.url")
             ?: AppEnvironment.instance().application.getString(R.string.panel_url)
     }
 }

@@ -4,8 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
 import android.net.VpnService
+import android.os.Handler
 import com.alibaba.fastjson.JSON
 import com.hwangjr.rxbus.RxBus
+import com.ralvovio.connect.BaseConnectProvider
 import com.ralvovio.connect.ConnectionTracker
 import com.ralvovio.connect.Line
 import rx.Observable
@@ -29,8 +31,9 @@ object AppFlags {
     @JvmStatic
     fun setProxyManager(manager: ProxyManager?) {
         proxyManager = manager
-        manager?.stateListener = com.ralvovio.connect.BaseConnectProvider.StateListener { state, _ ->
+        manager?.stateListener = BaseConnectProvider.StateListener { state, msg ->
             RxBus.get().post(VPN_STATE_CHANGED, state)
+            listener?.let { l -> handler?.post { l.onStateChanged(state, msg) } }
         }
     }
 
@@ -48,7 +51,7 @@ object AppFlags {
             .concatMap { sub ->
                 proxyManager?.providerFor(sub.type)?.loadLines(mutableListOf(sub)) ?: Observable.just(emptyList())
             }
-            .reduce(mutableListOf<Line>()) { all, part -> all.apply { addAll(part) } }
+            .collect({ mutableListOf<Line>() }) { all, part -> all.addAll(part) }
             .doOnNext { lines = it }
 
     @JvmStatic
@@ -78,13 +81,13 @@ object AppFlags {
         val provider = proxyManager?.providerFor(line.type)
             ?: return Observable.error(IllegalStateException("No core takes this line"))
         VpnService.prepare(context)?.let { intent ->
-            (context as? Activity)?.startActivityForResult(intent, REQUEST_VPN)
+            ((context as? Activity) ?: host)?.startActivityForResult(intent, REQUEST_VPN)
             return Observable.error(IllegalAccessException("The VPN permission is needed"))
         }
         provider.setCurrentLine(line)
         provider.setRouteMode(routingMode())
         return provider.prepare().doOnNext {
-            prefs.edit().putBoolean(KEY_CHANGED, false).apply()
+            setConfigChanged(false)
             provider.connect()
         }
     }
@@ -98,6 +101,46 @@ object AppFlags {
     }
 
     private fun connectedProvider() = selectedLine?.let { proxyManager?.providerFor(it.type) }
+
+    /** The home screen that asks for the VPN permission, and the handler state changes reach it on. */
+    private var host: Activity? = null
+    private var handler: Handler? = null
+    private var listener: BaseConnectProvider.StateListener? = null
+
+    @JvmStatic
+    fun register(activity: Activity, handler: Handler) {
+        host = activity
+        this.handler = handler
+    }
+
+    @JvmStatic
+    fun unregister() {
+        host = null
+        handler = null
+    }
+
+    /** Hears each state change besides RxBus, on the registered handler. */
+    @JvmStatic
+    fun setListener(listener: BaseConnectProvider.StateListener?) {
+        this.listener = listener
+    }
+
+    /** Signed out: the connection ends and the chosen line is forgotten. */
+    @JvmStatic
+    fun reset() {
+        stopVpn()
+        selectedLine = null
+    }
+
+    /** Drops the cached lines. */
+    @JvmStatic
+    fun clear() {
+        lines = null
+    }
+
+    /** While connected the host and Config of this run stay, so the splash only waits. */
+    @JvmStatic
+    fun shouldSkipHostLoading(): Boolean = isConnected()
 
     @JvmStatic
     fun stopVpn() {
@@ -114,6 +157,9 @@ object AppFlags {
     /** A setting changed since the connection came up, so reconnecting would apply it. */
     @JvmStatic
     fun hasConfigChanged(): Boolean = prefs.getBoolean(KEY_CHANGED, false)
+
+    @JvmStatic
+    fun setConfigChanged(changed: Boolean) = prefs.edit().putBoolean(KEY_CHANGED, changed).apply()
 
     private fun saveSetting(edit: SharedPreferences.Editor.() -> Unit) {
         prefs.edit().apply(edit).putBoolean(KEY_CHANGED, true).apply()

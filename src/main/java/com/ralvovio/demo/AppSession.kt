@@ -19,11 +19,17 @@ class AppSession private constructor() {
         prefs.edit().putString(KEY_NOTIFICATION, JSON.toJSONString(notification)).apply()
     }
 
+    /** Counts the connections that came up. */
+    fun markConnected() {
+        prefs.edit().putInt(KEY_CONNECTED, prefs.getInt(KEY_CONNECTED, 0) + 1).apply()
+    }
+
     fun currentNightMode(): Int = prefs.getInt(KEY_NIGHT_MODE, AppCompatDelegate.MODE_NIGHT_NO)
 
     companion object {
         private const val KEY_NIGHT_MODE = "night_mode"
         private const val KEY_NOTIFICATION = "notification"
+        private const val KEY_CONNECTED = "connected_count"
         private val session = AppSession()
 
         @JvmStatic

@@ -1225,6 +1225,8 @@ public final class DrawableResources {
 
     public static final int ic_logo_notification = 2131231356;
 
+    public static final int default_background = com.dome.vpn.R.drawable.default_background;
+
     public static final int ic_logo_server = 2131231357;
 
     /**

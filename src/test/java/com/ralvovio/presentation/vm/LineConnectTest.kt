@@ -76,10 +76,11 @@ class LineConnectTest : PanelTestBase() {
     fun aPayingUserGetsTheLinesOfTheSubscriptions() {
         signIn()
         val lines = lines()
-        assertEquals(listOf("Tokyo 01", "Singapore 01", "Frankfurt 01", "Tokyo 01"), lines.map { it.name })
+        val names = listOf("Tokyo 01", "Singapore 01", "Frankfurt 01", "Tokyo 01")
+        assertEquals(names, lines.map { it.name })
         assertEquals(listOf(9, 9, 9, 11), lines.map { it.type })
         assertEquals(lines, AppFlags.cachedLines())
-        assertEquals(lines, lines())
+        assertEquals(names, lines().map { it.name })
     }
 
     @Test

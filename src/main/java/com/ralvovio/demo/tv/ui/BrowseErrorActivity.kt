@@ -2,13 +2,13 @@ package com.ralvovio.demo.tv.ui
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import com.ralvovio.demo.LayoutRes
+import com.ralvovio.demo.LayoutIds
 
 class BrowseErrorActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutRes.activity_main)
+        setContentView(LayoutIds.activity_main)
     }
 
     companion object {

@@ -7,14 +7,14 @@ import com.hwangjr.rxbus.RxBus
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
-import com.ralvovio.demo.AppLogger
-import com.ralvovio.demo.DataRepository
-import com.ralvovio.demo.FeatureToggle
-import com.ralvovio.demo.IdRes
-import com.ralvovio.demo.LayoutRes
+import com.ralvovio.demo.Logger
+import com.ralvovio.demo.AccountHolder
+import com.ralvovio.demo.AppFlags
+import com.ralvovio.demo.ViewIds
+import com.ralvovio.demo.LayoutIds
 import com.ralvovio.demo.Navigator
 import com.ralvovio.demo.SignInStatus
-import com.ralvovio.demo.ViewModelLookup
+import androidx.lifecycle.ViewModelProviders
 import com.ralvovio.presentation.vm.Resource
 import com.ralvovio.presentation.vm.user.UserInfoViewModel
 import com.ralvovio.presentation.vm.user.UserSignInViewModel
@@ -31,9 +31,9 @@ class MainActivity : ParentActivity() {
     override fun onDecorReady(savedInstanceState: Bundle?) {
         super.onDecorReady(savedInstanceState)
         autoSignViewModel =
-            ViewModelLookup.of(this).get(UserSignInViewModel::class.java)
+            ViewModelProviders.of(this).get(UserSignInViewModel::class.java)
         userInfoViewModel =
-            ViewModelLookup.of(this).get(UserInfoViewModel::class.java)
+            ViewModelProviders.of(this).get(UserInfoViewModel::class.java)
                 .also {
                     // A Success result triggers onSignedIn; any other resource state is only
                     // logged.
@@ -41,11 +41,11 @@ class MainActivity : ParentActivity() {
                         if (resource is Resource.Success<*>) {
                             onSignedIn()
                         } else {
-                            AppLogger.log("else - empty")
+                            Logger.log("else - empty")
                         }
                     }
                 }
-        FeatureToggle.register(this, Handler())
+        AppFlags.register(this, Handler())
     }
 
     //region 刷新
@@ -60,21 +60,21 @@ class MainActivity : ParentActivity() {
     //endregion
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        FeatureToggle.onActivityResult(this, requestCode, resultCode)
+        AppFlags.onActivityResult(this, requestCode, resultCode)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutRes.activity_main)
+        setContentView(LayoutIds.activity_main)
         // Both panes are added only on first creation; after a restore the fragment manager brings
         // them back.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().apply {
-                replace(IdRes.main_browse_fragment_left, MainLineListFragment())
+                replace(ViewIds.main_browse_fragment_left, MainLineListFragment())
                 commit()
             }
             supportFragmentManager.beginTransaction().apply {
-                replace(IdRes.main_browse_fragment_right, MainControllerFragment())
+                replace(ViewIds.main_browse_fragment_right, MainControllerFragment())
                 commit()
             }
         }
@@ -85,7 +85,7 @@ class MainActivity : ParentActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        FeatureToggle.unregister()
+        AppFlags.unregister()
         RxBus.get().unregister(this)
     }
 
@@ -102,12 +102,12 @@ class MainActivity : ParentActivity() {
         // Any status other than User clears feature-toggle state and drops its listener.
         if (status != SignInStatus.User) {
 
-            FeatureToggle.reset()
-            FeatureToggle.clear()
-            FeatureToggle.setListener(null)
+            AppFlags.reset()
+            AppFlags.clear()
+            AppFlags.setListener(null)
             // Sign-in is opened only when the status is None and the repository also reports no
             // signed-in user; this activity then finishes.
-            if (status == SignInStatus.None && !DataRepository.instance.isSignedIn()) {
+            if (status == SignInStatus.None && !AccountHolder.getInstance().isSignedIn()) {
                 Navigator.startActivity(this, SignInActivity::class.java)
                 finish()
             }

@@ -11,10 +11,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
-import com.ralvovio.demo.AccountManager
-import com.ralvovio.demo.ConnectionService
+import com.ralvovio.demo.AccountHolder
+import com.ralvovio.demo.AppSession
 import com.ralvovio.demo.DataRepository
-import com.ralvovio.demo.FeatureToggle
+import com.ralvovio.demo.AppFlags
 import com.ralvovio.demo.ImageLoader
 import com.ralvovio.demo.LineIcons
 import com.ralvovio.demo.Navigator
@@ -23,8 +23,8 @@ import com.ralvovio.demo.RouteMode
 import com.ralvovio.demo.SignInStatus
 import com.ralvovio.demo.StringUtils
 import com.ralvovio.demo.TrafficFormatter
-import com.ralvovio.demo.ViewModelLookup
-import com.ralvovio.demo.VpnState
+import androidx.lifecycle.ViewModelProviders
+import com.ralvovio.demo.ConnectionState as VpnState
 import com.ralvovio.presentation.vm.Resource
 import com.ralvovio.presentation.vm.user.UserSignInViewModel
 
@@ -53,9 +53,9 @@ open class MainBaseControllerFragment : ParentFragment() {
         return inflater.inflate(R.layout.fragment_main_control, container, false)
     }
 
-    override fun o0000o0O() {
-        super.o0000o0O()
-        if (FeatureToggle.isConnected()) {
+    override fun onResume() {
+        super.onResume()
+        if (AppFlags.isConnected()) {
             updateUi(ConnectionState.Connected)
         }
         // The empty string is ignored. onUserInfoUpdated reads everything from AccountManager.
@@ -68,20 +68,20 @@ open class MainBaseControllerFragment : ParentFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        userViewModel = ViewModelLookup.of(this)
+        userViewModel = ViewModelProviders.of(this)
             .get(UserSignInViewModel::class.java)
             .also {
-                it.observerData(this) { resource : Resource ->
+                it.observerData(this) { resource : Resource<*> ->
                     onUserResource(resource)
                 }
             }
         // Auto sign-in runs only after the VIP refresh callback, so it starts after that refresh
         // has come back.
-        DataRepository.refreshVip(true) {
+        DataRepository.runWhenReady(true) {
             autoSignIn()
         }
         updateLineInfo()
-        val status = if (FeatureToggle.isConnected()) ConnectionState.Connected else ConnectionState.None
+        val status = if (AppFlags.isConnected()) ConnectionState.Connected else ConnectionState.None
         updateUi(status)
 
         view.viewTreeObserver.addOnGlobalFocusChangeListener { oldFocus, newFocus ->
@@ -117,7 +117,7 @@ open class MainBaseControllerFragment : ParentFragment() {
     open fun onConnectedState() {
         updateUi(ConnectionState.Connected)
 
-        ConnectionService.getInstance().onConnected()
+        AppSession.getInstance().markConnected()
     }
 
     open fun onConnectingState() {
@@ -153,7 +153,7 @@ open class MainBaseControllerFragment : ParentFragment() {
         }
         
         // Without a line change this branch gives the same result as toggleConnection.
-        if (FeatureToggle.isConnected()) {
+        if (AppFlags.isConnected()) {
             startVpn()
         } else {
             toggleConnection()
@@ -171,7 +171,7 @@ open class MainBaseControllerFragment : ParentFragment() {
      */
     @SuppressLint("SetTextI18n")
     open fun onUserInfoUpdated(info: String) {
-        val accountManager = AccountManager
+        val accountManager = AccountHolder
         if (accountManager.getInstance().isSignedIn()) {
             (findCachedView(R.id.btnSignIn) as Button).setText(R.string.text_sign_out)
             (findCachedView(R.id.layoutInfo) as LinearLayout).visibility = View.VISIBLE
@@ -232,7 +232,7 @@ open class MainBaseControllerFragment : ParentFragment() {
         }
     }
 
-    private fun onUserResource(it: Resource) {
+    private fun onUserResource(it: Resource<*>) {
         // Resource updates are ignored here
     }
 
@@ -271,11 +271,11 @@ open class MainBaseControllerFragment : ParentFragment() {
      * Disconnect the running VPN session
      */
     fun startVpn() {
-        FeatureToggle.disconnect()
+        AppFlags.stopVpn()
     }
 
     fun toggleConnection() {
-        if (FeatureToggle.isConnected()) {
+        if (AppFlags.isConnected()) {
             startVpn()
         } else {
             connect()
@@ -288,12 +288,12 @@ open class MainBaseControllerFragment : ParentFragment() {
     fun connect() {
         // Checks run in order: readiness, then VIP expiry, then attachment to an activity. The
         // first failure returns without calling prepare.
-        if (!FeatureToggle.isReady()) {
+        if (!AppFlags.isReady()) {
             showVerifyError(getString(R.string.connect_error_unready))
             return
         }
         
-        val accountManager = AccountManager
+        val accountManager = AccountHolder
         // Only users who are signed in with a VIP level above 0 and an invalid VIP are blocked.
         // Free and signed-out users pass this check.
         if (accountManager.getInstance().isSignedIn() &&
@@ -307,7 +307,7 @@ open class MainBaseControllerFragment : ParentFragment() {
         val activity: FragmentActivity = this.activity ?: return
         // Verify success moves the UI to Connecting. Every verify error, whatever its type, shows
         // the generic retry message.
-        FeatureToggle.prepare(activity).subscribe(
+        AppFlags.observeConnectState(activity).subscribe(
             { onVerifySuccess(it) },
             { onVerifyError(it) }
         )
@@ -322,11 +322,11 @@ open class MainBaseControllerFragment : ParentFragment() {
     }
 
     open fun updateLineInfo() {
-        if (FeatureToggle.getCurrentLine() == null) {
+        if (AppFlags.currentLine() == null) {
             (findCachedView(R.id.textLine) as TextView).text = ""
             (findCachedView(R.id.imageFlag) as ImageView).visibility = View.GONE
         } else {
-            val line = FeatureToggle.getCurrentLine()
+            val line = AppFlags.currentLine()
             line?.run {
                 (findCachedView(R.id.textLine) as TextView).text = getName()
                 (findCachedView(R.id.imageFlag) as ImageView).visibility = View.VISIBLE
@@ -339,7 +339,7 @@ open class MainBaseControllerFragment : ParentFragment() {
         (findCachedView(R.id.btnRoute) as Button).text = getString(
             R.string.click_switch_route,
             getString(
-                if (FeatureToggle.getRouteMode() == RouteMode.ALL) R.string.route_mode_all
+                if (AppFlags.routingMode() == RouteMode.ALL) R.string.route_mode_all
                 else R.string.route_mode_auto
             )
         )
@@ -377,23 +377,23 @@ open class MainBaseControllerFragment : ParentFragment() {
     }
 
     private fun onSignInClick(it: View) {
-        val accountManager = AccountManager
+        val accountManager = AccountHolder
         if (accountManager.getInstance().isSignedIn()) {
             accountManager.getInstance().signOut()
         } else {
-            Navigator.openSignIn(o000Oo0O())
+            Navigator.startSignIn(requireActivity())
         }
     }
 
     private fun onRouteClick(it: View) {
-        val routeMode = FeatureToggle.getRouteMode()
-        FeatureToggle.setRouteMode(if (routeMode == RouteMode.ALL) RouteMode.BYPASS_LAN_CHN else RouteMode.ALL)
+        val routeMode = AppFlags.routingMode()
+        AppFlags.setRoutingMode(if (routeMode == RouteMode.ALL) RouteMode.BYPASS_LAN_CHN else RouteMode.ALL)
         // Choosing a route here clears the config-changed flag, so showConfigChangedDialog will
         // not ask again for the same change.
-        FeatureToggle.setConfigChanged(false)
+        AppFlags.setConfigChanged(false)
         // The mode is saved first. If connected, the VPN is stopped with reconnectPending set, so
         // the Stopped event reconnects using the new mode.
-        if (FeatureToggle.isConnected()) {
+        if (AppFlags.isConnected()) {
             reconnectPending = true
             startVpn()
         }
@@ -407,23 +407,23 @@ open class MainBaseControllerFragment : ParentFragment() {
     }
 
     fun showConfigChangedDialog() {
-        val changed = FeatureToggle.isConfigChanged()
+        val changed = AppFlags.hasConfigChanged()
         // The dialog is shown only when the config changed while a connection is running.
         // Otherwise there is nothing to restart.
-        if (!changed || !FeatureToggle.isConnected()) return
+        if (!changed || !AppFlags.isConnected()) return
 
         val context = this.context
         context?.let { ctx ->
-            AlertDialog.Builder(ctx).OooOOOO(R.string.connect_config_changed_dialog)
-                .OooOO0O(R.string.connect_config_changed_dialog_ok) { dialog, _ ->
+            AlertDialog.Builder(ctx).setMessage(R.string.connect_config_changed_dialog)
+                .setPositiveButton(R.string.connect_config_changed_dialog_ok) { dialog, _ ->
                     // OK action
                     reconnectPending = true
                     startVpn()
 
                     dialog.dismiss()
                 }
-                .OooO0oo(R.string.connect_config_changed_dialog_cancel, null)
-                .OooO00o()
+                .setNegativeButton(R.string.connect_config_changed_dialog_cancel, null)
+                .create()
                 .show()
         }
     }

@@ -8,7 +8,7 @@ import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
 import com.ralvovio.demo.AppInfo
 import com.ralvovio.demo.SignInStatus
-import com.ralvovio.demo.VpnState
+import com.ralvovio.demo.ConnectionState as VpnState
 
 class MainControllerFragment : MainBaseControllerFragment() {
     /**
@@ -21,8 +21,8 @@ class MainControllerFragment : MainBaseControllerFragment() {
         return AppInfo.getVipLevelLabel()
     }
 
-    override fun o00000Oo(savedInstanceState: Bundle?) {
-        super.o00000Oo(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Registration here is paired with unregister in o0000. If unregister is skipped, the bus
         // keeps delivering to a fragment whose views are gone.
         RxBus.get().register(this)
@@ -76,8 +76,8 @@ class MainControllerFragment : MainBaseControllerFragment() {
         controllerViewCache.clear()
     }
 
-    override fun o0000() {
-        super.o0000()
+    override fun onDestroy() {
+        super.onDestroy()
         RxBus.get().unregister(this)
     }
 }

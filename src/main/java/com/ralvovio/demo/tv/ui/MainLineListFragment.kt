@@ -10,27 +10,27 @@ import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
 import com.ralvovio.connect.Line
-import com.ralvovio.demo.AppLogger
-import com.ralvovio.demo.ArrayObjectAdapter
-import com.ralvovio.demo.BackgroundManager
+import com.ralvovio.demo.Logger
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.app.BackgroundManager
 import com.ralvovio.demo.ColorRes
 import com.ralvovio.demo.DataRepository
-import com.ralvovio.demo.DrawableRes
-import com.ralvovio.demo.FeatureToggle
-import com.ralvovio.demo.ItemClickListener
-import com.ralvovio.demo.ItemSelectedListener
+import com.ralvovio.demo.DrawableResources
+import com.ralvovio.demo.AppFlags
+import androidx.leanback.widget.OnItemViewClickedListener
+import androidx.leanback.widget.OnItemViewSelectedListener
 import com.ralvovio.demo.LinePresenter
-import com.ralvovio.demo.Observable
-import com.ralvovio.demo.Presenter
-import com.ralvovio.demo.ResourceUtils
-import com.ralvovio.demo.Row
-import com.ralvovio.demo.RowPresenter
-import com.ralvovio.demo.Schedulers
+import rx.Observable
+import androidx.leanback.widget.Presenter
+import androidx.core.content.ContextCompat
+import androidx.leanback.widget.Row
+import androidx.leanback.widget.RowPresenter
+import rx.android.schedulers.AndroidSchedulers
 import com.ralvovio.demo.SignInStatus
 import com.ralvovio.demo.StringIds
-import com.ralvovio.demo.Subscription
-import com.ralvovio.demo.VerticalGridPresenter
-import com.ralvovio.demo.ViewModelLookup
+import rx.Subscription
+import androidx.leanback.widget.VerticalGridPresenter
+import androidx.lifecycle.ViewModelProviders
 import com.ralvovio.presentation.vm.Resource
 import com.ralvovio.presentation.vm.user.LineListViewModel
 import com.ralvovio.presentation.vm.user.UserSignInViewModel
@@ -66,24 +66,24 @@ class MainLineListFragment : VerticalGridSupportFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        linesViewModel = ViewModelLookup.of(this@MainLineListFragment).get(LineListViewModel::class.java)
+        linesViewModel = ViewModelProviders.of(this@MainLineListFragment).get(LineListViewModel::class.java)
         linesViewModel.observerData(this@MainLineListFragment) { resource ->
             if (resource is Resource.Success) {
                 resource.data?.let {
-                    populateLines(it)
+                    populateLines(it.toMutableList())
                 }
                 resource.data?.forEach {
-                    AppLogger.log("${it.name} ${it.host} ${it.port}")
+                    Logger.log("${it.name} ${it.host} ${it.port}")
                 }
             } else if (resource !is Resource.Failure) {
-                AppLogger.log("else - empty")
+                Logger.log("else - empty")
             }
 
             // Hidden for every resource state, including failures, which are otherwise ignored.
             progressBarManager.hide()
         }
 
-        userViewModel = ViewModelLookup.of(this@MainLineListFragment).get(UserSignInViewModel::class.java)
+        userViewModel = ViewModelProviders.of(this@MainLineListFragment).get(UserSignInViewModel::class.java)
         userViewModel.observerData(this) { _ ->
 
         }
@@ -105,9 +105,9 @@ class MainLineListFragment : VerticalGridSupportFragment() {
     }
 
     private fun setupBackgroundManager() {
-        backgroundManager = BackgroundManager.of(requireActivity())
+        backgroundManager = BackgroundManager.getInstance(requireActivity())
         backgroundManager.attach(activity!!.window)
-        defaultBackground = ResourceUtils.getDrawable(activity!!, DrawableRes.default_background)
+        defaultBackground = ContextCompat.getDrawable(activity!!, DrawableResources.default_background)
         metrics = DisplayMetrics()
         val wm = activity!!.getWindowManager()
         val display = wm.defaultDisplay
@@ -120,7 +120,7 @@ class MainLineListFragment : VerticalGridSupportFragment() {
         // several one-second loops.
         subscription?.unsubscribe()
         subscription = Observable.interval(1_000, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     linesViewModel.list()
                 }
@@ -133,7 +133,7 @@ class MainLineListFragment : VerticalGridSupportFragment() {
 
     private fun setupUi() {
         title = getString(StringIds.line_list)
-        searchAffordanceColor = ResourceUtils.getColor(activity!!, ColorRes.search_opaque)
+        searchAffordanceColor = ContextCompat.getColor(activity!!, ColorRes.search_opaque)
     }
 
     private fun populateLines(lines: MutableList<Line>) {
@@ -148,11 +148,11 @@ class MainLineListFragment : VerticalGridSupportFragment() {
         setAdapter(adapter)
         var selectedItemId = -1L
         var selectedItem: Any? = null
-        if (FeatureToggle.getSelectedLine() != null) {
+        if (AppFlags.selectedLine != null) {
             // 检查线路是否存在
             for (line in lines) {
                 // Matched by equality; if several lines are equal, the last one is kept.
-                if (line == FeatureToggle.getSelectedLine()) {
+                if (line == AppFlags.selectedLine) {
                     selectedItemId = line.id
                     selectedItem = line
                 }
@@ -171,10 +171,10 @@ class MainLineListFragment : VerticalGridSupportFragment() {
     }
 
     private fun selectLine(line: Line?) {
-        if (line != FeatureToggle.getSelectedLine()) {
+        if (line != AppFlags.selectedLine) {
             RxBus.get().post("line_changed", "")
         }
-        FeatureToggle.setSelectedLine(line)
+        AppFlags.selectedLine = line
     }
 
     @Subscribe(
@@ -202,7 +202,7 @@ class MainLineListFragment : VerticalGridSupportFragment() {
         private val TAG = "LineFragment"
     }
 
-    private inner class LineClickListener : ItemClickListener {
+    private inner class LineClickListener : OnItemViewClickedListener {
         override fun onItemClicked(itemViewHolder: Presenter.ViewHolder?, item: Any?, rowViewHolder: RowPresenter.ViewHolder?, row: Row?) {
             if (item == null)
                 return
@@ -212,7 +212,7 @@ class MainLineListFragment : VerticalGridSupportFragment() {
             RxBus.get().post("line_connect", "")
         }
     }
-    private inner class LineSelectedListener : ItemSelectedListener {
+    private inner class LineSelectedListener : OnItemViewSelectedListener {
         override fun onItemSelected(itemViewHolder: Presenter.ViewHolder?, item: Any?, rowViewHolder: RowPresenter.ViewHolder?, row: Row?) {
 
         }

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import com.ralvovio.common.widget.BaseActivity
 import com.ralvovio.demo.AnimRes
-import com.ralvovio.demo.AppLogger
+import com.ralvovio.demo.Logger
 import com.ralvovio.demo.ColorRes
 import com.ralvovio.demo.DeviceUtils
 import com.ralvovio.demo.ImmersiveHelper
@@ -61,7 +61,7 @@ open class ParentActivity : BaseActivity(), LoadingView {
             // API 23 and up can darken status bar icons through the light flag; below that only
             // the bar colour is changed.
             if (isMarshmallowOrAbove()) {
-                AppLogger.i("启用StatusBar Light主题")
+                Logger.i("启用StatusBar Light主题")
                 val decor = window.decorView
                 // OR keeps any system UI flags already set, such as those from immersive mode.
                 decor.systemUiVisibility = decor.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR

@@ -19,13 +19,13 @@ open class ParentFragment : BaseFragment(), LoadingView {
     fun getProgressHelper(): LoadingDialogHelper {
         if (progressHelper == null) {
             // Built from the hosting activity context and reused on later calls.
-            progressHelper = LoadingDialogHelper(OooOo0o())
+            progressHelper = LoadingDialogHelper(activity)
         }
         return progressHelper!!
     }
 
-    override fun o0000() {
-        super.o0000()
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
     fun showMessage(msg: String) {
@@ -50,7 +50,7 @@ open class ParentFragment : BaseFragment(), LoadingView {
         }
     }
 
-    override fun o0000oo() {
-        super.o0000oo()
+    override fun onStop() {
+        super.onStop()
     }
 }

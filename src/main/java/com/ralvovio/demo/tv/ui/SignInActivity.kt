@@ -5,14 +5,14 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import com.ralvovio.demo.AppInfo
-import com.ralvovio.demo.AppLogger
+import com.ralvovio.demo.Logger
 import com.ralvovio.demo.CredentialStore
-import com.ralvovio.demo.IdRes
-import com.ralvovio.demo.LayoutRes
+import com.ralvovio.demo.ViewIds
+import com.ralvovio.demo.LayoutIds
 import com.ralvovio.demo.Navigator
-import com.ralvovio.demo.Observer
+import androidx.lifecycle.Observer
 import com.ralvovio.demo.QrCodeGenerator
-import com.ralvovio.demo.ViewModelLookup
+import androidx.lifecycle.ViewModelProviders
 import com.ralvovio.presentation.bean.UserEditor
 import com.ralvovio.presentation.vm.Resource
 import com.ralvovio.presentation.vm.user.UserSignInViewModel
@@ -25,15 +25,15 @@ class SignInActivity : ParentActivity() {
         super.onDecorReady(savedInstanceState)
         // Prefills saved credentials and puts the cursor at the end of each field.
         if (CredentialStore.getInstance().hasSavedAccount()) {
-            findViewById<EditText>(IdRes.inputUsername).setText(CredentialStore.getInstance().getSavedUsername())
-            findViewById<EditText>(IdRes.inputUsername)
-                .setSelection(findViewById<EditText>(IdRes.inputUsername).text.length)
-            findViewById<EditText>(IdRes.inputPassword).setText(CredentialStore.getInstance().getSavedPassword())
-            findViewById<EditText>(IdRes.inputPassword)
-                .setSelection(findViewById<EditText>(IdRes.inputPassword).text.length)
+            findViewById<EditText>(ViewIds.inputUsername).setText(CredentialStore.getInstance().getSavedUsername())
+            findViewById<EditText>(ViewIds.inputUsername)
+                .setSelection(findViewById<EditText>(ViewIds.inputUsername).text.length)
+            findViewById<EditText>(ViewIds.inputPassword).setText(CredentialStore.getInstance().getSavedPassword())
+            findViewById<EditText>(ViewIds.inputPassword)
+                .setSelection(findViewById<EditText>(ViewIds.inputPassword).text.length)
         }
         // Runs in onDecorReady, after the layout set in onCreate exists.
-        signInViewModel = ViewModelLookup.of(this)
+        signInViewModel = ViewModelProviders.of(this)
             .get(UserSignInViewModel::class.java)
             .apply {
                 setView(this@SignInActivity)
@@ -43,7 +43,7 @@ class SignInActivity : ParentActivity() {
         signInViewModel.observerData(this, Observer { result ->
             when (result) {
                 is Resource.Success -> {
-                    Navigator.navigateHome(activity)
+                    Navigator.startMain(activity, true)
                     // Finishes sign-in so back from home does not return here.
                     finish()
                 }
@@ -53,15 +53,15 @@ class SignInActivity : ParentActivity() {
                         showFailure(it)
                     }
                 }
-                else -> AppLogger.d("else - empty")
+                else -> Logger.d("else - empty")
             }
         })
 
-        findViewById<Button>(IdRes.btnSignIn).setOnClickListener {
+        findViewById<Button>(ViewIds.btnSignIn).setOnClickListener {
             val signInEntity = UserEditor()
-            signInEntity.email = findViewById<EditText>(IdRes.inputUsername).text.toString()
-            signInEntity.password = findViewById<EditText>(IdRes.inputPassword).text.toString()
-            signInEntity.code = findViewById<EditText>(IdRes.inputCode).text.toString()
+            signInEntity.email = findViewById<EditText>(ViewIds.inputUsername).text.toString()
+            signInEntity.password = findViewById<EditText>(ViewIds.inputPassword).text.toString()
+            signInEntity.code = findViewById<EditText>(ViewIds.inputCode).text.toString()
             signInViewModel.signIn(signInEntity)
         }
 
@@ -80,7 +80,7 @@ class SignInActivity : ParentActivity() {
 
         // Runs after a layout pass has been posted, so measuredWidth is normally set; if it is
         // still 0 the QR bitmap is built at width 0.
-        findViewById<ImageView>(IdRes.imageQr).let { imageView ->
+        findViewById<ImageView>(ViewIds.imageQr).let { imageView ->
             imageView.setImageBitmap(
                 QrCodeGenerator.createQrBitmap(AppInfo.getQrContent(), imageView.measuredWidth)
             )
@@ -89,6 +89,6 @@ class SignInActivity : ParentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutRes.activity_sign_in)
+        setContentView(LayoutIds.activity_sign_in)
     }
 }

@@ -3,16 +3,16 @@ package com.ralvovio.demo.tv.ui
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.widget.TextView
-import com.ralvovio.demo.AccountManager
+import com.ralvovio.demo.AccountHolder
 import com.ralvovio.demo.AppInitializer
 import com.ralvovio.demo.DataRepository
 import com.ralvovio.demo.DelayScheduler
-import com.ralvovio.demo.FeatureToggle
-import com.ralvovio.demo.IdRes
+import com.ralvovio.demo.AppFlags
+import com.ralvovio.demo.ViewIds
 import com.ralvovio.demo.LaunchGuard
-import com.ralvovio.demo.LayoutRes
+import com.ralvovio.demo.LayoutIds
 import com.ralvovio.demo.Navigator
-import com.ralvovio.demo.Observable
+import rx.Observable
 import com.ralvovio.presentation.bean.Config
 import com.ralvovio.presentation.entity.HostEntity
 
@@ -25,7 +25,7 @@ open class SplashActivity : ParentActivity() {
         super.onDecorReady(savedInstanceState)
         // Recorded when init starts; nothing in this class reads it.
         startTime = System.currentTimeMillis()
-        findViewById<TextView>(IdRes.textName).animate().alpha(1f).setDuration(1000).start()
+        findViewById<TextView>(ViewIds.textName).animate().alpha(1f).setDuration(1000).start()
 
         val activity = this
         // On failure the error is only printed, so the splash stays on screen without navigating.
@@ -42,7 +42,7 @@ open class SplashActivity : ParentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutRes.activity_splash)
+        setContentView(LayoutIds.activity_splash)
     }
 
     override fun isImmersiveEnabled(): Boolean {
@@ -68,13 +68,13 @@ open class SplashActivity : ParentActivity() {
     }
 
     fun loadHostAndConfig() {
-        if (FeatureToggle.shouldSkipHostLoading()) {
+        if (AppFlags.shouldSkipHostLoading()) {
             val activity = this
             // With host loading skipped, waits 2 units before moving on, keeping the splash
             // visible.
             val scheduler = DelayScheduler.delay(2)
             scheduler
-                .doOnComplete { proceedToNext(activity) }
+                .doOnCompleted { proceedToNext(activity) }
                 .subscribe({ }, { it.printStackTrace() })
         } else {
             val repository = DataRepository
@@ -138,7 +138,7 @@ open class SplashActivity : ParentActivity() {
             return
         }
 
-        if (AccountManager.getInstance().isSignedIn()) {
+        if (AccountHolder.getInstance().isSignedIn()) {
             goToMain()
         } else {
             goToSignIn()

@@ -1,0 +1,14 @@
+package com.ralvovio.demo;
+
+import com.dome.vpn.R;
+
+/**
+ * Colours the screens use.
+ */
+public final class ColorRes {
+    public static final int colorStatusBarLight = R.color.colorStatusBarLight;
+
+    public static final int colorWindowBackground = R.color.colorWindowBackground;
+
+    public static final int search_opaque = R.color.search_opaque;
+}

@@ -1,0 +1,79 @@
+package com.ralvovio.demo.tv.ui
+
+import android.app.Activity
+import android.os.Looper
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import com.ralvovio.demo.AccountHolder
+import com.ralvovio.demo.R
+import com.ralvovio.presentation.vm.PanelTestBase
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "television")
+class TvScreensTest : PanelTestBase() {
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun text(root: android.view.View, id: Int) = root.findViewById<TextView>(id)!!.text.toString()
+
+    /** Runs the activity until it starts another screen, and returns which. */
+    private fun nextScreen(activity: Activity): String {
+        var next: android.content.Intent? = null
+        idleUntil { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+        return next!!.component!!.className
+    }
+
+    @Test
+    fun theLeanbackLauncherLoadsTheConfigThenAsksForSignIn() {
+        val splash = Robolectric.buildActivity(TVSplashActivity::class.java).setup().get()
+        assertEquals(SignInActivity::class.java.name, nextScreen(splash))
+    }
+
+    @Test
+    fun signInOnTvOpensTheHomeAndAWrongPasswordShowsWhy() {
+        val activity = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(activity.findViewById<android.widget.ImageView>(R.id.imageQr).drawable)
+        activity.findViewById<EditText>(R.id.inputUsername).setText("demo@mail.example")
+        activity.findViewById<EditText>(R.id.inputPassword).setText("demo1234")
+        activity.findViewById<Button>(R.id.btnSignIn).performClick()
+        assertEquals(MainActivity::class.java.name, nextScreen(activity))
+        assertEquals("Demo", AccountHolder.getInstance().getUserName())
+    }
+
+    @Test
+    fun theHomeShowsTheAccountAndTheLinesAndSwitchesTheRoute() {
+        signIn()
+        val splash = Robolectric.buildActivity(TVSplashActivity::class.java).setup().get()
+        assertEquals(MainActivity::class.java.name, nextScreen(splash))
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val control = home.supportFragmentManager.findFragmentById(R.id.main_browse_fragment_right)!!.requireView()
+        val grid = home.supportFragmentManager.findFragmentById(R.id.main_browse_fragment_left) as MainLineListFragment
+        idleUntil { (grid.adapter?.size() ?: 0) > 0 && text(control, R.id.textName).isNotEmpty() }
+        assertEquals(3, grid.adapter.size())
+        assertEquals("Demo", text(control, R.id.textName))
+        assertEquals("Email: demo@mail.example", text(control, R.id.textEmail))
+        assertEquals("Tokyo 01", text(control, R.id.textLine))
+
+        val route = control.findViewById<Button>(R.id.btnRoute)!!
+        assertEquals("Route: Smart (bypass local and China)", route.text.toString())
+        route.performClick()
+        assertEquals("Route: All traffic", route.text.toString())
+    }
+}
