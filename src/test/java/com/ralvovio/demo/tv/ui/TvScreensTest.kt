@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowVpnService
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "television")
@@ -75,5 +76,17 @@ class TvScreensTest : PanelTestBase() {
         assertEquals("Route: Smart (bypass local and China)", route.text.toString())
         route.performClick()
         assertEquals("Route: All traffic", route.text.toString())
+
+        ShadowVpnService.setPrepareResult(null)
+        grid.onItemViewClickedListener.onItemClicked(null, grid.adapter.get(1), null, null)
+        idleUntil { text(control, R.id.textStatus) == "Connected" }
+        assertEquals("Connected", text(control, R.id.textStatus))
+        assertEquals("Singapore 01", text(control, R.id.textLine))
+        grid.onItemViewClickedListener.onItemClicked(null, grid.adapter.get(1), null, null)
+        idleUntil { text(control, R.id.textStatus) == "Not connected" }
+        assertEquals("Not connected", text(control, R.id.textStatus))
+
+        control.findViewById<Button>(R.id.btnSignIn)!!.performClick()
+        assertEquals(SignInActivity::class.java.name, nextScreen(home))
     }
 }
