@@ -23,7 +23,6 @@ public abstract class BaseConnectProvider {
     private Line currentLine;
     private RouteMode routeMode = RouteMode.BYPASS_LAN_CHN;
     private ConnectionState state = ConnectionState.Idle;
-    private TrafficStats traffic = new TrafficStats();
 
     /** Gives the provider the app's context and the listener of its states. */
     public void attach(Context context, StateListener listener) {
@@ -37,10 +36,6 @@ public abstract class BaseConnectProvider {
 
     public ConnectionState getState() {
         return state;
-    }
-
-    public TrafficStats getTraffic() {
-        return traffic;
     }
 
     protected void updateState(ConnectionState state, String msg) {
@@ -96,7 +91,6 @@ public abstract class BaseConnectProvider {
 
             @Override
             public void onTrafficChanged(Long timestamp, TrafficStats stats) {
-                traffic = stats;
                 provider.getVpnService().onTrafficUpdate(timestamp, stats);
             }
 

@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * Records the app's analytics events in the log.
  */
-class Analytics private constructor(val context: Context) {
+class Analytics private constructor(private val context: Context) {
 
     fun track(event: String) {
         Logger.log("Analytics", event)

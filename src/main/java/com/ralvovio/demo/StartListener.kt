@@ -5,19 +5,15 @@ import android.app.Application
 import android.os.Bundle
 
 /**
- * Follows the activities of the app: how many are started, and which one is in front.
+ * Follows which of the app's activities is in front.
  */
 object StartListener : Application.ActivityLifecycleCallbacks {
-    var startedCount = 0
-        private set
     var currentActivity: Activity? = null
         private set
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
 
-    override fun onActivityStarted(activity: Activity) {
-        startedCount++
-    }
+    override fun onActivityStarted(activity: Activity) {}
 
     override fun onActivityResumed(activity: Activity) {
         currentActivity = activity
@@ -25,9 +21,7 @@ object StartListener : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityPaused(activity: Activity) {}
 
-    override fun onActivityStopped(activity: Activity) {
-        startedCount--
-    }
+    override fun onActivityStopped(activity: Activity) {}
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
