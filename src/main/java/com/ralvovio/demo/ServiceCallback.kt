@@ -6,12 +6,7 @@ import android.app.Service
  * What the v2ray core's service reports to the app.
  */
 open class ServiceCallback {
-    var service: Service? = null
-        private set
-
-    open fun onStart(service: Service?, guid: String?) {
-        this.service = service
-    }
+    open fun onStart(service: Service?, guid: String?) {}
 
     open fun onStateChange(running: Boolean, name: String?, testResult: String?) {}
 
