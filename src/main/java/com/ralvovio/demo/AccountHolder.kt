@@ -88,9 +88,6 @@ class AccountHolder private constructor() {
 
     fun isSignedIn(): Boolean = user != null && cookie != null
 
-    /** A paying user's lines come from the subscription alone and may be served from the cache. */
-    fun isCacheAvailable(): Boolean = isVip()
-
     fun isVip(): Boolean = getVipLevel() > 0 && isVipValid()
 
     companion object {

@@ -46,7 +46,7 @@ class LineListViewModel(application: Application) : BaseViewModel<List<Line>, Re
             val cached = AppFlags.cachedLines()
             if (cached != null && !cached.isEmpty()) Observable.just(cached) else Observable.error(NullPointerException("none"))
         }
-        if (!AccountHolder.getInstance().isCacheAvailable()) {
+        if (!AccountHolder.getInstance().isVip()) {
             // Without the cache, the subscription query and the node list are merged by appending
             // the node lines to the first list.
             request(Observable.zip(netQuery, allNodes()) { first: MutableList<Line>, second: MutableList<Line> ->
