@@ -91,7 +91,7 @@ class AccountHolder private constructor() {
     fun isVip(): Boolean = getVipLevel() > 0 && isVipValid()
 
     companion object {
-        const val DATE_PATTERN = "yyyy-MM-dd HH:mm:ss"
+        private const val DATE_PATTERN = "yyyy-MM-dd HH:mm:ss"
         private const val KEY_USER = "user"
         private const val KEY_COOKIE = "cookie"
         private const val KEY_SUB_LINK = "sub_link"

@@ -4,7 +4,6 @@ import com.alibaba.fastjson.annotation.JSONField
 import java.util.Date
 
 class Order {
-    var id: String? = null
     var plan: Plan? = null
     var price: String? = null
     @JSONField(name = "create_time") var createTime: Date? = null

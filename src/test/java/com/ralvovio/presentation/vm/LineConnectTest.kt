@@ -64,14 +64,6 @@ class LineConnectTest : PanelTestBase() {
         return value!!
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun aPayingUserGetsTheLinesOfTheSubscriptions() {
         signIn()

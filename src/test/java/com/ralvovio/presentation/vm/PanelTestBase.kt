@@ -41,12 +41,17 @@ abstract class PanelTestBase {
         var result: Resource<T>? = null
         vm.observerData(owner) { result = it }
         request()
+        idleUntil { result != null }
+        return result ?: throw AssertionError("no result")
+    }
+
+    /** Runs the main looper until done holds, for ten seconds at most. */
+    fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
-        while (result == null && System.currentTimeMillis() < end) {
+        while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        return result ?: throw AssertionError("no result")
     }
 
     @Suppress("UNCHECKED_CAST")

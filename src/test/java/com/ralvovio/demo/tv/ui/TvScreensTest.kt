@@ -23,14 +23,6 @@ import org.robolectric.shadows.ShadowVpnService
 @Config(qualifiers = "television")
 class TvScreensTest : PanelTestBase() {
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     private fun text(root: android.view.View, id: Int) = root.findViewById<TextView>(id)!!.text.toString()
 
     /** Runs the activity until it starts another screen, and returns which. */
