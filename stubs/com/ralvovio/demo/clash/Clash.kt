@@ -1,8 +1,11 @@
-// Stand-in for the clash core behind Clash: it reads clash subscriptions (YAML) into lines,
-// times a TCP connect to a line's server, and keeps which line it runs; it tunnels no traffic.
+// Stand-in for the clash core behind Clash: it reads clash subscriptions (YAML) into lines, times a
+// TCP connect to a line's server, and runs the chosen line in its service (ClashService) in name
+// only, reporting start, state, traffic and stop to the app's callback; it tunnels no traffic.
 package com.ralvovio.demo.clash
 
 import android.content.Context
+import android.content.Intent
+import com.ralvovio.connect.ConnectCallback
 import com.ralvovio.connect.Line
 import org.yaml.snakeyaml.Yaml
 import java.io.File
@@ -11,7 +14,15 @@ import java.net.Socket
 
 object Clash {
     private var home: File? = null
-    private var running: Line? = null
+
+    /** The line the service runs, set by start. */
+    @JvmStatic
+    var line: Line? = null
+        private set
+
+    /** Hears what the service reports. */
+    @JvmStatic
+    var callback: ConnectCallback? = null
 
     @JvmStatic
     fun init(context: Context) {
@@ -48,13 +59,16 @@ object Clash {
         }
     }
 
+    /** Starts the core's service with the line. */
     @JvmStatic
-    fun start(line: Line) {
-        running = line
+    fun start(context: Context, line: Line) {
+        this.line = line
+        context.startService(Intent(context, ClashService::class.java))
     }
 
+    /** Stops the running service. */
     @JvmStatic
     fun stop() {
-        running = null
+        ClashService.running?.stopCore()
     }
 }

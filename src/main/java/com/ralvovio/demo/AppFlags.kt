@@ -31,6 +31,7 @@ object AppFlags {
     @JvmStatic
     fun setProxyManager(manager: ProxyManager?) {
         proxyManager = manager
+        connectedProvider = null
         manager?.stateListener = BaseConnectProvider.StateListener { state, msg ->
             RxBus.get().post(VPN_STATE_CHANGED, state)
             listener?.let { l -> handler?.post { l.onStateChanged(state, msg) } }
@@ -88,6 +89,7 @@ object AppFlags {
         provider.setRouteMode(routingMode())
         return provider.prepare().doOnNext {
             setConfigChanged(false)
+            connectedProvider = provider
             provider.connect()
         }
     }
@@ -100,7 +102,8 @@ object AppFlags {
         }
     }
 
-    private fun connectedProvider() = selectedLine?.let { proxyManager?.providerFor(it.type) }
+    /** The provider that connected last; a line of the other core chosen since does not change it. */
+    private var connectedProvider: BaseConnectProvider? = null
 
     /** The home screen that asks for the VPN permission, and the handler state changes reach it on. */
     private var host: Activity? = null
@@ -144,11 +147,11 @@ object AppFlags {
 
     @JvmStatic
     fun stopVpn() {
-        connectedProvider()?.disconnect()
+        connectedProvider?.disconnect()
     }
 
     @JvmStatic
-    fun isConnected(): Boolean = connectedProvider()?.state == ConnectionState.Connected
+    fun isConnected(): Boolean = connectedProvider?.state == ConnectionState.Connected
 
     /** Milliseconds since the connection came up, 0 when there is none. */
     @JvmStatic

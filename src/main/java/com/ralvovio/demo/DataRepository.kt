@@ -59,6 +59,22 @@ object DataRepository {
         if (ready && runNow) action() else if (!ready) pending.add(action)
     }
 
+    /**
+     * Once the Config is in force (as runWhenReady), asks the panel for the signed-in user's info
+     * (VIP level and expiry into AccountHolder), then runs the action, whether the answer came or not.
+     */
+    @JvmStatic
+    fun refreshVip(runNow: Boolean, action: () -> Unit) = runWhenReady(runNow) {
+        if (!AccountHolder.getInstance().isSignedIn()) {
+            action()
+        } else {
+            RemoteRepository.info()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ action() }, { action() })
+        }
+    }
+
     private fun <T> get(url: String, cls: Class<T>): Observable<T> =
         Observable.fromCallable { JSON.parseObject(URL(url).readText(), cls) }
             .subscribeOn(Schedulers.io())

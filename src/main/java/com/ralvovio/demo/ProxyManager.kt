@@ -37,6 +37,7 @@ class ProxyManager : ServiceProvider {
             provider.initialize(app)
         }
         v2ray.registerProvider(this)
+        clash.registerProvider(this)
     }
 
     fun setNotificationConfig(config: NotificationConfig) {

@@ -3,13 +3,9 @@ package com.ralvovio.connect
 import com.ralvovio.connect.v2.FetchWithBackupUrl
 import com.ralvovio.connect.v2.MinPositiveLong
 import com.ralvovio.connect.v2.UrlFetchFunc
-import com.ralvovio.demo.AppFlags
-import com.ralvovio.demo.RouteMode
 import com.ralvovio.demo.SubscriptionItem
 import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -40,13 +36,5 @@ class ConnectRulesTest {
         } finally {
             backup.stop(0)
         }
-    }
-
-    @Test
-    fun aChangedSettingAsksForAReconnect() {
-        assertFalse(AppFlags.hasConfigChanged())
-        AppFlags.setRoutingMode(RouteMode.ALL)
-        assertTrue(AppFlags.hasConfigChanged())
-        assertEquals(RouteMode.ALL, AppFlags.routingMode())
     }
 }

@@ -2,6 +2,7 @@ package com.ralvovio.demo.clash
 
 import com.ralvovio.connect.BaseConnectProvider
 import com.ralvovio.connect.Line
+import com.ralvovio.connect.ServiceProvider
 import com.ralvovio.connect.v2.FetchWithBackupUrl
 import com.ralvovio.connect.v2.FlattenLinesFunc
 import com.ralvovio.connect.v2.UrlFetchFunc
@@ -37,13 +38,16 @@ class ClashConnectProvider : BaseConnectProvider() {
     override fun connect() {
         val line = currentLine ?: return
         updateState(ConnectionState.Connecting, line.name)
-        Clash.start(line)
-        updateState(ConnectionState.Connected, line.name)
+        Clash.start(context, line)
     }
 
     override fun disconnect() {
         updateState(ConnectionState.Stopping, "")
         Clash.stop()
-        updateState(ConnectionState.Stopped, "")
+    }
+
+    /** The core's service reports to the VPN notification and this provider's state. */
+    fun registerProvider(provider: ServiceProvider) {
+        Clash.callback = createCallback(context, provider)
     }
 }

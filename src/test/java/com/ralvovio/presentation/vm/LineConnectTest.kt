@@ -1,9 +1,7 @@
 package com.ralvovio.presentation.vm
 
-import android.app.Application
 import android.os.Looper
 import com.alibaba.fastjson.JSON
-import com.belvetec.ang.service.V2RayVpnService
 import com.hwangjr.rxbus.RxBus
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
@@ -16,11 +14,11 @@ import com.ralvovio.presentation.bean.Config
 import com.ralvovio.presentation.vm.user.LineListViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -101,30 +99,49 @@ class LineConnectTest : PanelTestBase() {
         assertEquals(-1L, take(AppFlags.measureSpeed(vmess)!!))
     }
 
-    @Test
-    fun connectReachesConnectedWithTheNotificationAndDisconnectStops() {
-        signIn()
-        AppFlags.selectedLine = lines().last()
-        val app = RuntimeEnvironment.getApplication() as Application
+    /** Connects through the line as the screens do, and returns the core's running service. */
+    private fun connect(line: Line): android.app.Service {
+        AppFlags.selectedLine = line
         assertTrue(AppFlags.isReady())
-        var refused: Throwable? = null
-        AppFlags.observeConnectState(app).subscribe({}, { refused = it })
-        assertTrue(refused is IllegalAccessException)
-        ShadowVpnService.setPrepareResult(null)
-        assertTrue(take(AppFlags.observeConnectState(app)))
-
-        // the system starts the core's service as asked
-        val intent = shadowOf(app).nextStartedService
-        val service = Robolectric.buildService(V2RayVpnService::class.java, intent).create().startCommand(0, 1).get()
+        assertTrue(take(AppFlags.observeConnectState(RuntimeEnvironment.getApplication())))
+        val service = startRequestedService()
         idleUntil { states.contains(ConnectionState.Connected) }
         assertTrue(AppFlags.isConnected())
-        val notification = shadowOf(service).lastForegroundNotification
-        assertEquals("Connected: Tokyo 01", notification.extras.getString("android.title"))
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
-        assertTrue(shadowOf(service).lastForegroundNotification.extras.getCharSequence("android.text").toString().contains("||"))
+        assertEquals("Connected: ${line.name}", shadowOf(service).lastForegroundNotification.extras.getString("android.title"))
+        return service
+    }
 
+    private fun disconnect(service: android.app.Service) {
         AppFlags.stopVpn()
         idleUntil { states.last() == ConnectionState.Stopped }
         assertEquals(ConnectionState.Stopped, states.last())
+        assertTrue(shadowOf(service).isForegroundStopped)
+    }
+
+    @Test
+    fun aV2rayLineAsksForTheVpnPermissionThenConnectsWithTrafficAndDisconnects() {
+        signIn()
+        AppFlags.selectedLine = lines().last()
+        var refused: Throwable? = null
+        AppFlags.observeConnectState(RuntimeEnvironment.getApplication()).subscribe({}, { refused = it })
+        assertTrue(refused is IllegalAccessException)
+        ShadowVpnService.setPrepareResult(null)
+        val service = connect(lines().last())
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        assertTrue(shadowOf(service).lastForegroundNotification.extras.getCharSequence("android.text").toString().contains("||"))
+        disconnect(service)
+    }
+
+    @Test
+    fun aClashLineConnectsWithTheNotificationAndTheCoreThatConnectedDisconnects() {
+        signIn()
+        ShadowVpnService.setPrepareResult(null)
+        val lines = lines()
+        val service = connect(lines.first())
+        // choosing a line of the other core while connected leaves the connection to its own core
+        AppFlags.selectedLine = lines.last()
+        assertTrue(AppFlags.isConnected())
+        disconnect(service)
+        assertFalse(AppFlags.isConnected())
     }
 }

@@ -54,6 +54,15 @@ abstract class PanelTestBase {
         }
     }
 
+    /** Starts the service the app asked the system for, as the system does, and returns it. */
+    fun startRequestedService(): android.app.Service {
+        val app = RuntimeEnvironment.getApplication()
+        var intent: android.content.Intent? = null
+        idleUntil { shadowOf(app).nextStartedService?.also { intent = it } != null }
+        val cls = Class.forName(intent!!.component!!.className).asSubclass(android.app.Service::class.java)
+        return org.robolectric.Robolectric.buildService(cls, intent).create().startCommand(0, 1).get()
+    }
+
     @Suppress("UNCHECKED_CAST")
     fun <T> success(resource: Resource<T>): T {
         if (resource is Resource.Failure) throw AssertionError("failed", resource.throwable)

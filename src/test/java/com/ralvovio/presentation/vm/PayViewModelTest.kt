@@ -1,6 +1,8 @@
 package com.ralvovio.presentation.vm
 
 import com.ralvovio.demo.AccountHolder
+import com.ralvovio.demo.AppConfig
+import com.ralvovio.presentation.bean.Config
 import com.ralvovio.presentation.bean.PayRequestEditor
 import com.ralvovio.presentation.bean.PayType
 import com.ralvovio.presentation.bean.PurchaseEditor
@@ -24,8 +26,13 @@ class PayViewModelTest : PanelTestBase() {
     @Test
     fun plansAndTheMalioShopAreListed() {
         signIn()
+        AppConfig.instance.config = Config()
         val plans = viewModel<PlanListViewModel>()
         assertEquals(listOf("Trial", "Monthly", "Yearly Pro"), success(await(plans) { plans.list() }).map { it.name })
+        // the UIM panel, as the seeded Config names it, lists its own plans
+        AppConfig.instance.config = Config().apply { target = Config.TARGET_UIM }
+        val uim = viewModel<PlanListViewModel>()
+        assertEquals(listOf("Monthly"), success(await(uim) { uim.list() }).map { it.name })
         val malio = viewModel<MalioConfigViewModel>()
         assertEquals("1", success(await(malio) { malio.get() }).trialId)
     }

@@ -77,7 +77,7 @@ open class MainBaseControllerFragment : ParentFragment() {
             }
         // Auto sign-in runs only after the VIP refresh callback, so it starts after that refresh
         // has come back.
-        DataRepository.runWhenReady(true) {
+        DataRepository.refreshVip(true) {
             autoSignIn()
         }
         updateLineInfo()

@@ -6,6 +6,10 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import com.ralvovio.demo.AccountHolder
+import com.ralvovio.demo.AppFlags
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.android.controller.ActivityController
 import com.ralvovio.demo.R
 import com.ralvovio.presentation.vm.PanelTestBase
 import org.junit.Assert.assertEquals
@@ -50,15 +54,23 @@ class TvScreensTest : PanelTestBase() {
         assertEquals("Demo", AccountHolder.getInstance().getUserName())
     }
 
-    @Test
-    fun theHomeShowsTheAccountAndTheLinesAndSwitchesTheRoute() {
-        signIn()
+    /** Starts the leanback launcher, which opens the home of a signed-in user. */
+    private fun openHome(): ActivityController<MainActivity> {
         val splash = Robolectric.buildActivity(TVSplashActivity::class.java).setup().get()
         assertEquals(MainActivity::class.java.name, nextScreen(splash))
-        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java).setup()
+    }
+
+    @Test
+    fun theHomeRefreshesTheAccountShowsTheLinesAndSwitchesTheRoute() {
+        signIn()
+        // a stale account and no saved credentials: only the VIP refresh can bring the panel's data
+        AccountHolder.getInstance().saveUser(AccountHolder.getInstance().user!!.apply { name = "Stale" })
+        RuntimeEnvironment.getApplication().getSharedPreferences("credentials", 0).edit().clear().commit()
+        val home = openHome().get()
         val control = home.supportFragmentManager.findFragmentById(R.id.main_browse_fragment_right)!!.requireView()
         val grid = home.supportFragmentManager.findFragmentById(R.id.main_browse_fragment_left) as MainLineListFragment
-        idleUntil { (grid.adapter?.size() ?: 0) > 0 && text(control, R.id.textName).isNotEmpty() }
+        idleUntil { (grid.adapter?.size() ?: 0) > 0 && text(control, R.id.textName) == "Demo" }
         assertEquals(3, grid.adapter.size())
         assertEquals("Demo", text(control, R.id.textName))
         assertEquals("Email: demo@mail.example", text(control, R.id.textEmail))
@@ -68,17 +80,36 @@ class TvScreensTest : PanelTestBase() {
         assertEquals("Route: Smart (bypass local and China)", route.text.toString())
         route.performClick()
         assertEquals("Route: All traffic", route.text.toString())
+    }
+
+    @Test
+    fun theHomeConnectsOffersAReconnectAfterASettingChangesAndSignsOut() {
+        signIn()
+        val home = openHome()
+        val control = home.get().supportFragmentManager.findFragmentById(R.id.main_browse_fragment_right)!!.requireView()
+        val grid = home.get().supportFragmentManager.findFragmentById(R.id.main_browse_fragment_left) as MainLineListFragment
+        idleUntil { (grid.adapter?.size() ?: 0) > 0 }
 
         ShadowVpnService.setPrepareResult(null)
         grid.onItemViewClickedListener.onItemClicked(null, grid.adapter.get(1), null, null)
+        startRequestedService()
+        idleUntil { text(control, R.id.textStatus) == "Connected" }
+        assertEquals("Singapore 01", text(control, R.id.textLine))
+
+        AppFlags.setForwardUdp(false)
+        home.pause().resume()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil { text(control, R.id.textStatus) == "Not connected" }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        startRequestedService()
         idleUntil { text(control, R.id.textStatus) == "Connected" }
         assertEquals("Connected", text(control, R.id.textStatus))
-        assertEquals("Singapore 01", text(control, R.id.textLine))
+
         grid.onItemViewClickedListener.onItemClicked(null, grid.adapter.get(1), null, null)
         idleUntil { text(control, R.id.textStatus) == "Not connected" }
         assertEquals("Not connected", text(control, R.id.textStatus))
 
         control.findViewById<Button>(R.id.btnSignIn)!!.performClick()
-        assertEquals(SignInActivity::class.java.name, nextScreen(home))
+        assertEquals(SignInActivity::class.java.name, nextScreen(home.get()))
     }
 }
