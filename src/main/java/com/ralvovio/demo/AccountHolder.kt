@@ -2,6 +2,7 @@ package com.ralvovio.demo
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.provider.Settings
 import com.alibaba.fastjson.JSON
 import com.hwangjr.rxbus.RxBus
 import com.ralvovio.presentation.bean.SubLink
@@ -71,8 +72,34 @@ class AccountHolder private constructor() {
 
     fun getVipExpireDate(): CharSequence? = user?.vipExpire
 
-    /** Total and used traffic in bytes. */
-    fun getTraffic(): LongArray = user?.let { longArrayOf(it.transferEnable, it.upload + it.download) } ?: longArrayOf(0, 0)
+    /** Total, used, and used today, traffic in bytes. */
+    fun getTraffic(): LongArray = user?.let {
+        longArrayOf(it.transferEnable, it.upload + it.download, it.upload + it.download - it.lastDayTraffic)
+    } ?: longArrayOf(0, 0, 0)
+
+    /** The panel's trial state: -1 while the trial may still be taken. */
+    val status: Int
+        get() = user?.status ?: 0
+
+    /** The highest line level the account may use. */
+    val vipLimit: Int
+        get() = if (isVip()) getVipLevel() else 0
+
+    /** A plan that ran out. */
+    fun isVipExpired(): Boolean = getVipLevel() > 0 && !isVipValid()
+
+    /** A running plan that ends within three days. */
+    fun isVipExpireSoon(): Boolean = isVipValid() && vipExpireTime() - System.currentTimeMillis() < SOON_MILLIS
+
+    fun isTrafficOut(): Boolean = getTraffic().let { it[0] > 0 && it[1] >= it[0] }
+
+    /** Nine tenths of the traffic used. */
+    fun isTrafficOutSoon(): Boolean = getTraffic().let { it[0] > 0 && it[1] * 10 >= it[0] * 9 }
+
+    /** The account's name at the panel; signed out, this device's. */
+    fun account(): String = user?.id ?: Settings.Secure.getString(
+        AppEnvironment.instance().application.contentResolver, Settings.Secure.ANDROID_ID
+    ) ?: ""
 
     fun isVipValid(): Boolean = vipExpireTime() > System.currentTimeMillis()
 
@@ -91,6 +118,7 @@ class AccountHolder private constructor() {
     fun isVip(): Boolean = getVipLevel() > 0 && isVipValid()
 
     companion object {
+        private const val SOON_MILLIS = 3 * 24 * 3600 * 1000L
         private const val DATE_PATTERN = "yyyy-MM-dd HH:mm:ss"
         private const val KEY_USER = "user"
         private const val KEY_COOKIE = "cookie"

@@ -11,6 +11,11 @@ class Analytics private constructor(private val context: Context) {
         Logger.log("Analytics", event)
     }
 
+    /** An event with one parameter. */
+    fun track(event: String, key: String, value: String) {
+        Logger.log("Analytics", "$event $key=$value")
+    }
+
     companion object {
         private var analytics: Analytics? = null
 

@@ -1,8 +1,13 @@
 package com.ralvovio.demo
 
 import android.content.Context
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONArray
 import com.dome.vpn.R
+import com.ralvovio.presentation.bean.Animator
 import com.ralvovio.presentation.bean.Config
+import com.ralvovio.presentation.bean.Version
+import rx.Observable
 
 /**
  * The panel's address and the Config it sent.
@@ -17,6 +22,17 @@ class AppConfig private constructor() {
         set(value) = prefs().edit().putString("host", value).apply()
 
     private fun prefs() = AppEnvironment.instance().application.getSharedPreferences("app_config", Context.MODE_PRIVATE)
+
+    /** The newest version the panel offered at the last check. */
+    var latest: Version? = null
+        private set
+
+    /** The panel family the app talks to; "v2b" for V2Board. */
+    val channel: String
+        get() = if (config?.target == Config.TARGET_V2BOARD) "v2b" else ""
+
+    /** The panel sells its plans through the Malio shop. */
+    fun isUnlocked(): Boolean = config?.malioPlans == 1
 
     /** The UIM panel family has its own plan list. */
     val isFlag4: Boolean
@@ -37,6 +53,49 @@ class AppConfig private constructor() {
 
         @JvmStatic
         fun isLoginlessEnabled(): Boolean = instance.config?.loginless == 1
+
+        /** The Lottie animations of the connect screen, which the Config gives as JSON. */
+        @JvmStatic
+        fun animators(): List<Animator>? = instance.config?.animator?.takeIf { it.isNotEmpty() }?.let { JSON.parseArray(it, Animator::class.java) }
+
+        private var autoSignIn = false
+
+        /** Turns auto sign-in on or off; on, the action signs in again once the Config is in force. */
+        @JvmStatic
+        fun setAutoSignIn(enabled: Boolean, action: () -> Unit) {
+            autoSignIn = enabled
+            if (enabled) DataRepository.runWhenReady(true, action)
+        }
+
+        /** Auto sign-in is on and has credentials to sign in with. */
+        @JvmStatic
+        fun isAutoSignIn(): Boolean = autoSignIn && CredentialStore.getInstance().hasSavedAccount()
+
+        /** The panel's public site, where invite links lead. */
+        @JvmStatic
+        fun siteUrl(): String? = instance.config?.siteUrl
+
+        /** The panel family, one of Config's TARGET_ values. */
+        @JvmStatic
+        fun type(): Int = instance.config?.target ?: 0
+
+        /** Lines are cached, so refreshing them means something. */
+        @JvmStatic
+        fun isRefreshEnabled(): Boolean = AppFlags.cachedLines() != null
+
+        /** 1 when the panel sends notices. */
+        @JvmStatic
+        fun getNotificationMode(): Int = instance.config?.notice ?: 0
+
+        /** The newest version the panel offers; it is kept for the update prompt. */
+        @JvmStatic
+        fun latestVersion(): Observable<Version> =
+            DataRepository.get(baseUrl() + "app/version", Version::class.java).doOnNext { instance.latest = it }
+
+        /** The package names the panel advises to send through the VPN. */
+        @JvmStatic
+        fun fetchAllowedItems(): Observable<Collection<String>> =
+            DataRepository.get(baseUrl() + "app/proxy_apps", JSONArray::class.java).map { list -> list.map { it.toString() } }
 
         @JvmStatic
         val instance = AppConfig()

@@ -3,6 +3,8 @@ package com.ralvovio.demo
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
+import android.Manifest
+import android.content.pm.PackageManager
 import android.net.VpnService
 import android.os.Handler
 import com.alibaba.fastjson.JSON
@@ -34,6 +36,10 @@ object AppFlags {
         connectedProvider = null
         manager?.stateListener = BaseConnectProvider.StateListener { state, msg ->
             RxBus.get().post(VPN_STATE_CHANGED, state)
+            if (state == ConnectionState.Stopped) lineChangedOn?.let { activity ->
+                lineChangedOn = null
+                observeConnectState(activity).subscribe({}, { it.printStackTrace() })
+            }
             listener?.let { l -> handler?.post { l.onStateChanged(state, msg) } }
         }
     }
@@ -66,6 +72,19 @@ object AppFlags {
 
     @JvmStatic
     fun currentLine(): Line? = selectedLine
+
+    @JvmStatic
+    fun hasLine(): Boolean = selectedLine != null
+
+    /** The activity to reconnect on, once the connection of the line chosen before has stopped. */
+    private var lineChangedOn: Activity? = null
+
+    /** Another line was chosen while connected: the connection moves over to it. */
+    @JvmStatic
+    fun notifyLineChanged(activity: Activity) {
+        lineChangedOn = activity
+        stopVpn()
+    }
 
     /** Ready to connect: the providers are there and a line that one of them takes is chosen. */
     @JvmStatic
@@ -203,7 +222,19 @@ object AppFlags {
         get() = prefs.getString(KEY_SELECTED, "") ?: ""
 
     @JvmStatic
-    fun saveSelected(selected: String?) = saveSetting { putString(KEY_SELECTED, selected) }
+    fun saveSelected(selected: List<ProxyItem>?) =
+        saveSetting { putString(KEY_SELECTED, selected?.joinToString(",") { it.packageName }) }
+
+    /** The installed apps that use the network, this one left out. */
+    @JvmStatic
+    fun findAllItems(): Observable<MutableList<ProxyItem>> = Observable.fromCallable {
+        val app = AppEnvironment.instance().application
+        val pm = app.packageManager
+        pm.getInstalledPackages(PackageManager.GET_PERMISSIONS)
+            .filter { it.packageName != app.packageName && it.requestedPermissions?.contains(Manifest.permission.INTERNET) == true }
+            .map { ProxyItem(it.applicationInfo.loadLabel(pm).toString(), it.packageName, it.applicationInfo.loadIcon(pm)) }
+            .toMutableList()
+    }
 
     /** The line's delay through its core, in milliseconds; null when no core takes the line. */
     @JvmStatic

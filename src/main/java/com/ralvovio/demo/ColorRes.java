@@ -11,4 +11,10 @@ public final class ColorRes {
     public static final int colorWindowBackground = R.color.colorWindowBackground;
 
     public static final int search_opaque = R.color.search_opaque;
+
+    public static final int colorPrimary = R.color.colorPrimary;
+
+    public static final int statusBar = R.color.statusBar;
+
+    public static final int transparent = R.color.transparent;
 }

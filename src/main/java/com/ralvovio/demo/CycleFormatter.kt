@@ -7,6 +7,7 @@ import com.ralvovio.presentation.bean.Malio
 import com.ralvovio.presentation.bean.Plan
 import com.ralvovio.presentation.vm.Resource
 import com.ralvovio.presentation.vm.pay.MalioConfigViewModel
+import rx.functions.Action1 as ErrorConsumer
 
 /**
  * Holds the loaded Malio config and the current plan list; every lookup below reads these shared
@@ -223,7 +224,7 @@ object CycleFormatter {
     }
 
     fun getCycleLabel(cycle: Malio.Cycle): String? {
-        val c = AppHolder.get().context
+        val c = AppEnvironment.instance().application
         // A missing or unrecognised cycle name yields "".
         val priceCycle = cycle.name ?: return ""
         return when (priceCycle) {

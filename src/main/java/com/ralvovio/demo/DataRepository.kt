@@ -75,7 +75,7 @@ object DataRepository {
         }
     }
 
-    private fun <T> get(url: String, cls: Class<T>): Observable<T> =
+    internal fun <T> get(url: String, cls: Class<T>): Observable<T> =
         Observable.fromCallable { JSON.parseObject(URL(url).readText(), cls) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -8,3 +8,9 @@ object StringUtils {
     @JvmStatic
     fun coalesce(values: Array<String?>): String = values.firstOrNull { !it.isNullOrEmpty() } ?: ""
 }
+
+/** The text, or the default when there is none. */
+fun String?.value(default: String): String = this ?: default
+
+/** The keys of a comma separated list. */
+fun String?.splitKeys(): Collection<String> = this?.split(",")?.filter { it.isNotEmpty() }.orEmpty()

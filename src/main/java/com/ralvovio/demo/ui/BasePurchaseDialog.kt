@@ -8,9 +8,9 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.hwangjr.rxbus.RxBus
 import com.ralvovio.common.widget.dialog.BottomSheetDialog
-import com.ralvovio.common.widget.recyclerview.LinearLayoutManagerWrapper
+import androidx.recyclerview.widget.LinearLayoutManager as LinearLayoutManagerWrapper
 import com.ralvovio.demo.AccountHolder
-import com.ralvovio.demo.DimenRes
+import com.ralvovio.demo.DimenResources as DimenRes
 import com.ralvovio.demo.LayoutIds
 import com.ralvovio.demo.Logger
 import com.ralvovio.demo.PlanCatalog
@@ -18,6 +18,7 @@ import com.ralvovio.demo.PriceFormatter
 import com.ralvovio.demo.SpaceItemDecoration
 import com.ralvovio.demo.StringIds
 import com.ralvovio.demo.ViewIds
+import com.ralvovio.demo.tv.ui.ParentActivity
 import com.ralvovio.presentation.bean.PayType
 import com.ralvovio.presentation.bean.Payment
 import com.ralvovio.presentation.bean.Plan
@@ -142,7 +143,7 @@ open class BasePurchaseDialog(context: Context) : BottomSheetDialog(context) {
                     is Resource.Success -> {
                         // The user-info payload itself is ignored; the balance is read from
                         // AccountHolder and falls back to 0.0 when it is null.
-                        balance = AccountHolder.current().balance()?.toDouble() ?: 0.0
+                        balance = AccountHolder.getInstance().user?.money?.toDouble() ?: 0.0
                         refreshPriceViews()
                         onPlanUpdated()
                     }

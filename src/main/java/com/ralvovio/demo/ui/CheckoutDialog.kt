@@ -9,11 +9,12 @@ import androidx.lifecycle.ViewModelProviders
 import com.ralvovio.common.widget.dialog.BottomSheetDialog
 import com.ralvovio.demo.Analytics
 import com.ralvovio.demo.DialogQrcodeBinding
-import com.ralvovio.demo.DimenRes
+import com.ralvovio.demo.DimenResources as DimenRes
 import com.ralvovio.demo.LayoutIds
 import com.ralvovio.demo.Logger
 import com.ralvovio.demo.QrCodeGenerator
 import com.ralvovio.demo.StringIds
+import com.ralvovio.demo.tv.ui.ParentActivity
 import com.ralvovio.demo.utils.AnalyticsConstants
 import com.ralvovio.presentation.bean.PayType
 import com.ralvovio.presentation.vm.Resource
@@ -39,7 +40,7 @@ class CheckoutDialog(context: Context) : BottomSheetDialog(context) {
     }
 
     fun showQrCode(url: String, payType: PayType?, orderNo: String, price: String, priceUnit: String) {
-        val bitmap = QrCodeGenerator.generate(url, activity.resources.getDimensionPixelSize(DimenRes.size_250))
+        val bitmap = QrCodeGenerator.createQrBitmap(url, activity.resources.getDimensionPixelSize(DimenRes.size_250))
         binding.qrImage.setImageBitmap(bitmap)
 
         // Only pay type 1 shows the Alipay button; every other type, or a null one, hides it.
@@ -65,7 +66,7 @@ class CheckoutDialog(context: Context) : BottomSheetDialog(context) {
             // Closing by hand always reports failure, even if payment may have gone through
             // meanwhile.
             resultListener?.onResult(false)
-            Analytics.instance()?.track(AnalyticsConstants.Action.close())
+            Analytics.getInstance()?.track(AnalyticsConstants.Action.vipPayCancel)
         }
 
         binding.refreshButton.setOnClickListener {
@@ -89,15 +90,15 @@ class CheckoutDialog(context: Context) : BottomSheetDialog(context) {
                         if (success) {
                             resultListener?.onResult(true)
                         }
-                        Analytics.instance()?.track(if (success) AnalyticsConstants.Action.paySuccess() else AnalyticsConstants.Action.payFailure())
+                        Analytics.getInstance()?.track(if (success) AnalyticsConstants.Action.vipPayOk else AnalyticsConstants.Action.vipPayErr)
                     }
                     is Resource.Failure -> {
                         val msg = result.throwable.message
                         activity.showMessage(msg ?: "")
                         resultListener?.onResult(false)
-                        Analytics.instance()?.trackWithParams(
-                            AnalyticsConstants.Action.payFailure(),
-                            AnalyticsConstants.Key.errorMessageKey(), msg ?: ""
+                        Analytics.getInstance()?.track(
+                            AnalyticsConstants.Action.vipPayErr,
+                            AnalyticsConstants.Key.messageKey, msg ?: ""
                         )
                     }
                     else -> Logger.log("when - else empty")

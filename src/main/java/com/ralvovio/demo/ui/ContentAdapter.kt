@@ -14,8 +14,8 @@ import com.ralvovio.demo.LayoutIds
 
 class ContentAdapter(context: Context) : AdapterPlus<String>(context) {
 
-    override fun onCreateHolder(parent: ViewGroup?, viewType: Int, inflater: LayoutInflater?): BaseViewHolder<String> {
-        return ContentViewHolder(inflateView(LayoutIds.item_store_plan_content, parent))
+    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int, inflater: LayoutInflater?): BaseViewHolder<String> {
+        return ContentViewHolder(inflate(LayoutIds.item_store_plan_content, parent))
     }
 
     class ContentViewHolder(private val rootView: View) : BaseViewHolder<String>(rootView) {

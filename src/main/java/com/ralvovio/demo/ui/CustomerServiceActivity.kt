@@ -17,14 +17,14 @@ class CustomerServiceActivity : ParentPlusWebActivity() {
     private fun buildServiceUrl(): String {
         var email = ""
         var nickname = ""
-        // The page is the configured host with "crisp" appended directly, so host() is expected to
+        // The page is the configured host with "crisp" appended directly, so baseUrl() is expected to
         // end with a separator.
-        val url = AppConfig.host() + "crisp"
-        if (AccountHolder.get().isAvailable) {
-            email = AccountHolder.get().email() ?: AccountHolder.get().account()
-            nickname = AccountHolder.get().nickname() ?: ""
+        val url = AppConfig.baseUrl() + "crisp"
+        if (AccountHolder.getInstance().isSignedIn()) {
+            email = AccountHolder.getInstance().getEmail() ?: AccountHolder.getInstance().account()
+            nickname = AccountHolder.getInstance().getUserName() ?: ""
         } else {
-            email = AccountHolder.get().account()
+            email = AccountHolder.getInstance().account()
         }
         if (!email.contains("@")) {
             email += "@mail.example"
@@ -34,8 +34,8 @@ class CustomerServiceActivity : ParentPlusWebActivity() {
         return "$url?email=${Uri.encode(email)}&nickname=${Uri.encode(nickname)}"
     }
 
-    override fun onPrepareContent(savedInstanceState: Bundle?) {
-        super.onPrepareContent(savedInstanceState)
+    override fun onDecorReady(savedInstanceState: Bundle?) {
+        super.onDecorReady(savedInstanceState)
         loadUrl(buildServiceUrl())
     }
 }

@@ -8,11 +8,12 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.databinding.ViewDataBinding
-import com.ralvovio.common.widget.dialog.MessageDialog
+import androidx.appcompat.app.AlertDialog as MessageDialog
 import com.ralvovio.demo.AppInstallChecker
 import com.ralvovio.demo.FeedbackBinding
 import com.ralvovio.demo.StringIds
-import com.ralvovio.demo.ViewBindingHolder
+import androidx.viewbinding.ViewBinding as ViewBindingHolder
+import com.ralvovio.demo.tv.ui.ParentActivity
 
 class FeedbackActivity : ParentActivity() {
     companion object {
@@ -24,15 +25,15 @@ class FeedbackActivity : ParentActivity() {
             try {
                 activity.startActivity(intent)
             } catch (e: Exception) {
-                MessageDialog.Builder(activity.activityContext())
-                    .title(StringIds.dialog_email_title)
-                    .message("support@mail.example")
+                MessageDialog.Builder(activity.getActivityContext())
+                    .setTitle(StringIds.dialog_email_title)
+                    .setMessage("support@mail.example")
                     .setPositiveButton(StringIds.dialog_email_copy) { di, i ->
                         activity.copyToClipboard("support@mail.example")
                         di.dismiss()
                     }
                     .setNegativeButton(StringIds.text_cancel, null)
-                    .showDialog()
+                    .show()
             }
         }
 
@@ -42,34 +43,34 @@ class FeedbackActivity : ParentActivity() {
                 )
             // Only one client is tried: if the official app is installed but fails to open, the
             // alternative client is not attempted and the toast is shown.
-            if (AppInstallChecker.isInstalled(activity.activityContext(), "org.telegram.messenger")){
+            if (AppInstallChecker.isInstalled(activity.getActivityContext(), "org.telegram.messenger")){
                 try {
                     intent.setPackage("org.telegram.messenger")
-                    activity.activityContext().startActivity(intent)
+                    activity.getActivityContext().startActivity(intent)
                     // Returning here skips the fallback toast below; any failure falls through to
                     // it.
                     return
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-            } else if (AppInstallChecker.isInstalled(activity.activityContext(), "org.thunderdog.challegram")){
+            } else if (AppInstallChecker.isInstalled(activity.getActivityContext(), "org.thunderdog.challegram")){
                 try {
                     intent.setPackage("org.thunderdog.challegram")
-                    activity.activityContext().startActivity(intent)
+                    activity.getActivityContext().startActivity(intent)
                     return
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
             // no Telegram client installed or it could not be opened
-            if (activity.activityContext() is ParentActivity)
-                (activity.activityContext() as ParentActivity).showToast(StringIds.error_telegram_group)
+            if (activity.getActivityContext() is ParentActivity)
+                (activity.getActivityContext() as ParentActivity).showToast(StringIds.error_telegram_group)
         }
     }
 
     private fun copyToClipboard(text: String) {
         val clipboardManager =
-                (activityContext()?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
+                (getActivityContext()?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
         val clipData = ClipData.newPlainText("text", text)
         clipboardManager.setPrimaryClip(clipData)
     }
@@ -93,9 +94,9 @@ class FeedbackActivity : ParentActivity() {
         setupToolbar()
     }
 
-    override fun onPrepareContent(savedInstanceState: Bundle?) {
-        super.onPrepareContent(savedInstanceState)
-        // Listeners are attached in onPrepareContent, which runs only after onCreate has already
+    override fun onDecorReady(savedInstanceState: Bundle?) {
+        super.onDecorReady(savedInstanceState)
+        // Listeners are attached in onDecorReady, which runs only after onCreate has already
         // set the content view.
         binding.btnEmail.setOnClickListener { openMailApp(this, it) }
         binding.btnTelegram.setOnClickListener { openTelegramGroup(this, it) }

@@ -7,7 +7,8 @@ import androidx.lifecycle.ViewModelProviders
 import com.ralvovio.demo.ForgetBinding
 import com.ralvovio.demo.Logger
 import com.ralvovio.demo.StringIds
-import com.ralvovio.demo.ViewBindingHolder
+import androidx.viewbinding.ViewBinding as ViewBindingHolder
+import com.ralvovio.demo.tv.ui.ParentActivity
 import com.ralvovio.presentation.bean.UserEditor
 import com.ralvovio.presentation.vm.Resource
 import com.ralvovio.presentation.vm.user.UserForgetResetPwdViewModel

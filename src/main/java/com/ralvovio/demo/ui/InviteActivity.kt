@@ -2,6 +2,7 @@ package com.ralvovio.demo.ui
 
 import android.os.Bundle
 import com.ralvovio.demo.LayoutIds
+import com.ralvovio.demo.tv.ui.ParentActivity
 
 class InviteActivity : ParentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {

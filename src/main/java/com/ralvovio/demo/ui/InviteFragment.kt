@@ -20,9 +20,10 @@ import com.ralvovio.demo.HeaderInviteBinding
 import com.ralvovio.demo.ItemInviteBackBinding
 import com.ralvovio.demo.ItemInviteCodeBinding
 import com.ralvovio.demo.LayoutIds
-import com.ralvovio.demo.ListUtils
+import com.ralvovio.demo.StringHelper
 import com.ralvovio.demo.StringIds
 import com.ralvovio.demo.ViewFinder
+import com.ralvovio.demo.tv.ui.ParentFragment
 import com.ralvovio.demo.utils.AnalyticsConstants
 import com.ralvovio.presentation.bean.Invite
 import com.ralvovio.presentation.vm.Resource
@@ -40,7 +41,7 @@ class InviteFragment : ParentFragment(LayoutIds.fragment_invite) {
                     fragment.adapter?.clear()
                     // After clearing the rows, the header is bound from the new invite before
                     // refresh() redraws the list.
-                    fragment.adapter?.addItems(fragment.invite?.backList)
+                    fragment.adapter?.setData(fragment.invite?.backList, false)
                     fragment.adapter?.refresh()
                 }
                 is Resource.Failure -> {
@@ -90,7 +91,7 @@ class InviteFragment : ParentFragment(LayoutIds.fragment_invite) {
             group: ViewGroup?,
             inflater: LayoutInflater?
         ): BaseViewHolder<Invite.Item> {
-            return InviteHeaderHolder(inflateView(LayoutIds.header_invite, group))
+            return InviteHeaderHolder(inflate(LayoutIds.header_invite, group))
         }
 
         override fun onCreateItemHolder(
@@ -98,15 +99,15 @@ class InviteFragment : ParentFragment(LayoutIds.fragment_invite) {
             viewType: Int,
             inflater: LayoutInflater?
         ): BaseViewHolder<Invite.Item> {
-            return InviteBackHolder(inflateView(LayoutIds.item_invite_back, group))
+            return InviteBackHolder(inflate(LayoutIds.item_invite_back, group))
         }
 
         inner class InviteHeaderHolder(root: View) : BaseViewHolder<Invite.Item>(root) {
             private val binding = HeaderInviteBinding.bind(root)
-            private var codeAdapter = InviteCodeAdapter(context())
+            private var codeAdapter = InviteCodeAdapter(context)
 
             init {
-                binding.rvCode.layoutManager = LinearLayoutManager(context())
+                binding.rvCode.layoutManager = LinearLayoutManager(context)
                 binding.rvCode.adapter = codeAdapter
             }
 
@@ -119,7 +120,7 @@ class InviteFragment : ParentFragment(LayoutIds.fragment_invite) {
                 codeAdapter.clear()
                 // The code list is rebuilt on every header bind; the false argument goes to addAll
                 // alongside the codes.
-                codeAdapter.addAll(invite?.code, false)
+                codeAdapter.setData(invite?.code, false)
 
 
                 // FragmentHelper decides from the invite whether to show a retry state; retrying
@@ -131,12 +132,12 @@ class InviteFragment : ParentFragment(LayoutIds.fragment_invite) {
             }
 
             inner class InviteCodeAdapter(context: Context) : AdapterPlus<String>(context) {
-                override fun onCreateHolder(
+                override fun onCreateViewHolder(
                     group: ViewGroup?,
                     viewType: Int,
                     inflater: LayoutInflater?
                 ): BaseViewHolder<String> {
-                    return InviteCodeHolder(inflateView(LayoutIds.item_invite_code, group))
+                    return InviteCodeHolder(inflate(LayoutIds.item_invite_code, group))
                 }
 
                 inner class InviteCodeHolder(root: View) : BaseViewHolder<String>(root) {
@@ -144,10 +145,10 @@ class InviteFragment : ParentFragment(LayoutIds.fragment_invite) {
 
                     init {
                         binding.btnCopyCode.setOnClickListener {
-                            ClipboardUtils.copy(context(), item())
-                            showTip(StringIds.copy_success)
-                            Analytics.get()?.logEvent(
-                                AnalyticsConstants.Action.INVITE_COPY_CODE
+                            ClipboardUtils.copy(context, item)
+                            showToast(StringIds.copy_success)
+                            Analytics.getInstance()?.track(
+                                AnalyticsConstants.Action.affCopyCodeClick
                             )
                         }
                         binding.btnCopyLink.setOnClickListener {
@@ -160,20 +161,20 @@ class InviteFragment : ParentFragment(LayoutIds.fragment_invite) {
                             // /auth/register path.
                             if (AppConfig.type() == 1){
                                 inviteLink = joinUrl(
-                                    ListUtils.firstAvailable(AppConfig.siteUrl(), invite?.host, AppConfig.host()),
-                                    "/#/register?code=${item()}"
+                                    StringHelper.resolve(AppConfig.siteUrl(), invite?.host, AppConfig.baseUrl()),
+                                    "/#/register?code=${item}"
                                 )
                             }else{
                                 inviteLink = joinUrl(
-                                    ListUtils.firstAvailable(AppConfig.siteUrl(), invite?.host, AppConfig.host()),
-                                    "/auth/register?code=${item()}"
+                                    StringHelper.resolve(AppConfig.siteUrl(), invite?.host, AppConfig.baseUrl()),
+                                    "/auth/register?code=${item}"
                                 )
                             }
 
-                            ClipboardUtils.copy(context(), inviteLink)
-                            showTip(StringIds.copy_success)
-                            Analytics.get()?.logEvent(
-                                AnalyticsConstants.Action.INVITE_COPY_LINK
+                            ClipboardUtils.copy(context, inviteLink)
+                            showToast(StringIds.copy_success)
+                            Analytics.getInstance()?.track(
+                                AnalyticsConstants.Action.affCopyLinkClick
                             )
                         }
                     }

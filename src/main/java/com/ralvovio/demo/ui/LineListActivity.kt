@@ -15,8 +15,8 @@ import androidx.cardview.widget.CardView
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProviders
 import com.hwangjr.rxbus.RxBus
-import com.ralvovio.common.widget.dialog.MessageDialog
-import com.ralvovio.common.widget.recyclerview.LinearLayoutManagerWrapper
+import androidx.appcompat.app.AlertDialog as MessageDialog
+import androidx.recyclerview.widget.LinearLayoutManager as LinearLayoutManagerWrapper
 import com.ralvovio.common.widget.recyclerview.adapter.AdapterPlus
 import com.ralvovio.connect.Line
 import com.ralvovio.demo.ActivityBinder
@@ -25,11 +25,12 @@ import com.ralvovio.demo.AppFlags
 import com.ralvovio.demo.Analytics
 import com.ralvovio.demo.BaseViewHolder
 import com.ralvovio.demo.ColorRes2
-import com.ralvovio.demo.DimenRes
+import com.ralvovio.demo.DimenResources as DimenRes
 import com.ralvovio.demo.DrawableResources
 import com.ralvovio.demo.ImageLoader
 import com.ralvovio.demo.LayoutIds
 import com.ralvovio.demo.LineFormatter
+import com.ralvovio.demo.LineIcons
 import com.ralvovio.demo.LineMonitor
 import com.ralvovio.demo.LineUtils
 import com.ralvovio.demo.ListUtils
@@ -37,13 +38,13 @@ import com.ralvovio.demo.LoadMode
 import com.ralvovio.demo.Logger
 import com.ralvovio.demo.MenuRes
 import com.ralvovio.demo.Navigator
-import com.ralvovio.demo.Observable
+import com.ralvovio.demo.tv.ui.ParentActivity
+import rx.Observable
 import com.ralvovio.demo.PingClient
 import com.ralvovio.demo.SpaceItemDecoration
 import com.ralvovio.demo.StringIds
 import com.ralvovio.demo.StyleIds
 import com.ralvovio.demo.UnitFormatter
-import com.ralvovio.demo.ViewFinder
 import com.ralvovio.demo.ViewIds
 import com.ralvovio.demo.utils.AnalyticsConstants
 import com.ralvovio.presentation.vm.Resource
@@ -64,7 +65,7 @@ class LineListActivity : ParentActivity() {
 
     /**
      * The first access inflates the layout, sets it as the content view and attaches the lifecycle
-     * for data binding; onCreate touches it once so this happens before initData.
+     * for data binding; onCreate touches it once so this happens before onDecorReady.
      */
     private val binding by lazy {
         val inflated = ActivityBinder.inflate(layoutInflater)
@@ -78,7 +79,6 @@ class LineListActivity : ParentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding
-        initData()
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -91,7 +91,7 @@ class LineListActivity : ParentActivity() {
             if (adapter?.getData()?.isEmpty() == true) {
                 return@applyAll
             }
-            if (AppFlags.instance.isConnected()) {
+            if (AppFlags.isConnected()) {
                 showToast(StringIds.connect_line_delay_connected)
                 return@applyAll
             }
@@ -104,9 +104,9 @@ class LineListActivity : ParentActivity() {
                 }
             }
             adapter?.notifyDataSetChanged()
-            Analytics.get()?.track(
-                if (isPing) AnalyticsConstants.Action.pingAll()
-                else AnalyticsConstants.Action.speedAll()
+            Analytics.getInstance()?.track(
+                if (isPing) AnalyticsConstants.Action.vpnLinePingAllClick
+                else AnalyticsConstants.Action.vpnLineSpeedAllClick
             )
         }
         when (item.itemId) {
@@ -130,15 +130,14 @@ class LineListActivity : ParentActivity() {
 
     private fun loadLines(refresh: Boolean = false) {
         linesViewModel.list()
-        binding.listView.load(if (refresh) LoadMode.Refresh else LoadMode.Get)
+        binding.listView.prepareRefresh(if (refresh) LoadMode.Refresh else LoadMode.Get)
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun onDecorReady(savedInstanceState: Bundle?) {
+        super.onDecorReady(savedInstanceState)
 
         // 构建RecyclerView
         binding.listView.layoutManager = LinearLayoutManagerWrapper(this)
-        binding.listView.setLoadMoreEnabled(false)
         binding.listView.setOnRefreshListener {
             loadLines(true)
         }
@@ -147,7 +146,7 @@ class LineListActivity : ParentActivity() {
         }
         adapter = LineAdapter(this)
         binding.listView.adapter = adapter
-        val space = getContext().resources.getDimensionPixelOffset(DimenRes.sizeMarginSmall2)
+        val space = context.resources.getDimensionPixelOffset(DimenRes.sizeMarginSmall2)
         binding.listView.recycler.addItemDecoration(SpaceItemDecoration(space, space, space))
         // Turning off the add animation keeps the rows that are refreshed again and again during
         // tests from flashing.
@@ -165,8 +164,7 @@ class LineListActivity : ParentActivity() {
             when (resource) {
                 is Resource.Success -> {
                     // 展示列表
-                    adapter?.closeLoadAnimation()
-                    resource.data?.let { showLines(it) }
+                    resource.data?.let { showLines(it.toMutableList()) }
 
                     // 打印调试日志
                     resource.data?.forEach {
@@ -174,19 +172,19 @@ class LineListActivity : ParentActivity() {
                     }
                 }
                 is Resource.Failure -> {
-                    binding.listView.failAndReload()
+                    binding.listView.finishError()
                 }
                 else -> Logger.log("when - else empty")
             }
         }
 
-        val lines = AppFlags.instance.lines
+        val lines = AppFlags.cachedLines()
         // The cached list is shown only for VIP accounts or when extra nodes are already loaded;
         // non-VIP users get those nodes added, otherwise the list is requested.
-        if (!lines.isNullOrEmpty() && (AccountHolder.instance.isVip() || LineListViewModel.nodes.isNotEmpty())) {
+        if (!lines.isNullOrEmpty() && (AccountHolder.getInstance().isVip() || LineListViewModel.nodes.isNotEmpty())) {
             // 展示列表
             showLines(lines.toMutableList().apply {
-                if (!AccountHolder.instance.isVip()) {
+                if (!AccountHolder.getInstance().isVip()) {
                     addAll(LineListViewModel.nodes)
                 }
             })
@@ -206,9 +204,9 @@ class LineListActivity : ParentActivity() {
 
     private fun showLines(lines: MutableList<Line>) {
         if (ListUtils.isEmpty(lines)) {
-            binding.listView.done()
+            binding.listView.finishEmpty()
         } else {
-            binding.listView.show()
+            binding.listView.finishRefresh()
         }
         if (lines.size > 1) {
             // The list is sorted by level before setData, so lines with a lower level come first;
@@ -220,8 +218,8 @@ class LineListActivity : ParentActivity() {
         // restore selected line
         val index = max(
             when {
-                AppFlags.instance.selectedLine != null -> {
-                    lines.indexOf(AppFlags.instance.selectedLine)
+                AppFlags.selectedLine != null -> {
+                    lines.indexOf(AppFlags.selectedLine)
                 }
                 else -> 0
             },
@@ -231,7 +229,7 @@ class LineListActivity : ParentActivity() {
         // 0.
         if (lines.isNotEmpty() && lines.size > index) {
             adapter?.setSelectedId(lines[index].id)
-            AppFlags.instance.selectedLine = lines[index]
+            AppFlags.selectedLine = lines[index]
         }
 
         // scroll to selected line
@@ -253,7 +251,7 @@ class LineListActivity : ParentActivity() {
          * divider rows.
          */
         private val isVip by lazy {
-            AccountHolder.instance.isVip()
+            AccountHolder.getInstance().isVip()
         }
 
         fun setSelectedId(id: Long) {
@@ -262,7 +260,7 @@ class LineListActivity : ParentActivity() {
 
         override fun getItemViewType(position: Int): Int {
             // View types pair selection with the divider: 1x is a plain row, 2x an upgrade row,
-            // and the last digit is 1 when the row is the selected one. createViewHolder must use
+            // and the last digit is 1 when the row is the selected one. onCreateViewHolder must use
             // the same codes.
             return if (getData()[position].id == selectedId) {
                 if (vipDivider(position)) 21
@@ -273,13 +271,13 @@ class LineListActivity : ParentActivity() {
             }
         }
 
-        override fun createViewHolder(parent: ViewGroup?, viewType: Int, inflater: LayoutInflater?): BaseViewHolder<Line> {
+        override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int, inflater: LayoutInflater?): BaseViewHolder<Line> {
             return when (viewType) {
-                10 -> LineViewHolder(getView(LayoutIds.item_line_new, parent))
-                11 -> LineViewHolder(getView(LayoutIds.item_line_new_selected, parent))
-                20 -> UpgradeViewHolder(getView(LayoutIds.item_line_new_upgrade, parent))
-                21 -> UpgradeViewHolder(getView(LayoutIds.item_line_new_upgrade_selected, parent))
-                else -> LineViewHolder(getView(LayoutIds.item_line_new, parent))
+                10 -> LineViewHolder(inflate(LayoutIds.item_line_new, parent))
+                11 -> LineViewHolder(inflate(LayoutIds.item_line_new_selected, parent))
+                20 -> UpgradeViewHolder(inflate(LayoutIds.item_line_new_upgrade, parent))
+                21 -> UpgradeViewHolder(inflate(LayoutIds.item_line_new_upgrade_selected, parent))
+                else -> LineViewHolder(inflate(LayoutIds.item_line_new, parent))
             }
         }
 
@@ -294,7 +292,7 @@ class LineListActivity : ParentActivity() {
          * open vip store
          */
         private fun openStore() {
-            Navigator.open(context, StoreActivity::class.java)
+            Navigator.start(context, StoreActivity::class.java)
         }
 
         /**
@@ -311,7 +309,7 @@ class LineListActivity : ParentActivity() {
             )
 
             init {
-                ViewFinder.findView(this.itemView, ViewIds.btnSpeed)?.setOnClickListener {
+                this.itemView.findViewById<View>(ViewIds.btnSpeed)?.setOnClickListener {
                     val line = item
                     // 加载中不能再做处理
                     if (line.speedState == Line.Companion.State.Running) {
@@ -319,7 +317,7 @@ class LineListActivity : ParentActivity() {
                     }
 
                     // 权限校验
-                    if (LineUtils.level(line) > AccountHolder.instance.vipLimit) {
+                    if (LineUtils.level(line) > AccountHolder.getInstance().vipLimit) {
                         return@setOnClickListener
                     }
 
@@ -330,9 +328,9 @@ class LineListActivity : ParentActivity() {
                     Handler().post { refreshItemAfterSpeed(this@LineAdapter, line) }
 
                     // analytics
-                    Analytics.get()?.track(AnalyticsConstants.Action.speedStart())
+                    Analytics.getInstance()?.track(AnalyticsConstants.Action.vpnLineSpeedClick)
                 }
-                ViewFinder.findView(this.itemView, ViewIds.textSpeed)?.setOnClickListener {
+                this.itemView.findViewById<View>(ViewIds.textSpeed)?.setOnClickListener {
                     val line = item
                     // 加载中不能再做处理
                     if (line.speedState == Line.Companion.State.Running) {
@@ -340,7 +338,7 @@ class LineListActivity : ParentActivity() {
                     }
 
                     // 权限校验
-                    if (LineUtils.level(line) > AccountHolder.instance.vipLimit) {
+                    if (LineUtils.level(line) > AccountHolder.getInstance().vipLimit) {
                         return@setOnClickListener
                     }
 
@@ -349,9 +347,9 @@ class LineListActivity : ParentActivity() {
                     Handler().post { refreshItemAfterSpeed(this@LineAdapter, line) }
 
                     // analytics
-                    Analytics.get()?.track(AnalyticsConstants.Action.speedStart())
+                    Analytics.getInstance()?.track(AnalyticsConstants.Action.vpnLineSpeedClick)
                 }
-                ViewFinder.findView(this.itemView, ViewIds.btnPing)?.setOnClickListener {
+                this.itemView.findViewById<View>(ViewIds.btnPing)?.setOnClickListener {
                     val line = item
                     // 加载中不能再做处理
                     if (line.pingState == Line.Companion.State.Running) {
@@ -359,7 +357,7 @@ class LineListActivity : ParentActivity() {
                     }
 
                     // 权限校验
-                    if (LineUtils.level(line) > AccountHolder.instance.vipLimit) {
+                    if (LineUtils.level(line) > AccountHolder.getInstance().vipLimit) {
                         return@setOnClickListener
                     }
 
@@ -368,9 +366,9 @@ class LineListActivity : ParentActivity() {
                     Handler().post { refreshItemAfterPing(this@LineAdapter, line) }
 
                     // analytics
-                    Analytics.get()?.track(AnalyticsConstants.Action.pingStart())
+                    Analytics.getInstance()?.track(AnalyticsConstants.Action.vpnLinePingClick)
                 }
-                ViewFinder.findView(this.itemView, ViewIds.textPing)?.setOnClickListener {
+                this.itemView.findViewById<View>(ViewIds.textPing)?.setOnClickListener {
                     val line = item
                     // 加载中不能再做处理
                     if (line.pingState == Line.Companion.State.Running) {
@@ -378,7 +376,7 @@ class LineListActivity : ParentActivity() {
                     }
 
                     // 权限校验
-                    if (LineUtils.level(line) > AccountHolder.instance.vipLimit) {
+                    if (LineUtils.level(line) > AccountHolder.getInstance().vipLimit) {
                         return@setOnClickListener
                     }
 
@@ -387,13 +385,13 @@ class LineListActivity : ParentActivity() {
                     Handler().post { refreshItemAfterPing(this@LineAdapter, line) }
 
                     // analytics
-                    Analytics.get()?.track(AnalyticsConstants.Action.pingStart())
+                    Analytics.getInstance()?.track(AnalyticsConstants.Action.vpnLinePingClick)
                 }
                 this.itemView.setOnClickListener {
                     val line = item
                     // Picking a line above the vip limit opens the purchase dialog and returns, so
                     // the selection is left as it was.
-                    if (LineUtils.level(line) > AccountHolder.instance.vipLimit) {
+                    if (LineUtils.level(line) > AccountHolder.getInstance().vipLimit) {
                         val name = LineUtils.vipName(line)
                         val layoutInflater = LayoutInflater.from(context)
                         val inflate = layoutInflater.inflate(LayoutIds.dialog_connect_line_verify, null)
@@ -411,15 +409,15 @@ class LineListActivity : ParentActivity() {
                         dialog.show()
 
                         // analytics
-                        Analytics.get()?.track(
-                            AnalyticsConstants.Action.buyLine(),
-                            AnalyticsConstants.Key.lineName(),
+                        Analytics.getInstance()?.track(
+                            AnalyticsConstants.Action.vpnLineItemClick,
+                            AnalyticsConstants.Key.nameKey,
                             line.name
                         )
                         return@setOnClickListener
                     }
                     setSelectedId(item.id)
-                    AppFlags.instance.selectedLine = item
+                    AppFlags.selectedLine = item
                     // Other screens are told about the new line through the "line_changed" event
                     // before this screen closes.
                     RxBus.get().post("line_changed", "")
@@ -461,7 +459,7 @@ class LineListActivity : ParentActivity() {
                 Handler().post { refreshItemSpeedStart(this@LineAdapter, line) }
                 // If measureSpeed returns null, subscribe is skipped and the row stays Running
                 // with no later refresh.
-                AppFlags.instance.measureSpeed(line)?.subscribe(
+                AppFlags.measureSpeed(line)?.subscribe(
                     { speed ->
                         line.setSpeed(speed.toLong())
                         line.speedState = Line.Companion.State.Finish
@@ -495,12 +493,12 @@ class LineListActivity : ParentActivity() {
                 itemView.tag = line
 
                 // 设置展示
-                ViewFinder.findTextView(itemView, ViewIds.textName)?.text = LineFormatter.name(line)
-                ViewFinder.findTextView(itemView, ViewIds.textLocation)?.text = LineFormatter.location(line)
+                itemView.findViewById<TextView>(ViewIds.textName)?.text = LineFormatter.name(line)
+                itemView.findViewById<TextView>(ViewIds.textLocation)?.text = LineFormatter.location(line)
                 ImageLoader.load(
                     context,
-                    ViewFinder.findImageView(itemView, ViewIds.imageFlag),
-                    LineFormatter.flagUrl(line)
+                    itemView.findViewById<ImageView>(ViewIds.imageFlag),
+                    LineIcons.getFlag(line)
                 )
                 val parent = itemView.findViewById<CardView>(ViewIds.contentPanel)
                 parent.setCardBackgroundColor(
@@ -511,7 +509,7 @@ class LineListActivity : ParentActivity() {
                 )
 
                 // 线路类型图标
-                ViewFinder.findImageView(itemView, ViewIds.imageType)?.setImageResource(
+                itemView.findViewById<ImageView>(ViewIds.imageType)?.setImageResource(
                     when (line.type) {
                         1 -> DrawableResources.draw_vector_line_ss
                         2 -> DrawableResources.draw_vector_line_ssr
@@ -528,9 +526,9 @@ class LineListActivity : ParentActivity() {
                 )
                 when (line.speedState) {
                     Line.Companion.State.None -> {
-                        ViewFinder.findTextView(itemView, ViewIds.textSpeed)?.visibility = View.INVISIBLE
-                        ViewFinder.findView(itemView, ViewIds.progressSpeed)?.visibility = View.INVISIBLE
-                        ViewFinder.findView(itemView, ViewIds.btnSpeed)?.visibility = View.VISIBLE
+                        itemView.findViewById<TextView>(ViewIds.textSpeed)?.visibility = View.INVISIBLE
+                        itemView.findViewById<View>(ViewIds.progressSpeed)?.visibility = View.INVISIBLE
+                        itemView.findViewById<View>(ViewIds.btnSpeed)?.visibility = View.VISIBLE
                     }
                     // Request is not drawn here; binding starts the test, which moves the state to
                     // Running and posts a refresh that rebinds the row with the progress view.
@@ -538,23 +536,23 @@ class LineListActivity : ParentActivity() {
                         startSpeedTest(line)
                     }
                     Line.Companion.State.Running -> {
-                        ViewFinder.findTextView(itemView, ViewIds.textSpeed)?.visibility = View.INVISIBLE
-                        ViewFinder.findView(itemView, ViewIds.progressSpeed)?.visibility = View.VISIBLE
-                        ViewFinder.findView(itemView, ViewIds.btnSpeed)?.visibility = View.INVISIBLE
+                        itemView.findViewById<TextView>(ViewIds.textSpeed)?.visibility = View.INVISIBLE
+                        itemView.findViewById<View>(ViewIds.progressSpeed)?.visibility = View.VISIBLE
+                        itemView.findViewById<View>(ViewIds.btnSpeed)?.visibility = View.INVISIBLE
                     }
                     Line.Companion.State.Finish -> {
-                        ViewFinder.findTextView(itemView, ViewIds.textSpeed)?.visibility = View.VISIBLE
-                        ViewFinder.findView(itemView, ViewIds.progressSpeed)?.visibility = View.INVISIBLE
-                        ViewFinder.findView(itemView, ViewIds.btnSpeed)?.visibility = View.INVISIBLE
-                        ViewFinder.findTextView(itemView, ViewIds.textSpeed)?.text =
+                        itemView.findViewById<TextView>(ViewIds.textSpeed)?.visibility = View.VISIBLE
+                        itemView.findViewById<View>(ViewIds.progressSpeed)?.visibility = View.INVISIBLE
+                        itemView.findViewById<View>(ViewIds.btnSpeed)?.visibility = View.INVISIBLE
+                        itemView.findViewById<TextView>(ViewIds.textSpeed)?.text =
                             UnitFormatter.format(line.speed)
                     }
                 }
                 when (line.pingState) {
                     Line.Companion.State.None -> {
-                        ViewFinder.findTextView(itemView, ViewIds.textPing)?.visibility = View.INVISIBLE
-                        ViewFinder.findView(itemView, ViewIds.progressPing)?.visibility = View.INVISIBLE
-                        ViewFinder.findView(itemView, ViewIds.btnPing)?.visibility = View.VISIBLE
+                        itemView.findViewById<TextView>(ViewIds.textPing)?.visibility = View.INVISIBLE
+                        itemView.findViewById<View>(ViewIds.progressPing)?.visibility = View.INVISIBLE
+                        itemView.findViewById<View>(ViewIds.btnPing)?.visibility = View.VISIBLE
                     }
                     // Same as speed: binding a Request row starts the ping, so setting pingState
                     // to Request and refreshing the row is how a ping is launched.
@@ -562,15 +560,15 @@ class LineListActivity : ParentActivity() {
                         startPingTest(line)
                     }
                     Line.Companion.State.Running -> {
-                        ViewFinder.findTextView(itemView, ViewIds.textPing)?.visibility = View.INVISIBLE
-                        ViewFinder.findView(itemView, ViewIds.progressPing)?.visibility = View.VISIBLE
-                        ViewFinder.findView(itemView, ViewIds.btnPing)?.visibility = View.INVISIBLE
+                        itemView.findViewById<TextView>(ViewIds.textPing)?.visibility = View.INVISIBLE
+                        itemView.findViewById<View>(ViewIds.progressPing)?.visibility = View.VISIBLE
+                        itemView.findViewById<View>(ViewIds.btnPing)?.visibility = View.INVISIBLE
                     }
                     Line.Companion.State.Finish -> {
-                        ViewFinder.findTextView(itemView, ViewIds.textPing)?.visibility = View.VISIBLE
-                        ViewFinder.findView(itemView, ViewIds.progressPing)?.visibility = View.INVISIBLE
-                        ViewFinder.findView(itemView, ViewIds.btnPing)?.visibility = View.INVISIBLE
-                        ViewFinder.findTextView(itemView, ViewIds.textPing)?.let { ping ->
+                        itemView.findViewById<TextView>(ViewIds.textPing)?.visibility = View.VISIBLE
+                        itemView.findViewById<View>(ViewIds.progressPing)?.visibility = View.INVISIBLE
+                        itemView.findViewById<View>(ViewIds.btnPing)?.visibility = View.INVISIBLE
+                        itemView.findViewById<TextView>(ViewIds.textPing)?.let { ping ->
                             ping.text = UnitFormatter.format(line.ping)
                             ping.setTextColor(
                                 pingColors[
@@ -592,9 +590,9 @@ class LineListActivity : ParentActivity() {
                 // These lines run after the pingState branch, so every ping view ends up GONE
                 // whatever state the branch set; the ping colour and text are still computed but
                 // never shown.
-                ViewFinder.findTextView(itemView, ViewIds.textPing)?.visibility = View.GONE
-                ViewFinder.findView(itemView, ViewIds.progressPing)?.visibility = View.GONE
-                ViewFinder.findView(itemView, ViewIds.btnPing)?.visibility = View.GONE
+                itemView.findViewById<TextView>(ViewIds.textPing)?.visibility = View.GONE
+                itemView.findViewById<View>(ViewIds.progressPing)?.visibility = View.GONE
+                itemView.findViewById<View>(ViewIds.btnPing)?.visibility = View.GONE
             }
         }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 
 import com.ralvovio.demo.ViewIds
-import com.ralvovio.demo.ListUtils
+import com.ralvovio.demo.StringUtils
 
 /**
  * This restores the hint on the line text view whenever its text becomes empty, and clears it
@@ -26,7 +26,7 @@ class LineTextWatcher internal constructor(private val view: View) : TextWatcher
     override fun onTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {
         // The view is looked up by id on each change, so this watcher must only be attached to the
         // view with that id.
-        view.findViewById<TextView>(ViewIds.textLine).hint = if (ListUtils.isEmpty(text)) hint else null
+        view.findViewById<TextView>(ViewIds.textLine).hint = if (StringUtils.isEmpty(text)) hint else null
         view.findViewById<TextView>(ViewIds.textLine).invalidate()
     }
 }

@@ -11,19 +11,19 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.ViewModelProviders
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
-import com.ralvovio.common.widget.dialog.MessageDialog
+import androidx.appcompat.app.AlertDialog as MessageDialog
 import com.ralvovio.connect.Line
 import com.ralvovio.demo.AccountHolder
 import com.ralvovio.demo.AppConfig
 import com.ralvovio.demo.AppFlags
 import com.ralvovio.demo.AppInstallChecker
 import com.ralvovio.demo.AppSession
-import com.ralvovio.demo.ArrayUtils
 import com.ralvovio.demo.Analytics
 import com.ralvovio.demo.ConnectionState
 import com.ralvovio.demo.FragmentHelper
-import com.ralvovio.demo.Observable
-import com.ralvovio.demo.SchedulerProvider
+import com.ralvovio.demo.tv.ui.ParentFragment
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers as SchedulerProvider
 import com.ralvovio.demo.SignInStatus
 import com.ralvovio.demo.StringIds
 import com.ralvovio.demo.ViewIds
@@ -111,7 +111,7 @@ open class MainBaseConnectFragment : ParentFragment {
             // Frame bounds of 0 or less are treated as unset, so the full animation range plays.
             if (animator.minFlame > 0) animationAnimationView.setMinFrame(animator.minFlame)
             if (animator.maxFlame > 0) animationAnimationView.setMaxFrame(animator.maxFlame)
-            animationAnimationView.OooOo0()
+            animationAnimationView.playAnimation()
         }
     }
 
@@ -131,14 +131,14 @@ open class MainBaseConnectFragment : ParentFragment {
                     // Matching uses equals, then stores the list's own instance, so the selection
                     // picks up refreshed fields from the server copy.
                     if (line == localLine) {
-                        AppFlags.setLine(line)
+                        AppFlags.selectedLine = line
                         lineId = line.id
                     }
                 }
             }
             // Falls back to the first line only when the stored line is absent from the new list.
             // An empty list leaves the current selection unchanged.
-            if (lineId < 0 && list.isNotEmpty()) AppFlags.setLine(list[0])
+            if (lineId < 0 && list.isNotEmpty()) AppFlags.selectedLine = list[0]
             changeUiState(if (AppFlags.currentLine() == null) UiState.Empty else UiState.Success)
             return
         }
@@ -166,11 +166,11 @@ open class MainBaseConnectFragment : ParentFragment {
         }
         // For a logged-in user, FragmentHelper.isReady gates the connect. It is checked before the
         // plan and traffic checks, so this error wins when several apply.
-        if (AccountHolder.user().isLoggedIn && !FragmentHelper.isReady(this)) {
+        if (AccountHolder.getInstance().isSignedIn() && !FragmentHelper.isReady(this)) {
             onVerifyError(getString(StringIds.user_vip_expired))
             return
         }
-        if (!AccountHolder.user().hasValidPlan()) {
+        if (!AccountHolder.getInstance().isVipValid()) {
             val lineType = AppFlags.currentLine()?.type ?: 0
             // A user without a valid plan may still connect to lines whose type is 10 or more. If
             // no line is selected, the type counts as 0, so the plan error is shown.
@@ -179,7 +179,7 @@ open class MainBaseConnectFragment : ParentFragment {
                 return
             }
         }
-        if (!AccountHolder.user().hasTraffic()) {
+        if (!!AccountHolder.getInstance().isTrafficOut()) {
             onVerifyError(getString(StringIds.user_traffic_out))
             return
         }
@@ -197,7 +197,7 @@ open class MainBaseConnectFragment : ParentFragment {
         } else {
             onConnectFailure()
         }
-        Analytics.instance()?.track(AnalyticsConstants.Action.connectError())
+        Analytics.getInstance()?.track(AnalyticsConstants.Action.vpnConnect, AnalyticsConstants.Key.statusKey, AnalyticsConstants.Value.errorValue)
     }
 
     protected fun toggleConnection() {
@@ -209,7 +209,7 @@ open class MainBaseConnectFragment : ParentFragment {
         // The state is read again after the toggle, so it reflects any change the call made
         // synchronously.
         val connected = AppFlags.isConnected()
-        Analytics.instance()?.track(if (connected) AnalyticsConstants.Action.disconnect() else AnalyticsConstants.Action.connect())
+        Analytics.getInstance()?.track(if (connected) AnalyticsConstants.Action.vpnDisconnectClick else AnalyticsConstants.Action.vpnConnectClick)
     }
 
     private fun disconnectVpn() {
@@ -230,13 +230,13 @@ open class MainBaseConnectFragment : ParentFragment {
     protected open fun onConnected() {
         updateUi(ConnectState.Connected)
 
-        AppSession.session().markConnected()
+        AppSession.getInstance().markConnected()
         FragmentHelper.notifyConnected(this)
         // The notification prompt runs only when the session asks for it.
         // requestNotificationPermission is called before the dialog is built.
-        if (AppSession.session().needsNotificationPermission()) {
+        if (AppSession.getInstance().needsNotificationPermission()) {
             if (!NotificationManagerCompat.from(requireActivity()).areNotificationsEnabled()) {
-                AppSession.session().requestNotificationPermission()
+                AppSession.getInstance().requestNotificationPermission()
                 MessageDialog.Builder(requireActivity())
                         .setCancelable(false)
                         .setMessage(getString(StringIds.dialog_notice_check))
@@ -265,7 +265,7 @@ open class MainBaseConnectFragment : ParentFragment {
         }
 
 
-        Analytics.instance()?.track(AnalyticsConstants.Action.connected())
+        Analytics.getInstance()?.track(AnalyticsConstants.Action.vpnConnect)
     }
 
     protected open fun onVerifyError(message: String) {
@@ -341,7 +341,7 @@ open class MainBaseConnectFragment : ParentFragment {
         }
         // Loading and Error are left alone here, so an in-flight request or a shown error is not
         // overwritten on resume.
-        if (ArrayUtils.asList(UiState.None, UiState.Success, UiState.Empty).contains(uiState)) {
+        if (listOf(UiState.None, UiState.Success, UiState.Empty).contains(uiState)) {
             changeUiState(if (!AppFlags.hasLine()) UiState.Empty else UiState.Success)
         }
         checkConfigChanged()
@@ -354,7 +354,7 @@ open class MainBaseConnectFragment : ParentFragment {
         if (AppFlags.hasConfigChanged() && AppFlags.isConnected()) {
             val context = context ?: return
             AlertDialog.Builder(context)
-                    .OooOOO(StringIds.connect_config_changed_dialog)
+                    .setMessage(StringIds.connect_config_changed_dialog)
                     .setPositiveButton(StringIds.connect_config_changed_dialog_ok) { dialog, _ ->
                         restartOnStop = true
                         disconnectVpn()

@@ -12,8 +12,8 @@ import com.ralvovio.demo.AccountHolder
 import com.ralvovio.demo.ConnectionState
 import com.ralvovio.demo.CycleFormatter
 import com.ralvovio.demo.Logger
-import com.ralvovio.demo.Navigator2
-import com.ralvovio.demo.Observer
+import com.ralvovio.demo.Navigator
+import androidx.lifecycle.Observer
 import com.ralvovio.demo.RefreshManager
 import com.ralvovio.demo.SignInStatus
 import com.ralvovio.demo.StringIds
@@ -67,12 +67,12 @@ class MainConnectFragment: MainConnectFragment3() {
             // The order is a priority list: a user who can still get a trial sees no notice, and
             // expiry warnings outrank traffic warnings, so only the first matching condition is
             // shown.
-            CycleFormatter.canGetTrial() -> binding3.userNotice.text = ""
-            AccountHolder.getInstance().isVipExpireSoon() -> binding3.userNotice.text = getString(StringIds.user_vip_expire_soon)
-            AccountHolder.getInstance().isVipExpired() -> binding3.userNotice.text = getString(StringIds.user_vip_expired)
-            AccountHolder.getInstance().isTrafficOutSoon() -> binding3.userNotice.text = getString(StringIds.user_traffic_out_soon)
-            AccountHolder.getInstance().isTrafficOut() -> binding3.userNotice.text = getString(StringIds.user_traffic_out)
-            else -> binding3.userNotice.text = ""
+            CycleFormatter.canStartTrial() -> binding.userNotice.text = ""
+            AccountHolder.getInstance().isVipExpireSoon() -> binding.userNotice.text = getString(StringIds.user_vip_expire_soon)
+            AccountHolder.getInstance().isVipExpired() -> binding.userNotice.text = getString(StringIds.user_vip_expired)
+            AccountHolder.getInstance().isTrafficOutSoon() -> binding.userNotice.text = getString(StringIds.user_traffic_out_soon)
+            AccountHolder.getInstance().isTrafficOut() -> binding.userNotice.text = getString(StringIds.user_traffic_out)
+            else -> binding.userNotice.text = ""
         }
     }
 
@@ -105,9 +105,9 @@ class MainConnectFragment: MainConnectFragment3() {
         val lineViewModel = ViewModelProviders.of(this).get(LineListViewModel::class.java)
         lineViewModel.nodes()
         // The extra panel is always hidden on this screen.
-        binding3.extraPanel.visibility = View.GONE
+        binding.extraPanel.visibility = View.GONE
         // Underline the trial note
-        binding3.trialNote?.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
+        binding.trialNote?.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
 
         updateTrialButton(AccountHolder.getInstance().isSignedIn())
     }
@@ -119,13 +119,13 @@ class MainConnectFragment: MainConnectFragment3() {
 
     private fun requestTrialPurchase() {
         // The purchase only runs inside withUser, so it needs a signed-in account.
-        withUser {
+        requireUser {
             val purchaseEditor = PurchaseEditor()
             // The trial is bought with auto-reset off and other plans disabled; the plan id may be
             // null when no trial plan is known.
             purchaseEditor.setAutoReset(false)
             purchaseEditor.setDisableOther(true)
-            purchaseEditor.setPlanId(CycleFormatter.trialPlan()?.id)
+            purchaseEditor.setPlanId(CycleFormatter.getTrialPlan()?.id)
             purchaseViewModel.purchase(purchaseEditor)
         }
     }
@@ -136,27 +136,27 @@ class MainConnectFragment: MainConnectFragment3() {
         // available; the notice text is cleared whenever the prompt is shown.
         when {
             !logged -> {
-                binding3.trialNote?.visibility = View.VISIBLE
-                binding3.trialNote?.setText(StringIds.trial_note_sign_up)
-                binding3.trialNote?.setOnClickListener {
+                binding.trialNote?.visibility = View.VISIBLE
+                binding.trialNote?.setText(StringIds.trial_note_sign_up)
+                binding.trialNote?.setOnClickListener {
                     activity?.let { atv ->
-                        Navigator2.startSignUp(atv)
+                        Navigator.startSignUp(atv)
                     }
                 }
-                binding3.userNotice.text = ""
+                binding.userNotice.text = ""
             }
-            CycleFormatter.canGetTrial() -> {
-                binding3.trialNote?.visibility = View.VISIBLE
-                binding3.trialNote?.setText(StringIds.trial_note_get)
-                binding3.trialNote?.setOnClickListener {
+            CycleFormatter.canStartTrial() -> {
+                binding.trialNote?.visibility = View.VISIBLE
+                binding.trialNote?.setText(StringIds.trial_note_get)
+                binding.trialNote?.setOnClickListener {
                     requestTrialPurchase()
                 }
-                binding3.userNotice.text = ""
+                binding.userNotice.text = ""
             }
             else -> {
                 // The user notice is left as is here so the expiry or traffic warning set
                 // elsewhere stays visible.
-                binding3.trialNote?.visibility = View.GONE
+                binding.trialNote?.visibility = View.GONE
             }
         }
     }

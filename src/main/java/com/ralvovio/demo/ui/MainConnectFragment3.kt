@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog
 
 import com.google.android.material.snackbar.Snackbar
 import com.hwangjr.rxbus.RxBus
-import com.ralvovio.common.widget.dialog.MessageDialog
+import androidx.appcompat.app.AlertDialog as MessageDialog
 import com.ralvovio.demo.AppConfig
 import com.ralvovio.demo.AppFlags
 import com.ralvovio.demo.AppInstallChecker
@@ -26,21 +26,20 @@ import com.ralvovio.demo.FragmentMainConnect3Binding
 import com.ralvovio.demo.ImageLoader
 import com.ralvovio.demo.LayoutIds
 import com.ralvovio.demo.LifecycleHooks
-import com.ralvovio.demo.LineFormatter
-import com.ralvovio.demo.ListUtils
+import com.ralvovio.demo.LineIcons
+import com.ralvovio.demo.StringUtils
 import com.ralvovio.demo.Navigator
-import com.ralvovio.demo.Navigator2
-import com.ralvovio.demo.Observable
-import com.ralvovio.demo.PriceFormatter
+import rx.Observable
 import com.ralvovio.demo.RefreshManager
-import com.ralvovio.demo.SchedulerProvider
+import rx.android.schedulers.AndroidSchedulers as SchedulerProvider
 import com.ralvovio.demo.StringIds
 import com.ralvovio.demo.StyleIds
-import com.ralvovio.demo.Subscription
+import rx.Subscription
+import com.ralvovio.demo.TimeFormatter
 import com.ralvovio.demo.ViewFinder
 import com.ralvovio.demo.ViewIds
 import com.ralvovio.demo.ui.MainBaseConnectFragment.ConnectState
-import com.ralvovio.demo.ui.MainBaseConnectFragment.LineState
+import com.ralvovio.demo.ui.MainBaseConnectFragment.UiState as LineState
 import com.romainpiel.shimmer.Shimmer
 
 import java.util.concurrent.TimeUnit
@@ -54,7 +53,7 @@ open class MainConnectFragment3 : MainBaseConnectFragment(LayoutIds.fragment_mai
     private fun updateUptime() {
         // The stored connected time is divided by 1000, so the formatter gets whole seconds. For
         // example, 65000 becomes 65, and the remainder is dropped.
-        binding.textDuration?.text = PriceFormatter.formatDuration(AppFlags.getConnectedTime() / 1000)
+        binding.textDuration?.text = TimeFormatter.formatDuration(AppFlags.getConnectedTime() / 1000)
     }
 
     private fun startTimer() {
@@ -108,19 +107,19 @@ open class MainConnectFragment3 : MainBaseConnectFragment(LayoutIds.fragment_mai
         startTimer()
     }
 
-    override fun onDisconnected() {
-        super.onDisconnected()
+    override fun onIdle() {
+        super.onIdle()
         startShimmer()
         LifecycleHooks.onDisconnected(this)
     }
 
-    override fun onConnectionStopped() {
-        super.onConnectionStopped()
+    override fun onStopping() {
+        super.onStopping()
         cancelTimer()
     }
 
-    override fun onLineStateChanged(state: LineState) {
-        super.onLineStateChanged(state)
+    override fun changeUiState(state: LineState) {
+        super.changeUiState(state)
         // Clear any retry listener from an earlier Error state, so the line name is clickable only
         // while in Error.
         binding.textLineName.setOnClickListener(null)
@@ -128,7 +127,7 @@ open class MainConnectFragment3 : MainBaseConnectFragment(LayoutIds.fragment_mai
             // None is resolved into a concrete state by calling this method again with Success or
             // Empty, depending on whether a line is stored. That call never yields None, so the
             // recursion ends after one level.
-            LineState.None -> onLineStateChanged(if (AppFlags.hasLine()) LineState.Success else LineState.Empty)
+            LineState.None -> changeUiState(if (AppFlags.hasLine()) LineState.Success else LineState.Empty)
             LineState.Loading -> {
                 binding.textLineName.text = getString(StringIds.connect_line_loading_hint)
                 binding.imageLineFlag.visibility = View.INVISIBLE
@@ -151,14 +150,14 @@ open class MainConnectFragment3 : MainBaseConnectFragment(LayoutIds.fragment_mai
                 binding.textLineName.setOnClickListener { onRetryClick(it) }
             }
             LineState.Success -> {
-                val line = AppFlags.getCurrentLine()
+                val line = AppFlags.currentLine()
                 // With no current line, Success leaves the previous text and visibility untouched.
                 if (line != null) {
                     binding.textLineName.text = line.name
                     binding.imageLineFlag.visibility = View.VISIBLE
                     binding.progressLine.visibility = View.GONE
                     binding.viewLineEmpty.visibility = View.GONE
-                    ImageLoader.load(context, binding.imageLineFlag, LineFormatter.getFlagUrl(line))
+                    ImageLoader.load(context, binding.imageLineFlag, LineIcons.getFlag(line))
                 }
             }
             else -> Unit
@@ -166,8 +165,8 @@ open class MainConnectFragment3 : MainBaseConnectFragment(LayoutIds.fragment_mai
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onConnectStateChanged(state: ConnectState, message: String?) {
-        super.onConnectStateChanged(state, message)
+    override fun updateUi(state: ConnectState, message: String?) {
+        super.updateUi(state, message)
         // Every connect state starts with a blank duration; only Connected fills it in right away,
         // and the ticker refreshes it after that.
         binding.textDuration.text = ""
@@ -247,7 +246,7 @@ open class MainConnectFragment3 : MainBaseConnectFragment(LayoutIds.fragment_mai
             override fun onTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {
                 // Show the hint only when the text is empty, so the hint and the line name never
                 // overlap.
-                binding.textLineName.setHint(if (ListUtils.isEmpty(text)) hint else null)
+                binding.textLineName.setHint(if (StringUtils.isEmpty(text)) hint else null)
                 binding.textLineName.invalidate()
             }
         })
@@ -259,7 +258,7 @@ open class MainConnectFragment3 : MainBaseConnectFragment(LayoutIds.fragment_mai
         LifecycleHooks.onViewCreated(this)
     }
 
-    private fun onSelectLine(view: View) = fetchUser() {
+    private fun onSelectLine(view: View) = requireUser {
         onUserUpdated()
     }
 
@@ -272,7 +271,7 @@ open class MainConnectFragment3 : MainBaseConnectFragment(LayoutIds.fragment_mai
     }
 
     private fun onRetryClick(view: View) {
-        loadLines()
+        reqLine()
     }
 
     private fun openLineList(view: View) {
@@ -296,11 +295,11 @@ open class MainConnectFragment3 : MainBaseConnectFragment(LayoutIds.fragment_mai
     }
 
     private fun onUserUpdated() {
-        Navigator2.launch(requireContext())
+        Navigator.launch(requireContext())
     }
 
     private fun openWifiShare(view: View) {
-        RefreshManager.refresh(context)
+        RefreshManager.refresh()
     }
 
     private fun startShimmer() {
@@ -308,8 +307,8 @@ open class MainConnectFragment3 : MainBaseConnectFragment(LayoutIds.fragment_mai
         // repeated disconnects never start a second one.
         if (binding.textShimmer.getTag() == null) {
             val shimmer = Shimmer()
-            shimmer.OooOO0(1000)
-            shimmer.OooOO0O(ValueAnimator.INFINITE)
+            shimmer.setDuration(1000)
+            shimmer.setRepeatCount(ValueAnimator.INFINITE)
             binding.textShimmer.setTag(shimmer)
             shimmer.start(binding.textShimmer)
         }
@@ -342,7 +341,7 @@ open class MainConnectFragment3 : MainBaseConnectFragment(LayoutIds.fragment_mai
         val shareView = LayoutInflater.from(context).inflate(LayoutIds.dialog_proxy_share, null)
         val dialog = MessageDialog.Builder(requireContext(), StyleIds.APP_Dialog_Message)
                 .setView(shareView)
-                .build()
+                .create()
         dialog.show()
         shareView.findViewById<View>(ViewIds.btnCancel).setOnClickListener { dismissDialog(dialog, it) }
         shareView.findViewById<TextView>(ViewIds.btnWifi).setOnClickListener { openWifiSettings(it) }

@@ -1,21 +1,21 @@
 package com.ralvovio.demo.ui
 
 import android.os.Bundle
+import android.widget.ImageView
 import android.widget.ProgressBar
+import android.widget.TextView
 import com.hwangjr.rxbus.RxBus
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
 import com.ralvovio.demo.AccountHolder
-import com.ralvovio.demo.FragmentHelper
+import com.ralvovio.demo.AppInfo
 import com.ralvovio.demo.ImageLoader
-import com.ralvovio.demo.MathUtils
-import com.ralvovio.demo.PriceFormatter
 import com.ralvovio.demo.SignInStatus
 import com.ralvovio.demo.StringIds
+import com.ralvovio.demo.TrafficFormatter
 import com.ralvovio.demo.ViewIds
-import com.ralvovio.demo.findImageView
-import com.ralvovio.demo.findTextView
+import kotlin.math.max
 
 /**
  * Shows the signed-in user's account details, traffic usage and balance, refreshed through the
@@ -57,41 +57,41 @@ class MainMineFragment : MainBaseMineFragment() {
 
     override fun refreshUserViews() {
         super.refreshUserViews()
-        if (AccountHolder.sharedInstance.isVip) {
-            requireView().findTextView(ViewIds.textVip)?.text = getString(
-                StringIds.user_vip_level_format, FragmentHelper.getVipLevel()
+        if (AccountHolder.getInstance().isVip()) {
+            requireView().findViewById<TextView>(ViewIds.textVip)?.text = getString(
+                StringIds.user_vip_level_format, AppInfo.getVipLevelLabel()
             )
-            requireView().findTextView(ViewIds.textName)?.text = AccountHolder.sharedInstance.name
-            requireView().findTextView(ViewIds.textEmail)?.text = "Email: ${AccountHolder.sharedInstance.email}"
-            requireView().findTextView(ViewIds.textVipExpireDate)?.text = AccountHolder.sharedInstance.vipExpireDate
+            requireView().findViewById<TextView>(ViewIds.textName)?.text = AccountHolder.getInstance().getUserName()
+            requireView().findViewById<TextView>(ViewIds.textEmail)?.text = "Email: ${AccountHolder.getInstance().getEmail()}"
+            requireView().findViewById<TextView>(ViewIds.textVipExpireDate)?.text = AccountHolder.getInstance().getVipExpireDate()
             ImageLoader.load(
-                context, requireView().findImageView(ViewIds.image), AccountHolder.sharedInstance.avatarUrl
+                context, requireView().findViewById<ImageView>(ViewIds.image), AccountHolder.getInstance().user?.avatar
             )
 
             // [0] total, [1] used, [2] today
-            val ls = AccountHolder.sharedInstance.trafficValues
+            val ls = AccountHolder.getInstance().getTraffic()
 
-            requireView().findTextView(ViewIds.textTrafficTotal)?.text = PriceFormatter.formatTraffic(ls[0])
-            requireView().findTextView(ViewIds.textTrafficUsed)?.text = PriceFormatter.formatTraffic(ls[1])
-            requireView().findTextView(ViewIds.textTrafficToday)?.text = PriceFormatter.formatTraffic(ls[2])
-            requireView().findTextView(ViewIds.textTrafficProgress)?.text =
-                "${PriceFormatter.formatTraffic(ls[1])} / ${PriceFormatter.formatTraffic(ls[0])}"
+            requireView().findViewById<TextView>(ViewIds.textTrafficTotal)?.text = TrafficFormatter.format(ls[0])
+            requireView().findViewById<TextView>(ViewIds.textTrafficUsed)?.text = TrafficFormatter.format(ls[1])
+            requireView().findViewById<TextView>(ViewIds.textTrafficToday)?.text = TrafficFormatter.format(ls[2])
+            requireView().findViewById<TextView>(ViewIds.textTrafficProgress)?.text =
+                "${TrafficFormatter.format(ls[1])} / ${TrafficFormatter.format(ls[0])}"
 
             // Usage percent is used * 100 / total, with total floored at 1 to avoid dividing by
             // zero; e.g. 250 used of 1000 gives 25. The result is clamped with 3 as the lower
             // bound, so a small nonzero share still shows on the bar.
-            val progress: Int = MathUtils.clamp(
-                (ls[1] * 100 / MathUtils.max(ls[0], 1L)).toInt(),
+            val progress: Int = max(
+                (ls[1] * 100 / max(ls[0], 1L)).toInt(),
                 3
             )
             requireView().findViewById<ProgressBar>(ViewIds.progressTraffic)?.progress = progress
 
-            requireView().findTextView(ViewIds.textMoney)?.text = AccountHolder.sharedInstance.balance
+            requireView().findViewById<TextView>(ViewIds.textMoney)?.text = AccountHolder.getInstance().user?.money
         } else {
             // Only name and email are cleared for non-VIP users; traffic, balance and avatar keep
             // whatever they last showed.
-            requireView().findTextView(ViewIds.textName)?.text = ""
-            requireView().findTextView(ViewIds.textEmail)?.text = ""
+            requireView().findViewById<TextView>(ViewIds.textName)?.text = ""
+            requireView().findViewById<TextView>(ViewIds.textEmail)?.text = ""
         }
     }
 

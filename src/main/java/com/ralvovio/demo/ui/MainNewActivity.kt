@@ -5,7 +5,7 @@ import android.os.Parcelable
 import android.util.SparseArray
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.OooOo
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.hwangjr.rxbus.RxBus
 import com.hwangjr.rxbus.annotation.Subscribe
@@ -15,6 +15,7 @@ import com.ralvovio.demo.AppConfig
 import com.ralvovio.demo.MainActivityBinding
 import com.ralvovio.demo.SignInStatus
 import com.ralvovio.demo.ViewIds
+import com.ralvovio.demo.tv.ui.ParentFragment
 
 /**
  * Hosts three tabs in a ViewPager kept in step with the bottom navigation, caching one fragment
@@ -80,8 +81,8 @@ class MainNewActivity : MainBaseActivity() {
                 ViewIds.actionDiscover -> {
                     // On this channel the Discover tab opens only after resolveUser delivers a
                     // user; otherwise the tab does not change.
-                    if (AppConfig.sharedInstance.channel == "v2b") {
-                        resolveUser { user ->
+                    if (AppConfig.instance.channel == "v2b") {
+                        requireUser { user ->
                             selectTab(1)
                         }
                     } else {
@@ -107,18 +108,18 @@ class MainNewActivity : MainBaseActivity() {
         super.onSignStatusChanged(signInStatus)
     }
 
-    private val pagerAdapter = object : OooOo(supportFragmentManager, 1) {
-        override fun OooO00o(position: Int): Fragment {
+    private val pagerAdapter = object : FragmentPagerAdapter(supportFragmentManager, 1) {
+        override fun getItem(position: Int): Fragment {
             // A detached cached fragment is replaced by a fresh instance; positions beyond 2 fall
             // back to the connect page.
             if (fragmentCache[position] == null || fragmentCache[position].isDetached) {
                 val fragment = when (position) {
-                    0 -> MainConnectFragment.newInstance()
+                    0 -> MainConnectFragment.create()
                     1 -> {
                         MainStorePageFragment.newInstance()
                     }
                     2 -> MainMineFragment.newInstance()
-                    else -> MainConnectFragment.newInstance()
+                    else -> MainConnectFragment.create()
                 }
                 fragmentCache.put(position, fragment)
             }
@@ -143,7 +144,7 @@ class MainNewActivity : MainBaseActivity() {
             for (i in 0 until pagerAdapter.count) {
                 // Calling the adapter's getter here creates any page not yet cached, so every page
                 // gets a shown or hidden call on each selection.
-                val fragment = pagerAdapter.OooO00o(i) as ParentFragment
+                val fragment = pagerAdapter.getItem(i) as ParentFragment
                 if (i == position) {
                     fragment.onFragmentShown()
                 } else {

@@ -13,14 +13,14 @@ import com.hwangjr.rxbus.RxBus
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
-import com.ralvovio.common.widget.recyclerview.LinearLayoutManagerWrapper
+import androidx.recyclerview.widget.LinearLayoutManager as LinearLayoutManagerWrapper
 import com.ralvovio.common.widget.recyclerview.adapter.AdapterPlus
 import com.ralvovio.common.widget.recyclerview.adapter.HeaderAdapter
 import com.ralvovio.demo.Analytics
 import com.ralvovio.demo.BaseViewHolder
 import com.ralvovio.demo.ColorRes
 import com.ralvovio.demo.CycleFormatter
-import com.ralvovio.demo.DimenRes
+import com.ralvovio.demo.DimenResources as DimenRes
 import com.ralvovio.demo.ExtraFactory
 import com.ralvovio.demo.LayoutIds
 import com.ralvovio.demo.LoadMode
@@ -33,8 +33,9 @@ import com.ralvovio.demo.SpaceItemDecoration
 import com.ralvovio.demo.StringIds
 import com.ralvovio.demo.ViewFinder
 import com.ralvovio.demo.ViewIds
+import com.ralvovio.demo.tv.ui.ParentFragment
 import com.ralvovio.demo.utils.AnalyticsConstants
-import com.ralvovio.demo.widget.plus.PlusDefaultRecyclerView
+import com.ralvovio.common.widget.plus.df.PlusRecyclerView as PlusDefaultRecyclerView
 import com.ralvovio.presentation.bean.Malio
 import com.ralvovio.presentation.bean.Plan
 import com.ralvovio.presentation.bean.PurchaseEditor
@@ -76,7 +77,6 @@ class MainStorePageFragment : ParentFragment(LayoutIds.fragment_main_store_v2b) 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         recycler2.layoutManager = LinearLayoutManagerWrapper(context)
-        recycler2.isLoadMoreEnabled = false
         normalAdapter = NormalAdapter(requireActivity())
         malioAdapter = MalioAdapter(requireActivity())
         recycler2.setOnRefreshListener { loadPlans(true) }
@@ -160,9 +160,9 @@ class MainStorePageFragment : ParentFragment(LayoutIds.fragment_main_store_v2b) 
             is Resource.Success<*> -> {
                 val result = (res.data as List<Plan>?)
                 if (result.isNullOrEmpty()) {
-                    recycler2.showEmpty()
+                    recycler2.finishEmpty()
                 } else {
-                    recycler2.showContent()
+                    recycler2.finishRefresh()
                     // The shared plans list is replaced in place rather than reassigned, because
                     // CycleFormatter.setPlans and the malio card click both read this same list
                     // instance.
@@ -171,10 +171,10 @@ class MainStorePageFragment : ParentFragment(LayoutIds.fragment_main_store_v2b) 
                     // CycleFormatter must receive the new plans before isMalioMode is checked,
                     // since that check and malioItems read the plans handed over here.
                     CycleFormatter.setPlans(plans)
-                    if (CycleFormatter.isMalioMode()) {
+                    if (CycleFormatter.hasPricingItems()) {
                         recycler2.setAdapter(malioAdapter)
                         malioAdapter.clear()
-                        malioAdapter.setData(CycleFormatter.malioItems(), false)
+                        malioAdapter.setData(CycleFormatter.getInfoItems(), false)
                         // The header row depends on the trial state, so it is refreshed after the
                         // malio data is set.
                         updateTrialVisibility()
@@ -186,7 +186,7 @@ class MainStorePageFragment : ParentFragment(LayoutIds.fragment_main_store_v2b) 
                 }
             }
             is Resource.Failure -> {
-                recycler2.showError()
+                recycler2.finishError()
             }
         }
     }
@@ -194,7 +194,7 @@ class MainStorePageFragment : ParentFragment(LayoutIds.fragment_main_store_v2b) 
     private fun loadPlans(isRefresh: Boolean) {
         // The load mode is set before the request so the recycler view knows whether the coming
         // result ends a pull-to-refresh or a first load.
-        recycler2.setLoadMode(if (isRefresh) {
+        recycler2.prepareRefresh(if (isRefresh) {
             LoadMode.Refresh
         } else {
             LoadMode.Get
@@ -203,7 +203,7 @@ class MainStorePageFragment : ParentFragment(LayoutIds.fragment_main_store_v2b) 
         // Plans are requested again whenever the list is not in malio mode or its data is stale.
         // In malio mode with fresh data only the load mode changes, so a refresh shows whatever
         // the list already holds.
-        if (!CycleFormatter.isMalioMode() || CycleFormatter.isStale()) {
+        if (!CycleFormatter.hasPricingItems() || !CycleFormatter.isConfigLoaded()) {
             onMalioConfigReady("")
         }
     }
@@ -215,9 +215,9 @@ class MainStorePageFragment : ParentFragment(LayoutIds.fragment_main_store_v2b) 
                 // which in turn refreshes the malio list.
                 userInfoViewModel.info(showLoading = true)
                 showToast(StringIds.shop_plan_purchase_success)
-                Analytics.getInstance()?.track(AnalyticsConstants.Action.purchaseSuccess())
+                Analytics.getInstance()?.track(AnalyticsConstants.Action.vipTrialOk)
             }
-            is Resource.Failure -> Analytics.getInstance()?.track(AnalyticsConstants.Action.purchaseFailure())
+            is Resource.Failure -> Analytics.getInstance()?.track(AnalyticsConstants.Action.vipTrialErr)
             else -> Logger.d("when - else empty")
         }
     }
@@ -239,15 +239,15 @@ class MainStorePageFragment : ParentFragment(LayoutIds.fragment_main_store_v2b) 
         // planId is sent as null.
         purchase.autoReset = false
         purchase.disableOther = true
-        purchase.planId = CycleFormatter.selectedPlan()?.id
+        purchase.planId = CycleFormatter.getTrialPlan()?.id
         purchaseViewModel.purchase(purchase)
-        Analytics.getInstance()?.track(AnalyticsConstants.Action.purchaseRequest())
+        Analytics.getInstance()?.track(AnalyticsConstants.Action.vipTrialClick)
     }
 
     private fun startTrialPurchase() {
         // requestUser supplies the user to the callback. purchasePlan receives it but does not use
         // it.
-        requestUser {
+        requireUser {
             purchasePlan(it)
         }
     }
@@ -255,7 +255,7 @@ class MainStorePageFragment : ParentFragment(LayoutIds.fragment_main_store_v2b) 
     private fun updateTrialVisibility() {
         if (::malioAdapter.isInitialized) {
             malioAdapter.refreshHeader()
-            Logger.d("Trial enable ?${CycleFormatter.isTrialEnabled()}")
+            Logger.d("Trial enable ?${CycleFormatter.isTrialPlanAvailable()}")
         }
     }
 
@@ -269,16 +269,16 @@ class MainStorePageFragment : ParentFragment(LayoutIds.fragment_main_store_v2b) 
     }
 
     inner class MalioAdapter(context: Context) : HeaderAdapter<Malio.Info.Item>(context) {
-        override fun isTrialEnabled(): Boolean = CycleFormatter.isTrialEnabled()
+        override fun hasHeader(): Boolean = CycleFormatter.isTrialPlanAvailable()
 
-        override fun onCreateHeaderViewHolder(
+        override fun onCreateHeaderHolder(
             parent: ViewGroup?,
             inflater: LayoutInflater?,
         ): BaseViewHolder<Malio.Info.Item> {
             return MalioViewHolder(inflate(LayoutIds.item_store_plan, parent))
         }
 
-        override fun onCreateContentViewHolder(
+        override fun onCreateItemHolder(
             parent: ViewGroup?,
             viewType: Int,
             inflater: LayoutInflater?,
@@ -292,10 +292,10 @@ class MainStorePageFragment : ParentFragment(LayoutIds.fragment_main_store_v2b) 
             override fun bind(position: Int, item: Malio.Info.Item?) {
                 // The header is filled only when a plan is selected. Otherwise the recycled view
                 // keeps whatever it showed before.
-                val trial = CycleFormatter.selectedPlan()
+                val trial = CycleFormatter.getTrialPlan()
                 if (trial != null) {
                     trialHolder?.bind(0, trial)
-                    val textName: TextView? = trialHolder?.itemView?.let { ViewFinder.find(it, ViewIds.textName) }
+                    val textName: TextView? = trialHolder?.itemView?.let { it.findViewById(ViewIds.textName) }
                     textName?.text = context.getString(StringIds.trial_plans)
                     trialHolder?.let { holder ->
                         holder.bind(0, trial)
@@ -325,7 +325,7 @@ class MainStorePageFragment : ParentFragment(LayoutIds.fragment_main_store_v2b) 
                     Navigator.start(
                         context,
                         MalioOrderActivity::class.java,
-                        ExtraFactory.create("data", data),
+                        ExtraFactory.create("data", item),
                         ExtraFactory.create("data2", plans),
                     )
                 }
@@ -366,7 +366,7 @@ class MainStorePageFragment : ParentFragment(LayoutIds.fragment_main_store_v2b) 
                 Navigator.start(
                     context,
                     OrderActivity::class.java,
-                    ExtraFactory.create("data", data),
+                    ExtraFactory.create("data", item),
                 )
             }
             binding.contentRecycler.layoutManager = LinearLayoutManager(context)

@@ -30,11 +30,11 @@ class MalioContentAdapter(context: Context) :
         override fun bind(position: Int, item: Malio.Info.Item.Feature) {
             binding.run {
                 // A supported feature gets the check icon and an unsupported one the close icon.
-                icon.setImageResource(
+                image.setImageResource(
                     if (item.support) DrawableResources.draw_vector_check else DrawableResources.draw_vector_close
                 )
                 // The feature name goes through the formatter before it is shown as the title.
-                title.text = PriceFormatter.ClipboardCopier.format(item.name)
+                text.text = PriceFormatter.formatContent(item.name)
             }
         }
     }

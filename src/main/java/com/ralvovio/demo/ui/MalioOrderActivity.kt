@@ -7,26 +7,27 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.o00O0O
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.ralvovio.common.widget.recyclerview.adapter.AdapterPlus
 import com.ralvovio.demo.BaseViewHolder
 import com.ralvovio.demo.CycleFormatter
 import com.ralvovio.demo.CycleItemBinding
-import com.ralvovio.demo.DimenRes
+import com.ralvovio.demo.DimenResources as DimenRes
 import com.ralvovio.demo.LayoutIds
 import com.ralvovio.demo.Logger
 import com.ralvovio.demo.MalioOrderBinding
-import com.ralvovio.demo.MathUtils
 import com.ralvovio.demo.PriceFormatter
 import com.ralvovio.demo.SpaceItemDecoration
+import com.ralvovio.demo.tv.ui.ParentActivity
 import com.ralvovio.presentation.bean.Malio
 import com.ralvovio.presentation.bean.Plan
 import com.ralvovio.presentation.bean.Promo
 import com.ralvovio.presentation.vm.Resource
 import com.ralvovio.presentation.vm.pay.PromoViewModel
 import com.ralvovio.presentation.vm.user.UserInfoViewModel
+import kotlin.math.max
 
 class MalioOrderActivity : ParentActivity() {
     private val binding: MalioOrderBinding by lazy {
@@ -51,33 +52,32 @@ class MalioOrderActivity : ParentActivity() {
         super.onCreate(savedInstanceState)
         // inflates the layout and sets it as content view
         binding
-        setup()
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
-        super.initViews(savedInstanceState)
+    override fun onDecorReady(savedInstanceState: Bundle?) {
+        super.onDecorReady(savedInstanceState)
         // Reads the item from the "data" extra and the plans from the "data2" extra; either may be
         // null.
         selectedItem = intent.extras?.getParcelable("data")
         plans = intent.extras?.getParcelableArrayList("data2")
         binding.run {
             titleText.text = selectedItem?.name
-            cycleAdapter = CycleAdapter(getContext()).also {
+            cycleAdapter = CycleAdapter(context).also {
                 itemRecycler.adapter = it
-                itemRecycler.layoutManager = FlexboxLayoutManager(getContext())
-                it.setItems(CycleFormatter.cyclesFor(selectedItem?.id))
+                itemRecycler.layoutManager = FlexboxLayoutManager(context)
+                it.setData(CycleFormatter.getCyclesForId(selectedItem?.id), false)
                 // the last cycle is selected by default
-                it.selectedIndex = MathUtils.max(it.getItems()?.size?.minus(1) ?: 0, 0)
+                it.selectedIndex = max(it.getData().size - 1, 0)
             }
-            contentAdapter = MalioContentAdapter(getContext())
-            contentRecycler.layoutManager = LinearLayoutManager(getContext())
+            contentAdapter = MalioContentAdapter(context)
+            contentRecycler.layoutManager = LinearLayoutManager(context)
             contentRecycler.adapter = contentAdapter
-            contentRecycler.OooO0oo(
+            contentRecycler.addItemDecoration(
                 SpaceItemDecoration(
-                    getContext().resources.getDimensionPixelSize(DimenRes.size_5)
+                    context.resources.getDimensionPixelSize(DimenRes.size_5)
                 )
             )
-            contentAdapter?.loadItems(selectedItem?.features, false)
+            contentAdapter?.setData(selectedItem?.features, false)
             updatePriceSummary()
             purchaseButton.setOnClickListener {
                 requestPurchase()
@@ -88,7 +88,7 @@ class MalioOrderActivity : ParentActivity() {
         }
         // The promo result only updates the price summary on success; a failure shows its message,
         // or an empty toast when there is none.
-        promoViewModel = o00O0O.OooO0O0(this).OooO00o(PromoViewModel::class.java)
+        promoViewModel = ViewModelProviders.of(this).get(PromoViewModel::class.java)
         promoViewModel.observerData(this) {
             hideLoading()
             when (it) {
@@ -106,7 +106,7 @@ class MalioOrderActivity : ParentActivity() {
                 }
             }
         }
-        userInfoViewModel = o00O0O.OooO0O0(this).OooO00o(UserInfoViewModel::class.java)
+        userInfoViewModel = ViewModelProviders.of(this).get(UserInfoViewModel::class.java)
     }
 
     private fun requestPromoCheck() {
@@ -127,14 +127,14 @@ class MalioOrderActivity : ParentActivity() {
             // Dismisses any earlier dialog before creating a new one, so only one purchase dialog
             // is shown at a time.
             purchaseDialog?.dismiss()
-            purchaseDialog = MalioPurchaseDialog(getContext()).apply {
-                purchaseListener = object : BasePurchaseDialog.OnPurchaseListener {
+            purchaseDialog = MalioPurchaseDialog(context).apply {
+                setPurchaseListener(object : BasePurchaseDialog.OnPurchaseListener {
                     override fun onPurchased() {
                         // A finished purchase closes the dialog and then this screen.
                         purchaseDialog?.dismiss()
                         finish()
                     }
-                }
+                })
             }
             updatePurchaseDialog()
         }
@@ -159,8 +159,8 @@ class MalioOrderActivity : ParentActivity() {
                     // The promo value is a percentage, so a price of 20 with value 25 gives a
                     // discount of 5 and a total of 15.
                     val price = it.price * value / 100
-                    discountText.text = "-${PriceFormatter.ClipboardCopier.formatAmount(price)}"
-                    totalText.text = PriceFormatter.ClipboardCopier.formatAmount(it.price - price)
+                    discountText.text = "-${PriceFormatter.format(price)}"
+                    totalText.text = PriceFormatter.format(it.price - price)
                 }
             }
         }
@@ -198,7 +198,7 @@ class MalioOrderActivity : ParentActivity() {
          * Throws when there are no items or when selectedIndex is out of range.
          */
         val selectedCycle: Malio.Cycle
-            get() = getItems()!![selectedIndex]
+            get() = getData()[selectedIndex]
 
         override fun onCreateViewHolder(
             parent: ViewGroup?, viewType: Int,
@@ -213,7 +213,7 @@ class MalioOrderActivity : ParentActivity() {
             private val binding = CycleItemBinding.bind(itemView)
 
             override fun bind(position: Int, item: Malio.Cycle) {
-                binding.name.text = CycleFormatter.label(item)
+                binding.name.text = CycleFormatter.getCycleLabel(item)
                 binding.check.isChecked = position == selectedIndex
             }
 

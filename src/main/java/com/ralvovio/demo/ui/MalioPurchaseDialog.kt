@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.o00O0O
+import androidx.lifecycle.ViewModelProviders
 import com.ralvovio.demo.Analytics
 import com.ralvovio.demo.CycleFormatter
 import com.ralvovio.demo.LayoutIds
@@ -22,7 +22,7 @@ import com.ralvovio.presentation.vm.user.UserBalanceViewModel
  */
 class MalioPurchaseDialog(context: Context) : PurchaseDialog(context) {
     private var selectedCycle: Malio.Cycle? = null
-    private var balanceViewModel: UserBalanceViewModel = o00O0O.OooO0O0(activity).OooO00o(
+    private var balanceViewModel: UserBalanceViewModel = ViewModelProviders.of(activity).get(
         UserBalanceViewModel::class.java
     )
 
@@ -62,7 +62,7 @@ class MalioPurchaseDialog(context: Context) : PurchaseDialog(context) {
     override fun refreshPriceViews() {
         findViewById<TextView>(ViewIds.textName).text =
             "${plan?.name} x ${selectedCycle?.name}"
-        findViewById<TextView>(ViewIds.textPrice).text = "${CycleFormatter.currencyCode()}${plan?.price}"
+        findViewById<TextView>(ViewIds.textPrice).text = "${CycleFormatter.getCurrencyCode()}${plan?.price}"
         // The total starts at the plan price, or 0.0 with no plan, and is reduced in order: first
         // by the promo, then by the balance.
         totalPrice = plan?.price ?: 0.0
@@ -72,7 +72,7 @@ class MalioPurchaseDialog(context: Context) : PurchaseDialog(context) {
             // The promo value is a percentage; for a price of 20 and value 10, 2 is taken off.
             val priceValue = this.value * (plan?.price ?: 0.0) / 100
             findViewById<TextView>(ViewIds.textPromo).text =
-                "-" + PriceFormatter.ClipboardCopier.formatPrice(priceValue, CycleFormatter.currencyCode())
+                "-" + PriceFormatter.formatPrice(priceValue, CycleFormatter.getCurrencyCode())
             totalPrice -= priceValue
         } ?: kotlin.run {
             findViewById<TextView>(ViewIds.text3).visibility = View.GONE
@@ -86,7 +86,7 @@ class MalioPurchaseDialog(context: Context) : PurchaseDialog(context) {
             val actualUse = if (balance > totalPrice) totalPrice else balance
             totalPrice -= actualUse
             findViewById<TextView>(ViewIds.textBalance).text =
-                "-" + PriceFormatter.ClipboardCopier.formatPrice(actualUse, CycleFormatter.currencyCode())
+                "-" + PriceFormatter.formatPrice(actualUse, CycleFormatter.getCurrencyCode())
             // Once the balance fully covers the total, the balance button replaces the payment
             // method list.
             if (totalPrice == 0.0) {
@@ -94,7 +94,7 @@ class MalioPurchaseDialog(context: Context) : PurchaseDialog(context) {
                 findViewById<View>(ViewIds.recycler).visibility = View.GONE
                 findViewById<View>(ViewIds.btnBalance).setOnClickListener {
                     onPayDismissed()
-                    Analytics.instance()?.track(AnalyticsConstants.Action.balanceClick())
+                    Analytics.getInstance()?.track(AnalyticsConstants.Action.vipPayBalClick)
                 }
             }
         } else {
@@ -102,7 +102,7 @@ class MalioPurchaseDialog(context: Context) : PurchaseDialog(context) {
             findViewById<TextView>(ViewIds.textBalance).visibility = View.GONE
         }
         findViewById<TextView>(ViewIds.textAmount).text =
-            PriceFormatter.ClipboardCopier.formatPrice(totalPrice, CycleFormatter.currencyCode())
+            PriceFormatter.formatPrice(totalPrice, CycleFormatter.getCurrencyCode())
     }
 
     /**

@@ -7,16 +7,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProviders
-import com.ralvovio.common.widget.recyclerview.LinearLayoutManagerWrapper
+import androidx.recyclerview.widget.LinearLayoutManager as LinearLayoutManagerWrapper
 import com.ralvovio.common.widget.recyclerview.adapter.AdapterPlus
 import com.ralvovio.demo.ActivityNoticesBinding
 import com.ralvovio.demo.BaseViewHolder
-import com.ralvovio.demo.DimenRes
+import com.ralvovio.demo.DimenResources as DimenRes
 import com.ralvovio.demo.ItemNotificationBinding
 import com.ralvovio.demo.LayoutIds
 import com.ralvovio.demo.Logger
 import com.ralvovio.demo.PriceFormatter
 import com.ralvovio.demo.SpaceItemDecoration
+import com.ralvovio.demo.tv.ui.ParentActivity
 import com.ralvovio.presentation.bean.Notification
 import com.ralvovio.presentation.vm.Resource
 import com.ralvovio.presentation.vm.user.NoticesViewModel
@@ -38,23 +39,22 @@ class NotificationActivity : ParentActivity() {
         }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun onDecorReady(savedInstanceState: Bundle?) {
+        super.onDecorReady(savedInstanceState)
         binding.recyclerView.layoutManager = LinearLayoutManagerWrapper(this)
         // A single request returns every notice, so only pull-to-refresh reloads.
-        binding.recyclerView.setLoadMoreEnabled(false)
         binding.recyclerView.setOnRefreshListener { loadNotices() }
         adapter = NotificationAdapter(this)
         binding.recyclerView.adapter = adapter
 
-        val spaceSize = mContext.resources.getDimensionPixelOffset(DimenRes.sizeMarginSmall2)
+        val spaceSize = context.resources.getDimensionPixelOffset(DimenRes.sizeMarginSmall2)
         binding.recyclerView.getRecycler().addItemDecoration(
             SpaceItemDecoration(spaceSize, spaceSize, spaceSize)
         )
         val animator1 = binding.recyclerView.getRecycler().itemAnimator
         // The animator call is made with zero; it runs only when the recycler has an animator,
         // since a null animator makes the safe call do nothing.
-        animator1?.OooOo0O(0L)
+        animator1?.addDuration = 0L
 
         noticesViewModel = ViewModelProviders.of(this).get(NoticesViewModel::class.java)
         noticesViewModel.observerData(this) {
@@ -63,7 +63,7 @@ class NotificationActivity : ParentActivity() {
                     // Clearing before assigning keeps a refresh from stacking the new result on
                     // top of the old rows.
                     adapter?.clear()
-                    adapter?.data = it.data
+                    adapter?.setData(it.data, false)
                     binding.recyclerView.finishRefresh()
                 }
                 is Resource.Failure -> {
@@ -86,7 +86,6 @@ class NotificationActivity : ParentActivity() {
         super.onCreate(savedInstanceState)
         // Touch the lazy binding so the content view is set before initialization
         binding
-        initialize()
     }
 
     inner class NotificationAdapter(context: Context) :
@@ -97,7 +96,7 @@ class NotificationActivity : ParentActivity() {
             inflater: LayoutInflater?
         ): BaseViewHolder<Notification> {
             return NotificationViewHolder(
-                layoutInflater(LayoutIds.item_notification, parent)
+                inflate(LayoutIds.item_notification, parent)
             )
         }
 

@@ -7,10 +7,11 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ralvovio.demo.ActivityOrderBinding
 import com.ralvovio.demo.Analytics
-import com.ralvovio.demo.DimenRes
+import com.ralvovio.demo.DimenResources as DimenRes
 import com.ralvovio.demo.Logger
 import com.ralvovio.demo.PriceFormatter
 import com.ralvovio.demo.SpaceItemDecoration
+import com.ralvovio.demo.tv.ui.ParentActivity
 import com.ralvovio.demo.utils.AnalyticsConstants
 import com.ralvovio.presentation.bean.Plan
 import com.ralvovio.presentation.bean.Promo
@@ -31,9 +32,9 @@ class OrderActivity : ParentActivity() {
     private var promo: Promo? = null
 
     /**
-     * Created during construction, so it takes the activity's mContext before onCreate has run.
+     * Created during construction, so it takes the activity's context before onCreate has run.
      */
-    private val contentAdapter = ContentAdapter(mContext)
+    private val contentAdapter = ContentAdapter(context)
 
     // Inflating sets the content view and binds the layout to this activity's lifecycle
     private val binding by lazy {
@@ -43,23 +44,23 @@ class OrderActivity : ParentActivity() {
         }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun onDecorReady(savedInstanceState: Bundle?) {
+        super.onDecorReady(savedInstanceState)
         // The plan arrives as a parcelable under "data"; with no extra it stays null and the price
         // fields are left unset.
         plan = intent.extras?.getParcelable("data")
         binding.titleText.text = plan?.name
 
-        binding.recycler.layoutManager = LinearLayoutManager(mContext)
+        binding.recycler.layoutManager = LinearLayoutManager(context)
         binding.recycler.adapter = contentAdapter
-        val spaceSize = mContext.resources.getDimensionPixelSize(DimenRes.size_5)
+        val spaceSize = context.resources.getDimensionPixelSize(DimenRes.size_5)
         binding.recycler.addItemDecoration(
             SpaceItemDecoration(spaceSize)
         )
         // Extra content is a semicolon-separated string, e.g. "a;b" gives two rows; a null string
         // passes null to the adapter.
         val contents = plan?.content?.contentExtra?.split(";")
-        contentAdapter.append(contents, false)
+        contentAdapter.setData(contents, false)
 
         updatePriceView()
         binding.payButton.setOnClickListener { requestPurchase() }
@@ -77,10 +78,10 @@ class OrderActivity : ParentActivity() {
                     promo = data
                     updatePriceView()
                 }
-                Analytics.getInstance()?.track(AnalyticsConstants.Action.promoSuccess())
+                Analytics.getInstance()?.track(AnalyticsConstants.Action.vipPromoOk)
             } else if (it is Resource.Failure) {
                 showToast(it.throwable.message ?: "")
-                Analytics.getInstance()?.track(AnalyticsConstants.Action.promoFailure())
+                Analytics.getInstance()?.track(AnalyticsConstants.Action.vipPromoErr)
             } else Logger.log("when - else empty")
         }
 
@@ -91,12 +92,11 @@ class OrderActivity : ParentActivity() {
         super.onCreate(savedInstanceState)
         // Touch the lazy binding so the content view is set before initialization
         binding
-        initialize()
     }
 
     private fun requestPurchase() {
-        checkLogin {
-            val dialog = PurchaseDialog(mContext)
+        requireUser {
+            val dialog = PurchaseDialog(context)
             purchaseDialog = dialog
             // The dialog reads the promo text as typed, whether or not it has been checked.
             dialog.setPlanAndPromoCode(plan, binding.promoInput.text.toString())
@@ -107,12 +107,12 @@ class OrderActivity : ParentActivity() {
                 }
             })
             dialog.show()
-            Analytics.getInstance()?.track(AnalyticsConstants.Action.purchaseDialogShown())
+            Analytics.getInstance()?.track(AnalyticsConstants.Action.vipBuyClick)
         }
     }
 
     private fun requestPromoCheck() {
-        checkLogin {
+        requireUser {
             showLoading()
             hideKeyboard()
             // Runs only once checkLogin lets it through, so a user who is not logged in sees no
@@ -124,14 +124,14 @@ class OrderActivity : ParentActivity() {
     private fun updatePriceView() {
         plan?.let { plan ->
             binding.planName.text = plan.name
-            binding.planPrice.text = PriceFormatter.formatPrice(plan.price)
+            binding.planPrice.text = PriceFormatter.format(plan.price)
             // Starts from the undiscounted price; a promo overwrites this below.
             binding.totalPrice.text = PriceFormatter.formatAmount(binding.planPrice.text.toString())
             promo?.let {
                 // 优惠金额
                 val discount = plan.price * it.promoValue() / 100
-                binding.discount.text = "-${PriceFormatter.formatPrice(discount)}"
-                binding.totalPrice.text = PriceFormatter.formatPrice(plan.price - discount)
+                binding.discount.text = "-${PriceFormatter.format(discount)}"
+                binding.totalPrice.text = PriceFormatter.format(plan.price - discount)
             }
         }
         // Hidden until a promo has been checked and applied.

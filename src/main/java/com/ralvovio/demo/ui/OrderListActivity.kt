@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.ralvovio.common.widget.plus.df.PlusRecyclerView
 import com.ralvovio.common.widget.recyclerview.adapter.AdapterPlus
 import com.ralvovio.demo.BaseViewHolder
-import com.ralvovio.demo.DimenRes
+import com.ralvovio.demo.DimenResources as DimenRes
 import com.ralvovio.demo.ItemOrderBinding
 import com.ralvovio.demo.LayoutIds
 import com.ralvovio.demo.LoadMode
@@ -18,6 +18,7 @@ import com.ralvovio.demo.Logger
 import com.ralvovio.demo.PriceFormatter
 import com.ralvovio.demo.SpaceItemDecoration
 import com.ralvovio.demo.ViewIds
+import com.ralvovio.demo.tv.ui.ParentActivity
 import com.ralvovio.presentation.bean.Order
 import com.ralvovio.presentation.vm.Resource
 import com.ralvovio.presentation.vm.order.OrderListViewModel
@@ -36,14 +37,13 @@ class OrderListActivity : ParentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Set before the base class goes on to initView, which reads recyclerView.
+        // Set before the base class goes on to onDecorReady, which reads recyclerView.
         setContentView(LayoutIds.activity_orders)
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
-        recyclerView.layoutManager = LinearLayoutManager(mContext)
-        recyclerView.setLoadMoreEnabled(false)
+    override fun onDecorReady(savedInstanceState: Bundle?) {
+        super.onDecorReady(savedInstanceState)
+        recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.setOnRefreshListener {
             // Refresh mode here, while the first load and retry use Get mode.
             recyclerView.prepareRefresh(LoadMode.Refresh)
@@ -54,11 +54,11 @@ class OrderListActivity : ParentActivity() {
             SpaceItemDecoration(
                 0,
                 SpaceItemDecoration.Orientation.Vertical,
-                mContext.resources.getDimensionPixelOffset(DimenRes.sizeMarginSmall),
-                mContext.resources.getDimensionPixelOffset(DimenRes.sizeMarginSmall),
+                context.resources.getDimensionPixelOffset(DimenRes.sizeMarginSmall),
+                context.resources.getDimensionPixelOffset(DimenRes.sizeMarginSmall),
             )
         )
-        adapter = OrderAdapter(mContext)
+        adapter = OrderAdapter(context)
         recyclerView.adapter = adapter
 
         listViewModel = ViewModelProviders.of(this).get(OrderListViewModel::class.java)
@@ -74,7 +74,7 @@ class OrderListActivity : ParentActivity() {
                     } else {
                         // The adapter was just cleared, so appending amounts to replacing the
                         // rows.
-                        adapter?.append(data, false)
+                        adapter?.setData(data, false)
                         recyclerView.finishRefresh()
                     }
                 }
@@ -101,7 +101,7 @@ class OrderListActivity : ParentActivity() {
             viewType: Int,
             inflater: LayoutInflater?
         ): BaseViewHolder<Order> {
-            return OrderViewHolder(layoutInflater(LayoutIds.item_order, parent))
+            return OrderViewHolder(inflate(LayoutIds.item_order, parent))
         }
 
         inner class OrderViewHolder(itemView: View) : BaseViewHolder<Order>(itemView) {

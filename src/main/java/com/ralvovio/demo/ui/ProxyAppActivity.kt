@@ -21,13 +21,15 @@ import com.ralvovio.demo.BaseViewHolder
 import com.ralvovio.demo.LayoutIds
 import com.ralvovio.demo.ListUtils
 import com.ralvovio.demo.MenuRes
-import com.ralvovio.demo.Observable
-import com.ralvovio.demo.OverflowMenu
+import com.ralvovio.demo.tv.ui.ParentActivity
+import rx.Observable
+import androidx.appcompat.widget.PopupMenu as OverflowMenu
 import com.ralvovio.demo.ProxyAppBinding
 import com.ralvovio.demo.ProxyItem
 import com.ralvovio.demo.ProxyItemBinding
-import com.ralvovio.demo.SchedulerProvider
-import com.ralvovio.demo.Schedulers
+import rx.android.schedulers.AndroidSchedulers as SchedulerProvider
+import rx.schedulers.Schedulers
+import com.ralvovio.demo.StringIds
 import com.ralvovio.demo.ViewIds
 import com.ralvovio.demo.splitKeys
 
@@ -64,7 +66,7 @@ class ProxyAppActivity : ParentActivity() {
     inner class ProxyAdapter(context: Context) : AdapterPlus<ProxyItem>(context), Filterable {
         val items = mutableListOf<ProxyItem>()
         val selectedKeys = hashSetOf<String>()
-        override fun createViewHolder(parent: ViewGroup, viewType: Int, inflater: LayoutInflater): BaseViewHolder<ProxyItem> {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int, inflater: LayoutInflater): BaseViewHolder<ProxyItem> {
             return ProxyViewHolder(inflate(LayoutIds.item_proxy_app, parent))
         }
 
@@ -115,7 +117,7 @@ class ProxyAppActivity : ParentActivity() {
                 try {
                     // The cast is unchecked; it holds only because performFiltering always stores
                     // a List<ProxyItem> in values.
-                    setItems(p1.values as List<ProxyItem>, false)
+                    setData(p1.values as List<ProxyItem>, false)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -167,16 +169,15 @@ class ProxyAppActivity : ParentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Reading binding forces the lazy inflation, which calls setContentView before initData
+        // Reading binding forces the lazy inflation, which calls setContentView before onDecorReady
         // runs.
         binding
-        initData()
     }
 
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun setupViews(savedInstanceState: Bundle?) {
-        super.setupViews(savedInstanceState)
+    override fun onDecorReady(savedInstanceState: Bundle?) {
+        super.onDecorReady(savedInstanceState)
         binding.autoSwitch.isChecked = AppFlags.isAutoSwitch
         binding.autoSwitch.setOnCheckedChangeListener { _, p1 ->
             AppFlags.saveAutoSwitch(p1)
@@ -207,7 +208,7 @@ class ProxyAppActivity : ParentActivity() {
             .subscribeOn(Schedulers.io())
             .observeOn(SchedulerProvider.mainThread())
             .subscribe({ items ->
-                adapter.setItems(items, false)
+                adapter.setData(items, false)
                 refreshCount()
             }, {
                 it.printStackTrace()
@@ -274,6 +275,11 @@ class ProxyAppActivity : ParentActivity() {
 
     }
 
+    /** The title counts the apps chosen. */
+    private fun refreshCount() {
+        title = getString(StringIds.proxy_app_count, adapter.selectedKeys.size)
+    }
+
     private fun isSelected(item: ProxyItem): Boolean {
         return adapter.selectedKeys.contains(item.packageName)
     }
@@ -289,7 +295,7 @@ class ProxyAppActivity : ParentActivity() {
     }
 
     private fun loadSelection() {
-        Observable.fromIterable(adapter.items)
+        Observable.from(adapter.items)
             .filter { item -> isSelected(item) }
             .toList()
             .observeOn(Schedulers.io())

@@ -28,9 +28,9 @@ open class PurchaseDialog : BasePurchaseDialog {
         activity.showProgress()
         payRequestViewModel.get(PayRequestEditor().also {
             it.price = totalPrice.toString()
-            it.payType = payType
+            it.payType = selectedPayType
         })
-        Analytics.getInstance()?.track(AnalyticsConstants.Action.payTypeChanged())
+        Analytics.getInstance()?.track(AnalyticsConstants.Action.vipPayClick)
     }
 
     override fun onPayDismissed() {

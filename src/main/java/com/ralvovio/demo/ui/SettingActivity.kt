@@ -14,10 +14,11 @@ import com.ralvovio.demo.AppFlags
 import com.ralvovio.demo.AppInstallChecker
 import com.ralvovio.demo.AppSession
 import com.ralvovio.demo.Analytics
-import com.ralvovio.demo.ErrorConsumer
+import com.ralvovio.demo.tv.ui.ParentActivity
+import rx.functions.Action1 as ErrorConsumer
 import com.ralvovio.demo.LayoutIds
 import com.ralvovio.demo.Navigator
-import com.ralvovio.demo.RoutingMode
+import com.ralvovio.demo.RouteMode as RoutingMode
 import com.ralvovio.demo.StringIds
 import com.ralvovio.demo.UpdatePrompt
 import com.ralvovio.demo.XmlIds
@@ -43,7 +44,7 @@ class SettingActivity : ParentActivity() {
 
             perAppProxyPref.setOnPreferenceClickListener { pref ->
                 Navigator.startActivity(activity, ProxyAppActivity::class.java)
-                Analytics.getInstance()?.logEvent(AnalyticsConstants.Action.clickPerAppProxy())
+                Analytics.getInstance()?.track(AnalyticsConstants.Action.vpnAppProxyClick)
                 true
             }
 
@@ -69,7 +70,7 @@ class SettingActivity : ParentActivity() {
 
             routingModePref.setOnPreferenceChangeListener { pref, newValue ->
                 AppFlags.setRoutingMode(arrayOf(RoutingMode.ALL, RoutingMode.BYPASS_LAN_CHN)[Integer.parseInt(newValue.toString())])
-                Analytics.getInstance()?.logEvent(AnalyticsConstants.Action.changeRoutingMode())
+                Analytics.getInstance()?.track(AnalyticsConstants.Action.vpnConfigRouteChangeClick)
                 true
             }
 
@@ -78,14 +79,14 @@ class SettingActivity : ParentActivity() {
             // isChecked above is loaded from.
             forwardIpv6Pref.setOnPreferenceClickListener { pref ->
                 AppFlags.setForwardIpv6(forwardIpv6Pref.isChecked)
-                Analytics.getInstance()?.logEvent(AnalyticsConstants.Action.clickForwardIpv6())
+                Analytics.getInstance()?.track(AnalyticsConstants.Action.vpnConfigIp6Click)
                 true
             }
 
             forwardUdpPref.isChecked = AppFlags.forwardUdp();
             forwardUdpPref.setOnPreferenceClickListener { pref ->
                 AppFlags.setForwardUdp(forwardUdpPref.isChecked)
-                Analytics.getInstance()?.logEvent(AnalyticsConstants.Action.clickForwardUdp())
+                Analytics.getInstance()?.track(AnalyticsConstants.Action.vpnConfigUdpClick)
                 true
             }
 
@@ -95,7 +96,7 @@ class SettingActivity : ParentActivity() {
             val parentActivity = activity as ParentActivity
             versionPref.setOnPreferenceClickListener { pref ->
                 parentActivity.showLoading()
-                Analytics.getInstance()?.logEvent(AnalyticsConstants.Action.clickCheckVersion())
+                Analytics.getInstance()?.track(AnalyticsConstants.Action.settingVersionCheckClick)
                 AppConfig.latestVersion().subscribe(
                     {
                         parentActivity.hideLoading()

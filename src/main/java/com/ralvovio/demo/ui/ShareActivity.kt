@@ -6,20 +6,21 @@ import android.widget.ImageView
 import com.ralvovio.demo.AppSession
 import com.ralvovio.demo.ImageLoader
 import com.ralvovio.demo.LayoutIds
-import com.ralvovio.demo.Navigator2
+import com.ralvovio.demo.Navigator
 import com.ralvovio.demo.QrCodeGenerator
 import com.ralvovio.demo.ViewIds
+import com.ralvovio.demo.tv.ui.ParentActivity
 
 class ShareActivity : ParentActivity() {
-    override fun setupViews(savedInstanceState: Bundle?) {
-        super.setupViews(savedInstanceState)
+    override fun onDecorReady(savedInstanceState: Bundle?) {
+        super.onDecorReady(savedInstanceState)
         val imgQrCode = findViewById<ImageView>(ViewIds.qrCode)
         val qrCode = AppSession.getInstance().shareQrcode()
         // A generable code is rendered locally from its content; otherwise the content is handed
         // to ImageLoader as an image source.
         if (qrCode.generable) {
             imgQrCode.setImageBitmap(
-                QrCodeGenerator.generate(
+                QrCodeGenerator.createQrBitmap(
                     qrCode.content,
                     imgQrCode.measuredWidth
                 )
@@ -29,8 +30,7 @@ class ShareActivity : ParentActivity() {
         }
 
         findViewById<View>(ViewIds.btnFeedback)?.setOnClickListener {
-            // Passes this app's package name so the feedback screen can identify the caller.
-            Navigator2.openFeedback(hostActivity(), packageName)
+            Navigator.start(getActivityContext(), FeedbackActivity::class.java)
         }
 
     }

@@ -15,11 +15,11 @@ import com.ralvovio.demo.Analytics
 import com.ralvovio.demo.CredentialStore
 import com.ralvovio.demo.Logger
 import com.ralvovio.demo.MenuRes
-import com.ralvovio.demo.Navigator2
-import com.ralvovio.demo.Observer
+import com.ralvovio.demo.Navigator
+import androidx.lifecycle.Observer
 import com.ralvovio.demo.StringIds
-import com.ralvovio.demo.Supplier
 import com.ralvovio.demo.ViewIds
+import com.ralvovio.demo.tv.ui.ParentActivity
 import com.ralvovio.demo.utils.AnalyticsConstants
 import com.ralvovio.presentation.vm.Resource
 import com.ralvovio.presentation.vm.user.UserSignInViewModel
@@ -28,7 +28,7 @@ class SignInActivity : ParentActivity(), View.OnClickListener {
 
     /**
      * Lazy so that the first access in onCreate both inflates the layout and sets it as the
-     * content view, before setupViews reads views from it.
+     * content view, before onDecorReady reads views from it.
      */
     private val binding: ActivitySignInBinding by lazy {
         BindingProvider(this).invoke()
@@ -36,18 +36,18 @@ class SignInActivity : ParentActivity(), View.OnClickListener {
 
     private lateinit var signInViewModel: UserSignInViewModel
 
-    override fun setupViews(savedInstanceState: Bundle?) {
-        super.setupViews(savedInstanceState)
+    override fun onDecorReady(savedInstanceState: Bundle?) {
+        super.onDecorReady(savedInstanceState)
         binding.btnPasswordDisplay.setOnClickListener(this)
         binding.btnSubmit.setOnClickListener(this)
         binding.btnForget.setOnClickListener(this)
 
         // Prefills saved credentials and moves each cursor to the end of its text; onRestart
         // repeats this so values saved elsewhere appear on return.
-        if (CredentialStore.getInstance().hasSavedCredentials()) {
-            binding.emailInput.setText(CredentialStore.getInstance().savedEmail())
+        if (CredentialStore.getInstance().hasSavedAccount()) {
+            binding.emailInput.setText(CredentialStore.getInstance().getSavedUsername())
             binding.emailInput.setSelection(binding.emailInput.text.length)
-            binding.passwordInput.setText(CredentialStore.getInstance().savedPassword())
+            binding.passwordInput.setText(CredentialStore.getInstance().getSavedPassword())
             binding.passwordInput.setSelection(binding.passwordInput.text.length)
         }
 
@@ -61,7 +61,7 @@ class SignInActivity : ParentActivity(), View.OnClickListener {
                     is Resource.Success<*> -> {
                         // On success the main screen opens and this activity closes so back does
                         // not return to sign-in.
-                        Navigator2.openMain(this)
+                        Navigator.startMain(this, true)
                         finish()
                     }
 
@@ -81,7 +81,7 @@ class SignInActivity : ParentActivity(), View.OnClickListener {
         if (requestCode == signUpRequestCode && resultCode == RESULT_OK && AccountHolder.getInstance()
                 .isSignedIn()
         ) {
-            Navigator2.openMain(this)
+            Navigator.startMain(this, true)
             finish()
         }
     }
@@ -104,11 +104,11 @@ class SignInActivity : ParentActivity(), View.OnClickListener {
                 user.password = binding.passwordInput.text.toString()
                 user.code = binding.codeInput.text.toString()
                 signInViewModel.signIn(user)
-                Analytics.getInstance()?.logEvent(AnalyticsConstants.Action.clickSignIn())
+                Analytics.getInstance()?.track(AnalyticsConstants.Action.signInClick)
             }
 
             ViewIds.btnForget -> {
-                Navigator2.openForgetPassword(hostActivity())
+                Navigator.start(getActivityContext(), ForgetActivity::class.java)
             }
 
             else -> {
@@ -120,7 +120,6 @@ class SignInActivity : ParentActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         // Touching the binding inflates the layout and sets it as the content view
         binding
-        initToolbar()
         binding.welcomeText.text = getString(StringIds.user_sign_in_welcome, getString(StringIds.app_name))
     }
 
@@ -131,16 +130,16 @@ class SignInActivity : ParentActivity(), View.OnClickListener {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Every menu item opens sign-up; the item id is not checked.
-        Navigator2.openSignUp(this, signUpRequestCode)
+        Navigator.startSignUp(this, signUpRequestCode)
         return super.onOptionsItemSelected(item)
     }
 
     override fun onRestart() {
         super.onRestart()
-        if (CredentialStore.getInstance().hasSavedCredentials()) {
-            binding.emailInput.setText(CredentialStore.getInstance().savedEmail())
+        if (CredentialStore.getInstance().hasSavedAccount()) {
+            binding.emailInput.setText(CredentialStore.getInstance().getSavedUsername())
             binding.emailInput.setSelection(binding.emailInput.text.length)
-            binding.passwordInput.setText(CredentialStore.getInstance().savedPassword())
+            binding.passwordInput.setText(CredentialStore.getInstance().getSavedPassword())
             binding.passwordInput.setSelection(binding.passwordInput.text.length)
         }
     }
@@ -151,7 +150,7 @@ class SignInActivity : ParentActivity(), View.OnClickListener {
          */
         private var signUpRequestCode = 11111
 
-        private class BindingProvider(private val activity: ComponentActivity) : Supplier<ActivitySignInBinding> {
+        private class BindingProvider(private val activity: ComponentActivity) : () -> ActivitySignInBinding {
             override fun invoke(): ActivitySignInBinding {
                 return ActivitySignInBinding.inflate(activity.layoutInflater).also {
                     activity.setContentView(it.root)

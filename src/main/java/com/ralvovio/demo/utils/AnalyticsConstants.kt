@@ -9,7 +9,7 @@ import com.ralvovio.demo.ui.MainNewActivity
 import com.ralvovio.demo.ui.MainStorePageFragment
 import com.ralvovio.demo.ui.NotificationActivity
 import com.ralvovio.demo.ui.OrderListActivity
-import com.ralvovio.demo.ui.ParentActivity
+import com.ralvovio.demo.tv.ui.ParentActivity
 import com.ralvovio.demo.ui.ParentPlusWebActivity
 import com.ralvovio.demo.ui.ProxyAppActivity
 import com.ralvovio.demo.ui.SettingActivity

@@ -28,6 +28,7 @@ class Config {
     @JSONField(name = "malio_plans") var malioPlans = 1
     var animator: String? = ""
     var crisp: String? = null
+    @JSONField(name = "site_url") var siteUrl: String? = null
     var tg: String? = null
     var email: String? = null
 

@@ -246,7 +246,7 @@ public class Malio {
                 private boolean support;
                 private String name;
 
-                public boolean isSupport() {
+                public boolean getSupport() {
                     return support;
                 }
 

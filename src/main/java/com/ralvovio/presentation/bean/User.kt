@@ -16,5 +16,9 @@ class User {
     @JSONField(name = "transfer_enable") var transferEnable: Long = 0
     @JSONField(name = "u") var upload: Long = 0
     @JSONField(name = "d") var download: Long = 0
+    /** The traffic used before today. */
+    @JSONField(name = "last_day_t") var lastDayTraffic: Long = 0
+    /** -1 while the trial plan may still be taken. */
+    @JSONField(name = "trial_status") var status: Int = 0
     var money: String? = null
 }

@@ -3,7 +3,7 @@ package com.ralvovio.presentation.vm
 /**
  * The outcome of a view model's request.
  */
-sealed class Resource<T> {
+abstract class Resource<T> {
     class Success<T>(val data: T?) : Resource<T>()
     class Failure<T>(val throwable: Throwable) : Resource<T>()
 }

@@ -4,7 +4,11 @@ import com.ralvovio.common.widget.BaseFragment
 import com.ralvovio.demo.LoadingDialogHelper
 import com.ralvovio.demo.LoadingView
 
-open class ParentFragment : BaseFragment(), LoadingView {
+open class ParentFragment : BaseFragment, LoadingView {
+
+    constructor() : super()
+
+    constructor(layout: Int) : super(layout)
 
     private var progressHelper: LoadingDialogHelper? = null
 
