@@ -57,6 +57,7 @@ public class PanelServer {
             user.put("expire", now + u.getLongValue("expire_days") * DAY);
             user.put("transfer_enable", u.getLongValue("transfer_enable_gb") * GB);
             user.put("used", u.getLongValue("used_gb") * GB);
+            user.put("used_today", u.getLongValue("used_today_gb") * GB);
             user.put("token", "t" + u.getString("id"));
             users.put(u.getString("email"), user);
         }
@@ -121,6 +122,11 @@ public class PanelServer {
                 }
                 return;
             }
+            if (path.equals("app/proxy_apps")) {
+                // the apps the panel advises for the per-app proxy, as a bare list
+                send(ex, 200, "application/json", seed.getJSONObject("app").getJSONArray("proxy_apps").toJSONString());
+                return;
+            }
             send(ex, 200, "application/json", route(method, path, form, session(ex)).toJSONString());
         } catch (Failure f) {
             send(ex, 200, "application/json", fail(f.getMessage()).toJSONString());
@@ -133,6 +139,8 @@ public class PanelServer {
                 return ok().fluentPut("hosts", new JSONArray().fluentAdd(base));
             case "config":
                 return ok().fluentPutAll(seed.getJSONObject("config"));
+            case "app/version":
+                return ok().fluentPutAll(seed.getJSONObject("app").getJSONObject("version"));
             case "auth/login":
                 return login(form);
             case "auth/send":
@@ -152,7 +160,8 @@ public class PanelServer {
             case "user/money":
                 return ok().fluentPut("money", user.getString("money"));
             case "user/nodes":
-                return ok().fluentPut("list", nodes(user));
+                // every node with its level; the app offers an upgrade for those above the plan
+                return ok().fluentPut("list", seed.getJSONArray("nodes"));
             case "user/announcement":
                 JSONArray notices = seed.getJSONArray("notices");
                 return ok().fluentPut("data", notices.isEmpty() ? null : notices.get(notices.size() - 1));
@@ -256,7 +265,9 @@ public class PanelServer {
                 .fluentPut("email", user.getString("email")).fluentPut("class", user.getIntValue("class"))
                 .fluentPut("class_expire", date(user.getLongValue("expire")))
                 .fluentPut("transfer_enable", user.getLongValue("transfer_enable"))
-                .fluentPut("u", used / 4).fluentPut("d", used - used / 4).fluentPut("money", user.getString("money"));
+                .fluentPut("u", used / 4).fluentPut("d", used - used / 4).fluentPut("money", user.getString("money"))
+                .fluentPut("last_day_t", Math.max(0, used - user.getLongValue("used_today")))
+                .fluentPut("trial_status", user.getBooleanValue("trial_used") ? 0 : -1);
         JSONArray notices = seed.getJSONArray("notices");
         JSONObject info = new JSONObject()
                 .fluentPut("notification", notices.isEmpty() ? null : notices.get(notices.size() - 1))
@@ -316,6 +327,7 @@ public class PanelServer {
         user.put("expire", ("1".equals(form.get("disableothers")) ? now : from) + plan.getLongValue("days") * DAY);
         user.put("transfer_enable", content.getLongValue("bandwidth") * GB);
         user.put("used", 0L);
+        user.put("used_today", 0L);
         if (trial) user.put("trial_used", true);
         orders.add(new JSONObject(true).fluentPut("id", String.valueOf(nextId++)).fluentPut("user", user.getString("id"))
                 .fluentPut("plan", new JSONObject().fluentPut("name", plan.getString("name")))

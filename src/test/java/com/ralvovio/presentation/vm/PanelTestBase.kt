@@ -28,10 +28,18 @@ abstract class PanelTestBase {
         panel = PanelServer.start(AppConfig.baseUrl())
     }
 
+    private val screens = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
     @After
     fun stopPanel() {
+        // screens left open would go on hearing the app's events in the next test
+        screens.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         panel.stop()
     }
+
+    /** Opens the screen as the system does, up to resumed; it is closed after the test. */
+    fun <A : android.app.Activity> open(cls: Class<A>, intent: android.content.Intent? = null) =
+        org.robolectric.Robolectric.buildActivity(cls, intent).setup().also { screens += it }
 
     inline fun <reified V : BaseViewModel<*, *>> viewModel(): V =
         ViewModelProvider.AndroidViewModelFactory.getInstance(RuntimeEnvironment.getApplication()).create(V::class.java)
@@ -52,6 +60,13 @@ abstract class PanelTestBase {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
+    }
+
+    /** Runs the activity until it starts another screen, and returns that screen's intent. */
+    fun nextScreen(activity: android.app.Activity): android.content.Intent {
+        var next: android.content.Intent? = null
+        idleUntil { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+        return next ?: throw AssertionError("no screen started")
     }
 
     /** Starts the service the app asked the system for, as the system does, and returns it. */

@@ -16,7 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -29,36 +28,29 @@ class TvScreensTest : PanelTestBase() {
 
     private fun text(root: android.view.View, id: Int) = root.findViewById<TextView>(id)!!.text.toString()
 
-    /** Runs the activity until it starts another screen, and returns which. */
-    private fun nextScreen(activity: Activity): String {
-        var next: android.content.Intent? = null
-        idleUntil { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
-        return next!!.component!!.className
-    }
-
     @Test
     fun theLeanbackLauncherLoadsTheConfigThenAsksForSignIn() {
-        val splash = Robolectric.buildActivity(TVSplashActivity::class.java).setup().get()
-        assertEquals(SignInActivity::class.java.name, nextScreen(splash))
+        val splash = open(TVSplashActivity::class.java).get()
+        assertEquals(SignInActivity::class.java.name, nextScreen(splash).component!!.className)
     }
 
     @Test
     fun signInOnTvOpensTheHomeAndAWrongPasswordShowsWhy() {
-        val activity = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
+        val activity = open(SignInActivity::class.java).get()
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(activity.findViewById<android.widget.ImageView>(R.id.imageQr).drawable)
         activity.findViewById<EditText>(R.id.inputUsername).setText("demo@mail.example")
         activity.findViewById<EditText>(R.id.inputPassword).setText("demo1234")
         activity.findViewById<Button>(R.id.btnSignIn).performClick()
-        assertEquals(MainActivity::class.java.name, nextScreen(activity))
+        assertEquals(MainActivity::class.java.name, nextScreen(activity).component!!.className)
         assertEquals("Demo", AccountHolder.getInstance().getUserName())
     }
 
     /** Starts the leanback launcher, which opens the home of a signed-in user. */
     private fun openHome(): ActivityController<MainActivity> {
-        val splash = Robolectric.buildActivity(TVSplashActivity::class.java).setup().get()
-        assertEquals(MainActivity::class.java.name, nextScreen(splash))
-        return Robolectric.buildActivity(MainActivity::class.java).setup()
+        val splash = open(TVSplashActivity::class.java).get()
+        assertEquals(MainActivity::class.java.name, nextScreen(splash).component!!.className)
+        return open(MainActivity::class.java)
     }
 
     @Test
@@ -110,6 +102,6 @@ class TvScreensTest : PanelTestBase() {
         assertEquals("Not connected", text(control, R.id.textStatus))
 
         control.findViewById<Button>(R.id.btnSignIn)!!.performClick()
-        assertEquals(SignInActivity::class.java.name, nextScreen(home.get()))
+        assertEquals(SignInActivity::class.java.name, nextScreen(home.get()).component!!.className)
     }
 }
