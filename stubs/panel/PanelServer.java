@@ -95,6 +95,11 @@ public class PanelServer {
         }
     }
 
+    /** The id of the payment asked for last. */
+    public synchronized String lastPayment() {
+        return "P" + payments.keySet().stream().mapToInt(p -> Integer.parseInt(p.substring(1))).max().orElse(0);
+    }
+
     /** The mails the panel sent, newest last. */
     public synchronized List<String> mails() {
         return new ArrayList<>(mails);

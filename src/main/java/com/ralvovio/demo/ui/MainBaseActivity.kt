@@ -3,7 +3,6 @@ package com.ralvovio.demo.ui
 import android.content.Intent
 import android.os.Bundle
 import com.ralvovio.demo.AppFlags
-import com.ralvovio.demo.CycleFormatter
 import com.ralvovio.demo.DataRepository
 import com.ralvovio.demo.Navigator
 import com.ralvovio.demo.SignInStatus
@@ -11,8 +10,7 @@ import com.ralvovio.demo.tv.ui.ParentActivity
 import com.ralvovio.demo.tv.ui.ParentFragment
 
 /**
- * The phone home: it holds the pages, loads the shop's config, and leaves for sign-in when the
- * account signs out.
+ * The phone home: it holds the pages, and leaves for sign-in when the account signs out.
  */
 open class MainBaseActivity : ParentActivity() {
     private var savedState: Bundle? = null
@@ -29,9 +27,7 @@ open class MainBaseActivity : ParentActivity() {
     open fun onResumeCurrent() {}
 
     /** Sets up the pages once the layout is there. */
-    open fun initContent(savedInstanceState: Bundle?) {
-        CycleFormatter.loadConfig(this)
-    }
+    open fun initContent(savedInstanceState: Bundle?) {}
 
     fun initViews() {
         initContent(savedState)
@@ -51,6 +47,7 @@ open class MainBaseActivity : ParentActivity() {
     open fun onSignStatusChanged(signInStatus: SignInStatus) {
         if (signInStatus == SignInStatus.None && !DataRepository.skipSignIn()) {
             AppFlags.reset()
+            AppFlags.clear()
             Navigator.startSignIn(this)
             finish()
         }

@@ -111,6 +111,8 @@ class MainStorePageFragment : ParentFragment(LayoutIds.fragment_main_store_v2b) 
         userInfoViewModel.observerData(this) { refreshMalioList(it) }
 
         loadPlans(false)
+        // the shop's config arrives as "config_ready", which this page is registered for by now
+        CycleFormatter.loadConfig(requireActivity())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -138,6 +138,7 @@ class MainScreensTest : PanelTestBase() {
 
     @Test
     fun aNewUserTakesTheTrialFromTheConnectTab() {
+        loadConfig()
         val signedOut = openMain().get()
         val note = page<MainConnectFragment>(signedOut).findViewById<TextView>(R.id.trialNote)
         assertEquals("Sign up for a free trial", note.text.toString())

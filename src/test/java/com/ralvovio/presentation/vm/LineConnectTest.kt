@@ -1,16 +1,13 @@
 package com.ralvovio.presentation.vm
 
 import android.os.Looper
-import com.alibaba.fastjson.JSON
 import com.hwangjr.rxbus.RxBus
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.ralvovio.connect.Line
-import com.ralvovio.demo.AppConfig
 import com.ralvovio.demo.AppFlags
 import com.ralvovio.demo.ConnectionState
 import com.ralvovio.demo.SubscriptionItem
-import com.ralvovio.presentation.bean.Config
 import com.ralvovio.presentation.vm.user.LineListViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,7 +21,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowVpnService
 import java.net.ServerSocket
-import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class LineConnectTest : PanelTestBase() {
@@ -37,9 +33,9 @@ class LineConnectTest : PanelTestBase() {
     }
 
     @Before
-    fun loadConfig() {
+    fun useTheFreeSubscription() {
         // the panel offers its free nodes as a loginless subscription
-        AppConfig.instance.config = JSON.parseObject(URL(panel.baseUrl() + "config").readText(), Config::class.java).apply {
+        loadConfig().apply {
             loginless = 1
             loginlessLink = panel.baseUrl() + "link/free?lt=1"
         }
@@ -77,9 +73,9 @@ class LineConnectTest : PanelTestBase() {
     fun aFreeUserGetsThePanelsNodesAppended() {
         signIn("new@mail.example", "new12345")
         val lines = lines()
-        assertEquals(listOf("Tokyo 01", "Tokyo 01", "Tokyo 01"), lines.map { it.name })
-        assertEquals(11L, lines.last().id)
-        assertEquals(listOf(lines.last()), LineListViewModel.nodes)
+        assertEquals(listOf("Tokyo 01", "Tokyo 01", "Tokyo 01", "Singapore 01", "Frankfurt 01", "New York 01"), lines.map { it.name })
+        assertEquals(listOf(0, 1, 1, 2), lines.drop(2).map { it.vipId })
+        assertEquals(lines.drop(2), LineListViewModel.nodes)
     }
 
     @Test

@@ -26,6 +26,9 @@ abstract class PanelTestBase {
     @Before
     fun startPanel() {
         panel = PanelServer.start(AppConfig.baseUrl())
+        // what an earlier test's account left in memory
+        com.ralvovio.demo.AppFlags.clear()
+        com.ralvovio.presentation.vm.user.LineListViewModel.nodes.clear()
     }
 
     private val screens = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
@@ -35,6 +38,13 @@ abstract class PanelTestBase {
         // screens left open would go on hearing the app's events in the next test
         screens.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         panel.stop()
+    }
+
+    /** Puts the panel's Config in force, as the splash does, and returns it. */
+    fun loadConfig(): com.ralvovio.presentation.bean.Config {
+        val config = com.alibaba.fastjson.JSON.parseObject(java.net.URL(panel.baseUrl() + "config").readText(), com.ralvovio.presentation.bean.Config::class.java)
+        AppConfig.instance.config = config
+        return config
     }
 
     /** Opens the screen as the system does, up to resumed; it is closed after the test. */
@@ -57,7 +67,8 @@ abstract class PanelTestBase {
     fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // a frame's time, so the views that changed are laid out again
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
             Thread.sleep(10)
         }
     }
