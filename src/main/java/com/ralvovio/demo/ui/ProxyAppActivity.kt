@@ -23,7 +23,7 @@ import com.ralvovio.demo.ListUtils
 import com.ralvovio.demo.MenuRes
 import com.ralvovio.demo.tv.ui.ParentActivity
 import rx.Observable
-import androidx.appcompat.widget.PopupMenu as OverflowMenu
+import android.widget.PopupMenu as OverflowMenu
 import com.ralvovio.demo.ProxyAppBinding
 import com.ralvovio.demo.ProxyItem
 import com.ralvovio.demo.ProxyItemBinding

@@ -126,8 +126,7 @@ class MainScreensTest : PanelTestBase() {
         connect.findViewById<View>(R.id.btnConnect).performClick()
         assertShown(noPlan, "Your plan has expired")
 
-        signIn()
-        AccountHolder.getInstance().saveUser(AccountHolder.getInstance().user!!.apply { download = transferEnable })
+        signIn("full@mail.example", "full1234")
         val noTraffic = openMain().get()
         val connect2 = page<MainConnectFragment>(noTraffic)
         idleUntil { text(connect2, R.id.textLine) == "Tokyo 01" }
