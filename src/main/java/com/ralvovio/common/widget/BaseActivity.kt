@@ -2,7 +2,6 @@ package com.ralvovio.common.widget
 
 import android.app.Activity
 import android.content.Context
-import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
@@ -25,9 +24,6 @@ open class BaseActivity : AppCompatActivity() {
     /** The activity as the context its views and adapters take. */
     val context: Context
         get() = this
-
-    /** The screens look up views their layout holds. */
-    override fun <T : View> findViewById(id: Int): T = super.findViewById(id)!!
 
     fun showToast(text: Int) {
         Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
