@@ -25,8 +25,9 @@ public class Line {
         public enum State { None, Request, Running, Finish }
     }
 
+    /** The panel's id of a node; a subscription's server, which has none, is known by its address. */
     public long getId() {
-        return id;
+        return id != 0 ? id : Objects.hash(type, host, port, name);
     }
 
     public void setId(long id) {
@@ -135,12 +136,12 @@ public class Line {
         if (this == o) return true;
         if (!(o instanceof Line)) return false;
         Line line = (Line) o;
-        return id == line.id && type == line.type && port == line.port
+        return getId() == line.getId() && type == line.type && port == line.port
                 && Objects.equals(name, line.name) && Objects.equals(host, line.host);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(id, type, port, name, host);
+        return Objects.hash(getId(), type, port, name, host);
     }
 }

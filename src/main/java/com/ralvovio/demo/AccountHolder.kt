@@ -93,8 +93,8 @@ class AccountHolder private constructor() {
 
     fun isTrafficOut(): Boolean = getTraffic().let { it[0] > 0 && it[1] >= it[0] }
 
-    /** Nine tenths of the traffic used. */
-    fun isTrafficOutSoon(): Boolean = getTraffic().let { it[0] > 0 && it[1] * 10 >= it[0] * 9 }
+    /** Nine tenths of the traffic used, and some left. */
+    fun isTrafficOutSoon(): Boolean = getTraffic().let { it[1] < it[0] && it[1] * 10 >= it[0] * 9 }
 
     /** The account's name at the panel; signed out, this device's. */
     fun account(): String = user?.id ?: Settings.Secure.getString(

@@ -10,10 +10,10 @@ public final class ColorRes2 {
 
     public static final int colorPrimaryLight = R.color.colorPrimaryLight;
 
-    /** The connect screen opens a drawer and the account ... */
+    /** The connect screen's top bar opens a drawer and the account. */
     public static final int APP_TYPE_DRAWER = 1;
 
-    /** ... or the settings, from its top bar. */
+    /** The connect screen's top bar opens the settings. */
     public static final int APP_TYPE_SETTINGS = 2;
 
     /** This app has no drawer: its connect screen opens the settings. */

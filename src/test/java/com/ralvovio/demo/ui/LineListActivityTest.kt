@@ -46,6 +46,11 @@ class LineListActivityTest : PanelTestBase() {
     fun aLineIsChosenFromTheList() {
         signIn()
         assertEquals(listOf("Tokyo 01", "Singapore 01", "Frankfurt 01"), openList())
+        // only the chosen line stands out
+        val chosen = screen.getColor(R.color.colorPrimaryLight)
+        assertEquals(listOf(true, false, false), rows().map {
+            it.findViewById<androidx.cardview.widget.CardView>(R.id.contentPanel).cardBackgroundColor.defaultColor == chosen
+        })
         row("Singapore 01").performClick()
         assertEquals("Singapore 01", AppFlags.selectedLine!!.name)
         assertTrue(screen.isFinishing)

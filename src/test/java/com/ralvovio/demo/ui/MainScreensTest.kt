@@ -127,11 +127,16 @@ class MainScreensTest : PanelTestBase() {
         assertShown(noPlan, "Your plan has expired")
 
         signIn("full@mail.example", "full1234")
-        val noTraffic = openMain().get()
+        // started as the launcher does, so the account is asked of the panel once the Config is in force
+        val splash = open(com.ralvovio.demo.tv.ui.SplashActivity::class.java).get()
+        val noTraffic = open(MainNewActivity::class.java, nextScreen(splash)).get()
         val connect2 = page<MainConnectFragment>(noTraffic)
         idleUntil { text(connect2, R.id.textLine) == "Tokyo 01" }
         connect2.findViewById<View>(R.id.btnConnect).performClick()
         assertShown(noTraffic, "Your traffic is used up")
+        // the notice under the account says so too
+        idleUntil { text(connect2, R.id.userNotice).isNotEmpty() }
+        assertEquals("Your traffic is used up", text(connect2, R.id.userNotice))
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedService)
     }
 

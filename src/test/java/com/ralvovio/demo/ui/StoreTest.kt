@@ -13,6 +13,7 @@ import com.ralvovio.demo.R
 import com.ralvovio.presentation.bean.Malio
 import com.ralvovio.presentation.bean.Plan
 import com.ralvovio.presentation.vm.PanelTestBase
+import panel.PanelServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -128,6 +129,18 @@ class StoreTest : PanelTestBase() {
         val history = open(OrderListActivity::class.java).get()
         waitFor({ history.window.decorView }, "Monthly")
         assertTrue(shown(history.window.decorView).contains("8.00"))
+    }
+
+    @Test
+    fun theOrderHistoryLoadsAgainAfterAFailure() {
+        signIn()
+        panel.stop()
+        val history = open(OrderListActivity::class.java).get()
+        waitFor({ history.window.decorView }, "Could not load, tap to retry")
+        panel = PanelServer.start(AppConfig.baseUrl())
+        signIn()
+        click(allViews(history.window.decorView).first { it is TextView && it.text.toString() == "Could not load, tap to retry" })
+        waitFor({ history.window.decorView }, "Nothing here yet")
     }
 
     @Test
