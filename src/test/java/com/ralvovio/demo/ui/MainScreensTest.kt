@@ -161,6 +161,18 @@ class MainScreensTest : PanelTestBase() {
     }
 
     @Test
+    fun theProxyShareDialogTellsThePortAndOpensTheHotspotSettings() {
+        val main = openMain().get()
+        page<MainConnectFragment>(main).findViewById<View>(R.id.btnProxyShare).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("17890", dialog.findViewById<TextView>(R.id.textPort).text.toString())
+        dialog.findViewById<View>(R.id.btnWifi).performClick()
+        assertEquals("com.android.settings.Settings\$TetherSettingsActivity", shadowOf(main).nextStartedActivity.component!!.className)
+        dialog.findViewById<View>(R.id.btnCancel).performClick()
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
     fun theNoticesButtonListsThePanelsNotices() {
         signIn()
         val main = openMain().get()
