@@ -118,7 +118,7 @@ class MainConnectFragment: MainConnectFragment3() {
     }
 
     private fun requestTrialPurchase() {
-        // The purchase only runs inside withUser, so it needs a signed-in account.
+        // The purchase only runs inside requireUser, so it needs a signed-in account.
         requireUser {
             val purchaseEditor = PurchaseEditor()
             // The trial is bought with auto-reset off and other plans disabled; the plan id may be

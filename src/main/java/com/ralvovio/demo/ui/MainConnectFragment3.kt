@@ -61,7 +61,7 @@ open class MainConnectFragment3 : MainBaseConnectFragment(LayoutIds.fragment_mai
         // never leave two tickers updating the same view.
         timerSubscription?.unsubscribe()
         // No ticker is started while disconnected, so the duration text keeps whatever the last
-        // state change set, which is blank after onConnectStateChanged clears it.
+        // state change set, which is blank after updateUi clears it.
         if (AppFlags.isConnected()) {
             timerSubscription = Observable.interval(1, TimeUnit.SECONDS)
                     .onBackpressureDrop()
@@ -203,7 +203,7 @@ open class MainConnectFragment3 : MainBaseConnectFragment(LayoutIds.fragment_mai
         binding.btnSetting.setOnClickListener { openSettings(it) }
         binding.btnNotification.setOnClickListener { openNotifications(it) }
         // The reflection colour is set before any shimmer starts, which happens no earlier than
-        // onDisconnected.
+        // onIdle.
         binding.textShimmer.setReflectionColor(resources.getColor(ColorRes.colorPrimary))
         binding.fabRefresh.setOnClickListener { openWifiShare(it) }
         binding.fabRefresh.setVisibility(if (AppConfig.isRefreshEnabled()) {

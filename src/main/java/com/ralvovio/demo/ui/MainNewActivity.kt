@@ -79,7 +79,7 @@ class MainNewActivity : MainBaseActivity() {
                     selectTab(0)
                 }
                 ViewIds.actionDiscover -> {
-                    // On this channel the Discover tab opens only after resolveUser delivers a
+                    // On this channel the Discover tab opens only after requireUser delivers a
                     // user; otherwise the tab does not change.
                     if (AppConfig.instance.channel == "v2b") {
                         requireUser { user ->

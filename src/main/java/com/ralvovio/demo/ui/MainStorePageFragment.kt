@@ -170,8 +170,8 @@ class MainStorePageFragment : ParentFragment(LayoutIds.fragment_main_store_v2b) 
                     // instance.
                     plans.clear()
                     plans.addAll(result)
-                    // CycleFormatter must receive the new plans before isMalioMode is checked,
-                    // since that check and malioItems read the plans handed over here.
+                    // CycleFormatter must receive the new plans before hasPricingItems is checked,
+                    // since that check and getInfoItems read the plans handed over here.
                     CycleFormatter.setPlans(plans)
                     if (CycleFormatter.hasPricingItems()) {
                         recycler2.setAdapter(malioAdapter)
@@ -247,7 +247,7 @@ class MainStorePageFragment : ParentFragment(LayoutIds.fragment_main_store_v2b) 
     }
 
     private fun startTrialPurchase() {
-        // requestUser supplies the user to the callback. purchasePlan receives it but does not use
+        // requireUser supplies the user to the callback. purchasePlan receives it but does not use
         // it.
         requireUser {
             purchasePlan(it)

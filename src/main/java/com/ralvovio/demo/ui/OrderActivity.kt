@@ -115,7 +115,7 @@ class OrderActivity : ParentActivity() {
         requireUser {
             showLoading()
             hideKeyboard()
-            // Runs only once checkLogin lets it through, so a user who is not logged in sees no
+            // Runs only once requireUser lets it through, so a user who is not logged in sees no
             // loading and no request.
             promoViewModel.check(binding.promoInput.text.toString(), plan?.id)
         }
