@@ -9,8 +9,7 @@ object LineIcons {
      */
     @JvmStatic
     fun getFlag(line: Line): String? {
-        val regex = AppConfig.instance.config?.lineLocationRegex?.takeIf { it.isNotEmpty() } ?: return null
-        val code = Regex(regex).find(line.name ?: "")?.value ?: return null
+        val code = LineFormatter.location(line)?.toString() ?: return null
         return AppConfig.baseUrl() + "flags/" + code.lowercase() + ".png"
     }
 }

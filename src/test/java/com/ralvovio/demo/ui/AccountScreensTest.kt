@@ -39,17 +39,7 @@ import org.robolectric.shadows.ShadowToast
 class AccountScreensTest : PanelTestBase() {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun shown(root: View): List<String> = when {
-        root.visibility != View.VISIBLE -> emptyList()
-        root is TextView -> listOf(root.text.toString())
-        root is android.view.ViewGroup -> (0 until root.childCount).flatMap { shown(root.getChildAt(it)) }
-        else -> emptyList()
-    }
 
-    private fun waitFor(root: View, text: String) {
-        idleUntil { shown(root).contains(text) }
-        assertTrue("$text in ${shown(root)}", shown(root).contains(text))
-    }
 
     private fun clipboard() = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
 
@@ -131,7 +121,7 @@ class AccountScreensTest : PanelTestBase() {
         signIn()
         val activity = open(InviteActivity::class.java).get()
         val root = activity.window.decorView
-        waitFor(root, "DEMO01")
+        assertShown({ root }, "DEMO01")
         assertTrue(shown(root).containsAll(listOf("10%", "11.00", "1.00", "10.00")))
         activity.findViewById<View>(R.id.btnCopyCode).performClick()
         assertEquals("DEMO01", clipboard())

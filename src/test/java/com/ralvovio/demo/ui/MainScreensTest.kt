@@ -38,18 +38,7 @@ class MainScreensTest : PanelTestBase() {
 
     private fun text(root: View, id: Int) = root.findViewById<TextView>(id).text.toString()
 
-    /** Every text on screen, the snackbar's among them. */
-    private fun shown(root: View): List<String> = when {
-        root.visibility != View.VISIBLE -> emptyList()
-        root is TextView -> listOf(root.text.toString())
-        root is android.view.ViewGroup -> (0 until root.childCount).flatMap { shown(root.getChildAt(it)) }
-        else -> emptyList()
-    }
 
-    private fun assertShown(activity: android.app.Activity, text: String) {
-        idleUntil { shown(activity.window.decorView).contains(text) }
-        assertTrue(text, shown(activity.window.decorView).contains(text))
-    }
 
     @Test
     fun theTabsFollowTheBottomNavigationAndMineShowsTheAccount() {
@@ -116,7 +105,7 @@ class MainScreensTest : PanelTestBase() {
     fun connectIsRefusedWithoutALineOrAPlanOrTraffic() {
         val first = openMain().get()
         page<MainConnectFragment>(first).findViewById<View>(R.id.btnConnect).performClick()
-        assertShown(first, "Choose a line first")
+        assertShown({ first.window.decorView }, "Choose a line first")
 
         // a plan that ran out: only the free lines would do
         signIn("new@mail.example", "new12345")
@@ -124,7 +113,7 @@ class MainScreensTest : PanelTestBase() {
         val connect = page<MainConnectFragment>(noPlan)
         idleUntil { text(connect, R.id.textLine) == "Tokyo 01" }
         connect.findViewById<View>(R.id.btnConnect).performClick()
-        assertShown(noPlan, "Your plan has expired")
+        assertShown({ noPlan.window.decorView }, "Your plan has expired")
 
         signIn("full@mail.example", "full1234")
         // started as the launcher does, so the account is asked of the panel once the Config is in force
@@ -133,7 +122,7 @@ class MainScreensTest : PanelTestBase() {
         val connect2 = page<MainConnectFragment>(noTraffic)
         idleUntil { text(connect2, R.id.textLine) == "Tokyo 01" }
         connect2.findViewById<View>(R.id.btnConnect).performClick()
-        assertShown(noTraffic, "Your traffic is used up")
+        assertShown({ noTraffic.window.decorView }, "Your traffic is used up")
         // the notice under the account says so too
         idleUntil { text(connect2, R.id.userNotice).isNotEmpty() }
         assertEquals("Your traffic is used up", text(connect2, R.id.userNotice))
@@ -179,7 +168,7 @@ class MainScreensTest : PanelTestBase() {
         page<MainConnectFragment>(main).findViewById<View>(R.id.btnNotification).performClick()
         val intent = shadowOf(main).nextStartedActivity
         val notices = open(NotificationActivity::class.java, intent).get()
-        assertShown(notices, "Maintenance")
+        assertShown({ notices.window.decorView }, "Maintenance")
         assertTrue(shown(notices.window.decorView).containsAll(listOf("Welcome", "Welcome to the service.", "2026-12-01 10:00:00")))
     }
 }

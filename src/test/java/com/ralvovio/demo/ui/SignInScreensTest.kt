@@ -28,16 +28,10 @@ class SignInScreensTest : PanelTestBase() {
         var message: String? = null
         idleUntil {
             message = (ShadowDialog.getLatestDialog()?.findViewById<View>(android.R.id.content) as? android.view.ViewGroup)
-                ?.let { texts(it) }?.firstOrNull { it.isNotEmpty() }
+                ?.let { shown(it) }?.firstOrNull { it.isNotEmpty() }
             message != null
         }
         return message
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     @Test

@@ -35,18 +35,7 @@ class StoreTest : PanelTestBase() {
         loadConfig()
     }
 
-    /** Every visible text under the view. */
-    private fun shown(root: View): List<String> = when {
-        root.visibility != View.VISIBLE -> emptyList()
-        root is TextView -> listOf(root.text.toString())
-        root is android.view.ViewGroup -> (0 until root.childCount).flatMap { shown(root.getChildAt(it)) }
-        else -> emptyList()
-    }
 
-    private fun waitFor(root: () -> View, text: String) {
-        idleUntil { shown(root()).contains(text) }
-        assertTrue("$text in ${shown(root())}", shown(root()).contains(text))
-    }
 
     /** The view holding the text, whose parent holds the view with the id. */
     private fun near(root: View, text: String, id: Int): View {
@@ -77,7 +66,7 @@ class StoreTest : PanelTestBase() {
         signIn()
         AppConfig.instance.config!!.malioPlans = 0
         val store = open(StoreActivity::class.java).get()
-        waitFor({ store.window.decorView }, "Yearly Pro")
+        assertShown({ store.window.decorView }, "Yearly Pro")
         assertTrue(shown(store.window.decorView).containsAll(listOf("Trial", "Monthly", "Lv.2", "∞Mbps")))
         click(near(store.window.decorView, "Monthly", R.id.buyButton))
         val order = shadowOf(store).nextStartedActivity
@@ -91,7 +80,7 @@ class StoreTest : PanelTestBase() {
         val main = open(MainNewActivity::class.java).get()
         main.findViewById<View>(R.id.actionDiscover).performClick()
         val store = main.supportFragmentManager.fragments.first { it is MainStorePageFragment }
-        waitFor({ store.requireView() }, "Try now")
+        assertShown({ store.requireView() }, "Try now")
         assertTrue(shown(store.requireView()).containsAll(listOf("Basic", "USD10 / month", "All lines")))
         click(near(store.requireView(), "Basic", R.id.card))
         val order = shadowOf(main).nextStartedActivity
@@ -114,7 +103,7 @@ class StoreTest : PanelTestBase() {
         idleUntil { ShadowToast.getTextOfLatestToast() == "This code is not valid" }
         activity.findViewById<EditText>(R.id.promoInput).setText("SAVE20")
         click(activity.findViewById(R.id.promoButton))
-        waitFor(root, "8.00")
+        assertShown(root, "8.00")
         assertEquals("-2.00", activity.findViewById<TextView>(R.id.discount).text.toString())
 
         click(activity.findViewById(R.id.payButton))
@@ -127,7 +116,7 @@ class StoreTest : PanelTestBase() {
         assertEquals("The plan is yours", ShadowToast.getTextOfLatestToast())
 
         val history = open(OrderListActivity::class.java).get()
-        waitFor({ history.window.decorView }, "Monthly")
+        assertShown({ history.window.decorView }, "Monthly")
         assertTrue(shown(history.window.decorView).contains("8.00"))
     }
 
@@ -136,11 +125,11 @@ class StoreTest : PanelTestBase() {
         signIn()
         panel.stop()
         val history = open(OrderListActivity::class.java).get()
-        waitFor({ history.window.decorView }, "Could not load, tap to retry")
+        assertShown({ history.window.decorView }, "Could not load, tap to retry")
         panel = PanelServer.start(AppConfig.baseUrl())
         signIn()
         click(allViews(history.window.decorView).first { it is TextView && it.text.toString() == "Could not load, tap to retry" })
-        waitFor({ history.window.decorView }, "Nothing here yet")
+        assertShown({ history.window.decorView }, "Nothing here yet")
     }
 
     @Test
@@ -183,13 +172,13 @@ class StoreTest : PanelTestBase() {
             .putParcelableArrayListExtra("data2", arrayListOf(plan("1"), plan("2"), plan("3")))
         val activity = open(MalioOrderActivity::class.java, intent).get()
         val root = { activity.window.decorView }
-        waitFor(root, "12 months")
+        assertShown(root, "12 months")
         assertEquals("Yearly Pro", activity.findViewById<TextView>(R.id.planNameText).text.toString())
         click(near(root(), "1 month", R.id.container))
         assertEquals("Monthly", activity.findViewById<TextView>(R.id.planNameText).text.toString())
         activity.findViewById<EditText>(R.id.promoInput).setText("SAVE20")
         click(activity.findViewById(R.id.applyPromoButton))
-        waitFor(root, "8.00")
+        assertShown(root, "8.00")
 
         click(activity.findViewById(R.id.purchaseButton))
         val dialog = shownDialog<MalioPurchaseDialog>()

@@ -89,6 +89,20 @@ abstract class PanelTestBase {
         return org.robolectric.Robolectric.buildService(cls, intent).create().startCommand(0, 1).get()
     }
 
+    /** Every visible text under the view. */
+    fun shown(root: android.view.View): List<String> = when {
+        root.visibility != android.view.View.VISIBLE -> emptyList()
+        root is android.widget.TextView -> listOf(root.text.toString())
+        root is android.view.ViewGroup -> (0 until root.childCount).flatMap { shown(root.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Runs the main looper until the text shows under the view, which may be made anew meanwhile. */
+    fun assertShown(root: () -> android.view.View, text: String) {
+        idleUntil { shown(root()).contains(text) }
+        org.junit.Assert.assertTrue("$text in ${shown(root())}", shown(root()).contains(text))
+    }
+
     @Suppress("UNCHECKED_CAST")
     fun <T> success(resource: Resource<T>): T {
         if (resource is Resource.Failure) throw AssertionError("failed", resource.throwable)
