@@ -25,9 +25,12 @@ public class Line {
         public enum State { None, Request, Running, Finish }
     }
 
-    /** The panel's id of a node; a subscription's server, which has none, is known by its address. */
+    /**
+     * The panel's id of a node; a subscription's server, which has none, is known by its address.
+     * Never negative: callers read an id below 0 as "no line".
+     */
     public long getId() {
-        return id != 0 ? id : Objects.hash(type, host, port, name);
+        return id != 0 ? id : Integer.toUnsignedLong(Objects.hash(type, host, port, name));
     }
 
     public void setId(long id) {

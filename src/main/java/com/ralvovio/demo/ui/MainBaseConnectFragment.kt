@@ -179,7 +179,7 @@ open class MainBaseConnectFragment : ParentFragment {
                 return
             }
         }
-        if (!!AccountHolder.getInstance().isTrafficOut()) {
+        if (AccountHolder.getInstance().isTrafficOut()) {
             onVerifyError(getString(StringIds.user_traffic_out))
             return
         }

@@ -39,8 +39,6 @@ import org.robolectric.shadows.ShadowToast
 class AccountScreensTest : PanelTestBase() {
     private val app get() = RuntimeEnvironment.getApplication()
 
-
-
     private fun clipboard() = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
 
     private fun install(packageName: String, label: String) {

@@ -51,9 +51,14 @@ class LineListActivityTest : PanelTestBase() {
         assertEquals(listOf(true, false, false), rows().map {
             it.findViewById<androidx.cardview.widget.CardView>(R.id.contentPanel).cardBackgroundColor.defaultColor == chosen
         })
-        row("Singapore 01").performClick()
-        assertEquals("Singapore 01", AppFlags.selectedLine!!.name)
+        row("Frankfurt 01").performClick()
+        val chosenLine = AppFlags.selectedLine!!
+        assertEquals("Frankfurt 01", chosenLine.name)
         assertTrue(screen.isFinishing)
+        // the home loads the lines again and keeps the chosen one
+        open(MainNewActivity::class.java)
+        idleUntil { AppFlags.selectedLine !== chosenLine }
+        assertEquals("Frankfurt 01", AppFlags.selectedLine!!.name)
     }
 
     @Test

@@ -38,8 +38,6 @@ class MainScreensTest : PanelTestBase() {
 
     private fun text(root: View, id: Int) = root.findViewById<TextView>(id).text.toString()
 
-
-
     @Test
     fun theTabsFollowTheBottomNavigationAndMineShowsTheAccount() {
         signIn()

@@ -35,8 +35,6 @@ class StoreTest : PanelTestBase() {
         loadConfig()
     }
 
-
-
     /** The view holding the text, whose parent holds the view with the id. */
     private fun near(root: View, text: String, id: Int): View {
         var view: View = allViews(root).first { it is TextView && it.text.toString() == text }

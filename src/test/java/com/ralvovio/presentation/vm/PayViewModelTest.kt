@@ -29,7 +29,7 @@ class PayViewModelTest : PanelTestBase() {
         AppConfig.instance.config = Config()
         val plans = viewModel<PlanListViewModel>()
         assertEquals(listOf("Trial", "Monthly", "Yearly Pro"), success(await(plans) { plans.list() }).map { it.name })
-        // the UIM panel, as the seeded Config names it, lists its own plans
+        // a Config that names the UIM panel lists the UIM panel's own plans
         AppConfig.instance.config = Config().apply { target = Config.TARGET_UIM }
         val uim = viewModel<PlanListViewModel>()
         assertEquals(listOf("Monthly"), success(await(uim) { uim.list() }).map { it.name })
