@@ -4,7 +4,6 @@ package com.belvetec.ang.dto
 class ServerConfig(
     var configType: EConfigType,
     var remarks: String = "",
-    var subscriptionId: String = "",
     var outbound: OutboundBean? = null
 ) {
     fun getOutboundBean(): OutboundBean? = outbound
@@ -15,7 +14,7 @@ class ServerConfig(
 
     class VnextBean(var address: String, var port: Int, var users: List<UsersBean>)
 
-    class UsersBean(var id: String, var alterId: Int = 0, var security: String = "auto")
+    class UsersBean(var id: String)
 
     class ServersBean(
         var address: String,

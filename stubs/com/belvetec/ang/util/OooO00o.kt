@@ -11,27 +11,27 @@ import com.belvetec.ang.dto.ServerConfig.OutSettingsBean
 import com.belvetec.ang.dto.ServerConfig.ServersBean
 
 object OooO00o {
-    /** Imports one share link a line; returns how many were stored. */
+    /** Imports one share link a line; returns how many were stored. The subscription id is not kept. */
     @JvmStatic
     fun OooO0O0(servers: String?, subId: String): Int =
-        servers.orEmpty().lines().map { it.trim() }.mapNotNull { parse(it, subId) }.onEach { OooO0OO.OooO0o("", it) }.size
+        servers.orEmpty().lines().map { it.trim() }.mapNotNull { parse(it) }.onEach { OooO0OO.OooO0o("", it) }.size
 
-    private fun parse(link: String, subId: String): ServerConfig? = try {
+    private fun parse(link: String): ServerConfig? = try {
         when {
             link.startsWith(EConfigType.VMESS.scheme) -> {
                 val v = JSON.parseObject(OooO.OooO0O0(link.removePrefix(EConfigType.VMESS.scheme)))
                 val vnext = ServerConfig.VnextBean(v.getString("add"), v.getIntValue("port"),
-                    listOf(ServerConfig.UsersBean(v.getString("id"), v.getIntValue("aid"))))
-                ServerConfig(EConfigType.VMESS, v.getString("ps") ?: "", subId,
+                    listOf(ServerConfig.UsersBean(v.getString("id"))))
+                ServerConfig(EConfigType.VMESS, v.getString("ps") ?: "",
                     OutboundBean("vmess", OutSettingsBean(vnext = listOf(vnext))))
             }
-            link.startsWith(EConfigType.SHADOWSOCKS.scheme) -> server(link, EConfigType.SHADOWSOCKS, "shadowsocks", subId) { s, secret ->
+            link.startsWith(EConfigType.SHADOWSOCKS.scheme) -> server(link, EConfigType.SHADOWSOCKS, "shadowsocks") { s, secret ->
                 s.method = secret.substringBefore(':'); s.password = secret.substringAfter(':')
             }
-            link.startsWith(EConfigType.SOCKS.scheme) -> server(link, EConfigType.SOCKS, "socks", subId) { s, secret ->
+            link.startsWith(EConfigType.SOCKS.scheme) -> server(link, EConfigType.SOCKS, "socks") { s, secret ->
                 s.user = secret.substringBefore(':'); s.password = secret.substringAfter(':')
             }
-            link.startsWith(EConfigType.TROJAN.scheme) -> server(link, EConfigType.TROJAN, "trojan", subId) { s, secret ->
+            link.startsWith(EConfigType.TROJAN.scheme) -> server(link, EConfigType.TROJAN, "trojan") { s, secret ->
                 s.password = secret
             }
             else -> null
@@ -41,12 +41,12 @@ object OooO00o {
     }
 
     /** scheme://secret@host:port#remarks; ss and socks give the secret in base64. */
-    private fun server(link: String, type: EConfigType, protocol: String, subId: String, fill: (ServersBean, String) -> Unit): ServerConfig {
+    private fun server(link: String, type: EConfigType, protocol: String, fill: (ServersBean, String) -> Unit): ServerConfig {
         val uri = Uri.parse(link)
         val userInfo = uri.encodedUserInfo ?: ""
         val secret = if (type == EConfigType.TROJAN) Uri.decode(userInfo) else OooO.OooO0O0(Uri.decode(userInfo))
         val bean = ServersBean(uri.host ?: "", uri.port)
         fill(bean, secret)
-        return ServerConfig(type, uri.fragment ?: "", subId, OutboundBean(protocol, OutSettingsBean(servers = listOf(bean))))
+        return ServerConfig(type, uri.fragment ?: "", OutboundBean(protocol, OutSettingsBean(servers = listOf(bean))))
     }
 }

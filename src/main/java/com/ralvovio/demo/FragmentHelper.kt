@@ -19,10 +19,7 @@ object FragmentHelper {
 
     /** A paid plan that has expired keeps its user off every line. */
     @JvmStatic
-    fun isReady(fragment: Fragment): Boolean {
-        val account = AccountHolder.getInstance()
-        return account.getVipLevel() <= 0 || account.isVipValid()
-    }
+    fun isReady(fragment: Fragment): Boolean = !AccountHolder.getInstance().isVipExpired()
 
     /** The home that connects asks for the VPN permission, and hears the states on the main thread. */
     @JvmStatic

@@ -6,7 +6,7 @@ object StringUtils {
 
     /** The first value that is not empty, or "". */
     @JvmStatic
-    fun coalesce(values: Array<String?>): String = values.firstOrNull { !it.isNullOrEmpty() } ?: ""
+    fun coalesce(values: Array<String?>): String = StringHelper.resolve(*values)
 }
 
 /** The text, or the default when there is none. */
