@@ -401,10 +401,9 @@ final class AssetPackStorage2 {
     // The parent directories are created first because the _packs directory may not exist yet.
     mergeFile.getParentFile().mkdirs();
     mergeFile.createNewFile();
-    FileOutputStream fileOutputStream = new FileOutputStream(mergeFile);
-    // The stream is not closed if store throws.
-    properties.store(fileOutputStream, /* comments= */ null);
-    fileOutputStream.close();
+    try (FileOutputStream fileOutputStream = new FileOutputStream(mergeFile)) {
+      properties.store(fileOutputStream, /* comments= */ null);
+    }
   }
 
   /** Reads the merge count that has been persisted by {@link #saveMergeCheckpoint}. */

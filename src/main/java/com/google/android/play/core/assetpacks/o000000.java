@@ -96,6 +96,7 @@ final class o000000 extends PatchSource {
         if (startPartial.skip(offset - startSlice.longValue()) == offset - startSlice.longValue()) {
             return startPartial;
         }
+        startPartial.close();
         throw new o000(String.format("Virtualized slice archive corrupt, could not skip in file with key %s", startSlice));
     }
 

@@ -232,6 +232,7 @@ final class o00O000o {
         o0O0ooO session = OooOOOO(Arrays.asList(packName)).get(packName);
         if (session == null || o00O0O0O.OooO0o(session.OooO0OO.OooO0OO)) {
             OooO0oO.log(String.format("Could not find pack %s while trying to complete it", packName));
+            return;
         }
         this.OooO00o.OooOoOO(packName, sessionId, packVersion);
         session.OooO0OO.OooO0OO = 4;

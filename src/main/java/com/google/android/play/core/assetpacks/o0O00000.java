@@ -35,17 +35,17 @@ public final class o0O00000 implements Provider {
     }
 
     @Override
-    public final Object a() {
+    public final Object get() {
         // The second constructor argument and the executor are wrapped lazily, so they are only
         // created when the built object first asks for them; the other six are resolved now, on
         // every call.
-        return new o0(OooO00o.a(),
+        return new o0(OooO00o.get(),
                 ProviderUtil.lazy(OooO0O0),
-                OooO0OO.a(),
-                OooO0Oo.a(),
-                OooO0o0.a(),
-                OooO0o.a(),
-                OooO0oO.a(),
+                OooO0OO.get(),
+                OooO0Oo.get(),
+                OooO0o0.get(),
+                OooO0o.get(),
+                OooO0oO.get(),
                 ProviderUtil.lazy(OooO0oo));
     }
 }

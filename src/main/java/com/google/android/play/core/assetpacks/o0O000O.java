@@ -21,10 +21,10 @@ public final class o0O000O implements Provider {
     }
 
     @Override
-    public final Object a() {
+    public final Object get() {
         // The context provider is always cast to o0OoOoOo, so passing any other Provider
         // implementation fails here with a ClassCastException.
-        Context context = ((o0OoOoOo) OooO00o).a();
+        Context context = ((o0OoOoOo) OooO00o).get();
         LazyValue serviceClient = ProviderUtil.lazy(OooO0O0_3);
         LazyValue storage = ProviderUtil.lazy(OooO0OO);
         // The first implementation is used when the context lookup yields nothing

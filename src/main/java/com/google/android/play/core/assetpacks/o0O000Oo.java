@@ -15,9 +15,9 @@ public final class o0O000Oo implements Provider {
 
     @Override
     @Nullable
-    public final Object a() {
+    public final Object get() {
         // May return null when the lookup finds nothing for this context; callers must handle
         // that.
-        return n.OooO0O0(((o0OoOoOo) OooO00o).a());
+        return n.OooO0O0(((o0OoOoOo) OooO00o).get());
     }
 }

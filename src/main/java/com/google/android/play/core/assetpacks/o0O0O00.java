@@ -14,8 +14,8 @@ public final class o0O0O00 implements Provider {
     }
 
     @Override
-    public final Object a() {
+    public final Object get() {
         // A new instance is built on every call; nothing is cached here.
-        return new oo0o0Oo(((o0OoOoOo) OooO00o).a(), OooO0O0.a());
+        return new oo0o0Oo(((o0OoOoOo) OooO00o).get(), OooO0O0.get());
     }
 }

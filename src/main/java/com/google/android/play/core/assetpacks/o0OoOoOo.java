@@ -20,7 +20,7 @@ public final class o0OoOoOo implements Provider<Context> {
     }
 
     @Override
-    public final Context a() {
+    public final Context get() {
         return OooO00o(OooO00o);
     }
 }

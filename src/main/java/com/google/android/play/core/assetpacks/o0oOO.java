@@ -10,8 +10,8 @@ public final class o0oOO implements Provider {
     }
 
     @Override
-    public final Object a() {
+    public final Object get() {
         // Builds a new wrapper on every call around a freshly provided oo0o0Oo.
-        return new o00Oo00(OooO00o.a());
+        return new o00Oo00(OooO00o.get());
     }
 }
