@@ -55,7 +55,7 @@ public abstract class BaseVpnService implements VpnCallback {
     private String getAppName() {
         String name = "";
         try {
-            name = context.getApplicationContext().getApplicationInfo().name;
+            name = context.getApplicationContext().getApplicationInfo().loadLabel(context.getPackageManager()).toString();
         } catch (Exception e) {
             name = "";
         }

@@ -73,8 +73,8 @@ object CycleFormatter {
 
     fun getCurrencyCode(): String? {
         val items = getInfoItems()
-        // Only the first item's currency is used; a null list gives null.
-        return items?.let { it[0]?.currency }
+        // Only the first item's currency is used; a null or empty list gives null.
+        return items?.firstOrNull()?.currency
     }
 
     /**

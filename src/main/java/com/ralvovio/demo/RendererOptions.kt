@@ -34,7 +34,7 @@ class RendererOptions(
     }
 
     fun asVerbose(): RendererOptions {
-        return RendererOptions(isDebugMode, true, isWithDefaults, shortNames, withAnnotations, defaultOptions, isExcludeAnnotations, variantOptions, invariantOptions)
+        return RendererOptions(isDebugMode, true, isWithDefaults, shortNames, withAnnotations, defaultOptions, isExcludeAnnotations, variantOptions, invariantOptions, isNormalizeTypes)
     }
 
     /**

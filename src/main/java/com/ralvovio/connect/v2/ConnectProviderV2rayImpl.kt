@@ -172,11 +172,11 @@ open class ConnectProviderV2rayImpl : BaseConnectProvider() {
     }
 
     /**
-     * Marks the files at both v2ray paths for deletion when the VM exits.
+     * Deletes the files at both v2ray paths.
      */
     fun clearCacheFiles(app: Application) {
-        File(OooO.OooO0OO(getContext())).deleteOnExit()
-        File(OooO.OooOO0o(getContext())).deleteOnExit()
+        File(OooO.OooO0OO(getContext())).deleteRecursively()
+        File(OooO.OooOO0o(getContext())).deleteRecursively()
     }
 
     open fun registerProvider(provider: ServiceProvider) {

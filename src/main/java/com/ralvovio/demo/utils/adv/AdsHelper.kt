@@ -98,8 +98,7 @@ object AdsHelper {
     /**
      * 开屏广告显示管理类
      */
-    class AppOpenManager() : ActivityLifecycleCallbacks, LifecycleObserver {
-        private lateinit var application: Application
+    class AppOpenManager(private val application: Application) : ActivityLifecycleCallbacks, LifecycleObserver {
         private var appOpenAd: AppOpenAd? = null
         private var loadCallback: AppOpenAdLoadCallback? = null
         private var currentActivity: Activity? = null
