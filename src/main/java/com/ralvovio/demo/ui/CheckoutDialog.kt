@@ -76,20 +76,18 @@ class CheckoutDialog(context: Context) : BottomSheetDialog(context) {
             payQueryViewModel?.get(orderNo, price)
         }
 
-        // A new observer is added on every showQrCode call, so repeated calls deliver each result
-        // several times.
+        // A new observer is added on every showQrCode call, and the view model is the activity's;
+        // only a showing dialog takes a result, so an earlier or closed one lets it pass.
         payQueryViewModel = ViewModelProviders.of(activity).get(PayQueryViewModel::class.java).apply {
             observerData(activity) { result ->
+                if (!isShowing) return@observerData
                 activity.hideLoading()
                 when (result) {
                     is Resource.Success -> {
-                        // A null or false result counts as failure, but no failure callback fires
-                        // in that branch.
+                        // A null or false result counts as failure.
                         val success = result.data == true
                         activity.showToast(if (success) StringIds.pay_status_success else StringIds.pay_status_error)
-                        if (success) {
-                            resultListener?.onResult(true)
-                        }
+                        resultListener?.onResult(success)
                         Analytics.getInstance()?.track(if (success) AnalyticsConstants.Action.vipPayOk else AnalyticsConstants.Action.vipPayErr)
                     }
                     is Resource.Failure -> {

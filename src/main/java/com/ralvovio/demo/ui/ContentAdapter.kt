@@ -30,9 +30,8 @@ class ContentAdapter(context: Context) : AdapterPlus<String>(context) {
             if (parts.size < 2) return
 
             val iconRes = parts[0]
-            // Strips every occurrence of "<icon>-", not only the leading one, so text that repeats
-            // that prefix loses it too; e.g. "star-a star-b" becomes "a b".
-            val text = content.replace("$iconRes-", "")
+            // Strips the leading "<icon>-" only; e.g. "star-a star-b" becomes "a star-b".
+            val text = content.removePrefix("$iconRes-")
             ImageLoader.load(
                 getContext(), binding.image,
                 ImageUrlResolver.resolve(iconRes),

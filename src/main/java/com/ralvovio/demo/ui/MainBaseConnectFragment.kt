@@ -83,8 +83,8 @@ open class MainBaseConnectFragment : ParentFragment {
             }
             if (!full) {
                 // ot == 1: x and y are percentages of the container size
-                val x = if (animator.ot == 1) layoutLottie.measuredWidth / 100 * animator.x else scaleToScreen(animator.x)
-                val y = if (animator.ot == 1) layoutLottie.measuredHeight / 100 * animator.y else scaleToScreen(animator.y)
+                val x = if (animator.ot == 1) layoutLottie.measuredWidth * animator.x / 100 else scaleToScreen(animator.x)
+                val y = if (animator.ot == 1) layoutLottie.measuredHeight * animator.y / 100 else scaleToScreen(animator.y)
                 when (animator.direction) {
                     1 -> {
                         layoutParams.marginStart = x
@@ -117,8 +117,8 @@ open class MainBaseConnectFragment : ParentFragment {
 
     // Scales a size given for a 360-unit wide design to the screen width
     private fun scaleToScreen(value: Int): Int {
-        // For example, a screen 1080 wide gives 1080 / 360 = 3, so a value of 20 becomes 60 px.
-        return AppInstallChecker.screenWidth() / 360 * value
+        // For example, on a screen 1080 wide a value of 20 becomes 1080 * 20 / 360 = 60 px.
+        return AppInstallChecker.screenWidth() * value / 360
     }
 
     private fun handleLineList(resource: Resource<*>) {
@@ -297,7 +297,8 @@ open class MainBaseConnectFragment : ParentFragment {
         // list request.
         if (AppFlags.hasLine()) changeUiState(UiState.Success)
         updateUi(if (AppFlags.isConnected()) ConnectState.Connected else ConnectState.None)
-        addLottieAnimations()
+        // after the first layout, when the container's measured size is known
+        view.post { addLottieAnimations() }
     }
 
     private fun autoSignIn() {

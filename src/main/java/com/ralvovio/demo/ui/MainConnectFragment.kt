@@ -107,7 +107,7 @@ class MainConnectFragment: MainConnectFragment3() {
         // The extra panel is always hidden on this screen.
         binding.extraPanel.visibility = View.GONE
         // Underline the trial note
-        binding.trialNote?.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
+        binding.trialNote?.let { it.paintFlags = it.paintFlags or Paint.UNDERLINE_TEXT_FLAG }
 
         updateTrialButton(AccountHolder.getInstance().isSignedIn())
     }

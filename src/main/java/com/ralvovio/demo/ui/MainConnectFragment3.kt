@@ -85,6 +85,11 @@ open class MainConnectFragment3 : MainBaseConnectFragment(LayoutIds.fragment_mai
         LifecycleHooks.onDestroy(this)
     }
 
+    override fun onDestroyView() {
+        stopShimmer()
+        super.onDestroyView()
+    }
+
     override fun onPause() {
         super.onPause()
         LifecycleHooks.onPause(this)

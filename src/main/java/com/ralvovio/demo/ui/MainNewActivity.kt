@@ -3,6 +3,7 @@ package com.ralvovio.demo.ui
 import android.os.Bundle
 import android.os.Parcelable
 import android.util.SparseArray
+import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
@@ -85,6 +86,8 @@ class MainNewActivity : MainBaseActivity() {
                         requireUser { user ->
                             selectTab(1)
                         }
+                        // the page change checks the tab once a user is delivered
+                        return@setOnNavigationItemSelectedListener false
                     } else {
                         selectTab(1)
                     }
@@ -129,6 +132,10 @@ class MainNewActivity : MainBaseActivity() {
         override fun getCount(): Int {
             return 3
         }
+
+        // A page the fragment manager restored is cached too, so the lookups reach the shown one.
+        override fun instantiateItem(container: ViewGroup, position: Int): Any =
+            super.instantiateItem(container, position).also { fragmentCache.put(position, it as ParentFragment) }
 
         override fun saveState(): Parcelable? {
             // Returning null means no adapter state is saved for restoration.

@@ -64,10 +64,10 @@ class MainStorePageFragment : ParentFragment(LayoutIds.fragment_main_store_v2b) 
     private val plans = mutableListOf<Plan>()
 
     /**
-     * This is resolved lazily on first access through requireView, so it must not be touched
-     * before onViewCreated or after the view is destroyed.
+     * Looked up again in each onViewCreated, so a recreated view gets its own list; it must not be
+     * touched before the first onViewCreated.
      */
-    private val recycler2 by lazy { requireView().findViewById<PlusDefaultRecyclerView>(ViewIds.recycler) }
+    private lateinit var recycler2: PlusDefaultRecyclerView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(LayoutIds.fragment_main_store_v2b, container, false)
@@ -76,6 +76,7 @@ class MainStorePageFragment : ParentFragment(LayoutIds.fragment_main_store_v2b) 
     @SuppressLint("NotifyDataSetChanged")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        recycler2 = view.findViewById(ViewIds.recycler)
         recycler2.layoutManager = LinearLayoutManagerWrapper(context)
         normalAdapter = NormalAdapter(requireActivity())
         malioAdapter = MalioAdapter(requireActivity())

@@ -144,7 +144,8 @@ class MalioOrderActivity : ParentActivity() {
         // Reading selectedCycle here throws if the cycle list is empty or null.
         selectedCycle = cycleAdapter?.selectedCycle
         // Matching is by cycle value against plan id, and the last matching plan wins. A cycle
-        // with no match leaves the previous selectedPlan in place.
+        // with no match leaves no plan selected.
+        selectedPlan = null
         plans?.forEach {
             if (selectedCycle?.value == it.id) {
                 selectedPlan = it

@@ -27,6 +27,7 @@ import android.widget.PopupMenu as OverflowMenu
 import com.ralvovio.demo.ProxyAppBinding
 import com.ralvovio.demo.ProxyItem
 import com.ralvovio.demo.ProxyItemBinding
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers as SchedulerProvider
 import rx.schedulers.Schedulers
 import com.ralvovio.demo.StringIds
@@ -167,6 +168,8 @@ class ProxyAppActivity : ParentActivity() {
         }
     }
 
+    private var loading: Subscription? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Reading binding forces the lazy inflation, which calls setContentView before onDecorReady
@@ -174,6 +177,11 @@ class ProxyAppActivity : ParentActivity() {
         binding
     }
 
+
+    override fun onDestroy() {
+        loading?.unsubscribe()
+        super.onDestroy()
+    }
 
     @SuppressLint("NotifyDataSetChanged")
     override fun onDecorReady(savedInstanceState: Bundle?) {
@@ -190,7 +198,7 @@ class ProxyAppActivity : ParentActivity() {
         // selected.
         adapter.selectedKeys.addAll(AppFlags.savedSelected.splitKeys())
         showProgress()
-        AppFlags.findAllItems()
+        loading = AppFlags.findAllItems()
             .doOnNext { proxyItems: MutableList<ProxyItem> ->
                 adapter.items.clear()
                 // items keeps the full unfiltered list that the filter and loadSelection read; the

@@ -15,6 +15,7 @@ import com.ralvovio.demo.AppInstallChecker
 import com.ralvovio.demo.AppSession
 import com.ralvovio.demo.Analytics
 import com.ralvovio.demo.tv.ui.ParentActivity
+import rx.Subscription
 import rx.functions.Action1 as ErrorConsumer
 import com.ralvovio.demo.LayoutIds
 import com.ralvovio.demo.Navigator
@@ -37,6 +38,7 @@ class SettingActivity : ParentActivity() {
         val forwardIpv6Pref: CheckBoxPreference by lazy { findPreference("pref_forward_ipv6") as CheckBoxPreference }
         val forwardUdpPref: CheckBoxPreference by lazy { findPreference("pref_forward_udp") as CheckBoxPreference }
         val versionPref: Preference by lazy { findPreference("pref_version") }
+        private var versionCheck: Subscription? = null
 
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
@@ -91,13 +93,13 @@ class SettingActivity : ParentActivity() {
             }
 
             versionPref.summary = AppInstallChecker.versionName()
-            // Captured once at creation so the async callback below keeps a reference even if the
-            // fragment detaches before the version reply arrives.
+            // Captured once at creation; the version request is let go when the fragment is
+            // destroyed, so its reply never reaches a screen that is gone.
             val parentActivity = activity as ParentActivity
             versionPref.setOnPreferenceClickListener { pref ->
                 parentActivity.showLoading()
                 Analytics.getInstance()?.track(AnalyticsConstants.Action.settingVersionCheckClick)
-                AppConfig.latestVersion().subscribe(
+                versionCheck = AppConfig.latestVersion().subscribe(
                     {
                         parentActivity.hideLoading()
                         // An equal or lower remote code counts as up to date; only a strictly
@@ -105,10 +107,12 @@ class SettingActivity : ParentActivity() {
                         if (it.code <= AppInstallChecker.versionCode()) {
                             parentActivity.showToast(StringIds.version_newest)
                         } else {
-                            UpdatePrompt.show(activity as ParentActivity)
+                            UpdatePrompt.show(parentActivity)
                         }
                     },
                     ErrorConsumer<Throwable> {
+                        parentActivity.hideLoading()
+                        parentActivity.showMessage(it.message ?: "")
                     }
                 )
                 true
@@ -139,6 +143,11 @@ class SettingActivity : ParentActivity() {
             super.onStop()
             PreferenceManager.getDefaultSharedPreferences(activity)
                 .unregisterOnSharedPreferenceChangeListener(this)
+        }
+
+        override fun onDestroy() {
+            versionCheck?.unsubscribe()
+            super.onDestroy()
         }
 
     }

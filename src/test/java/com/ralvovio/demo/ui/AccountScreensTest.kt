@@ -82,6 +82,14 @@ class AccountScreensTest : PanelTestBase() {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, com.ralvovio.demo.AppSession.getInstance().currentNightMode())
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+
+        // with no answer the wait ends
+        val fragment = open(SettingActivity::class.java).get().fragmentManager.findFragmentById(R.id.settings) as SettingActivity.SettingsFragment
+        panel.stop()
+        fragment.versionPref.onPreferenceClickListener.onPreferenceClick(fragment.versionPref)
+        val waiting = ShadowDialog.getLatestDialog()
+        idleUntil { !waiting.isShowing }
+        assertFalse(waiting.isShowing)
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.ralvovio.presentation.vm.PanelTestBase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,7 +42,8 @@ class MainScreensTest : PanelTestBase() {
     @Test
     fun theTabsFollowTheBottomNavigationAndMineShowsTheAccount() {
         signIn()
-        val main = openMain().get()
+        val controller = openMain()
+        val main = controller.get()
         val pager = main.findViewById<ViewPager>(R.id.viewPager)
         assertEquals(0, pager.currentItem)
         main.findViewById<View>(R.id.actionAbout).performClick()
@@ -58,6 +60,11 @@ class MainScreensTest : PanelTestBase() {
         assertEquals("50.00", text(mine, R.id.textMoney))
         main.findViewById<View>(R.id.actionDiscover).performClick()
         assertEquals(1, pager.currentItem)
+
+        // the screen made again works on the pages the fragment manager restored
+        val again = controller.recreate().get()
+        again.findViewById<View>(R.id.actionAbout).performClick()
+        assertSame(again.supportFragmentManager.fragments.first { it is MainMineFragment }, again.getCurrentFragment())
     }
 
     @Test
@@ -97,6 +104,11 @@ class MainScreensTest : PanelTestBase() {
         idleUntil { connect.findViewById<View>(R.id.textShimmer).visibility == View.VISIBLE }
         assertFalse(AppFlags.isConnected())
         assertTrue(shadowOf(service).isForegroundStopped)
+        // leaving the screen ends the shimmer of the disconnected state, which its view holds
+        val shimmerText = connect.findViewById<View>(R.id.textShimmer)
+        assertTrue(shimmerText.tag is com.romainpiel.shimmer.Shimmer)
+        controller.pause().stop().destroy()
+        assertNull(shimmerText.tag)
     }
 
     @Test

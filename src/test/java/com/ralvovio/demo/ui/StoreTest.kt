@@ -9,12 +9,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
 import com.ralvovio.demo.AccountHolder
 import com.ralvovio.demo.AppConfig
+import com.ralvovio.demo.CycleFormatter
 import com.ralvovio.demo.R
 import com.ralvovio.presentation.bean.Malio
 import com.ralvovio.presentation.bean.Plan
 import com.ralvovio.presentation.vm.PanelTestBase
 import panel.PanelServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -92,6 +94,20 @@ class StoreTest : PanelTestBase() {
     }
 
     @Test
+    fun aLanguageWithoutItemsHasNoCurrency() {
+        val seed = PanelServer::class.java.getDeclaredField("seed").apply { isAccessible = true }.get(panel) as com.alibaba.fastjson.JSONObject
+        seed.getJSONObject("malio").getJSONArray("infos").getJSONObject(0).put("items", com.alibaba.fastjson.JSONArray())
+        var loaded: Malio? = null
+        val listener = rx.functions.Action1<Malio> { loaded = it }
+        CycleFormatter.getConfigListeners() += listener
+        signIn()
+        open(MainNewActivity::class.java)
+        idleUntil { loaded != null }
+        CycleFormatter.getConfigListeners() -= listener
+        assertEquals(null, CycleFormatter.getCurrencyCode())
+    }
+
+    @Test
     fun anOrderChecksThePromoAndIsPaidFromTheBalance() {
         signIn()
         val activity = open(OrderActivity::class.java, Intent().putExtra("data", plan("2"))).get()
@@ -146,13 +162,19 @@ class StoreTest : PanelTestBase() {
         val checkout = shownDialog<CheckoutDialog>()
         assertEquals("￥10.0", checkout.findViewById<TextView>(R.id.amountText).text.toString())
         assertEquals(View.VISIBLE, checkout.findViewById<View>(R.id.openAlipay).visibility)
+        val toasts = ShadowToast.shownToastCount()
         click(checkout.findViewById(R.id.refreshButton))
         idleUntil { !checkout.isShowing }
         assertEquals("Not paid yet", ShadowToast.getTextOfLatestToast())
+        // an unpaid check is told too, so the purchase is tried from the balance, which is too low
+        idleUntil { ShadowToast.shownToastCount() == toasts + 2 }
+        assertEquals(toasts + 2, ShadowToast.shownToastCount())
 
         click(payTypes.getChildAt(1))
         idleUntil { shownDialog<CheckoutDialog>() !== checkout }
         val second = shownDialog<CheckoutDialog>()
+        // the first code's result is not the second one's
+        assertEquals(toasts + 2, ShadowToast.shownToastCount())
         assertEquals(View.GONE, second.findViewById<View>(R.id.openAlipay).visibility)
         panel.markPaid(panel.lastPayment())
         click(second.findViewById(R.id.refreshButton))
@@ -165,9 +187,9 @@ class StoreTest : PanelTestBase() {
         signIn()
         val malio = JSON.parseObject(JSON.parseObject(String(java.io.File("stubs/panel/seed.json").readBytes())).getString("malio"), Malio::class.java)
         open(MainNewActivity::class.java)
-        idleUntil { com.ralvovio.demo.CycleFormatter.getCurrencyCode() != null }
+        idleUntil { CycleFormatter.getCurrencyCode() != null }
         val intent = Intent().putExtra("data", malio.infos[0].items[0])
-            .putParcelableArrayListExtra("data2", arrayListOf(plan("1"), plan("2"), plan("3")))
+            .putParcelableArrayListExtra("data2", arrayListOf(plan("2"), plan("3")))
         val activity = open(MalioOrderActivity::class.java, intent).get()
         val root = { activity.window.decorView }
         assertShown(root, "12 months")
@@ -186,5 +208,17 @@ class StoreTest : PanelTestBase() {
         click(dialog.findViewById(R.id.btnBalance))
         idleUntil { activity.isFinishing }
         assertEquals("The plan is yours", ShadowToast.getTextOfLatestToast())
+
+        // a cycle that no plan serves buys nothing
+        val other = open(MalioOrderActivity::class.java, intent).get()
+        click(near(other.window.decorView, "1 month", R.id.container))
+        click(near(other.window.decorView, "1 day", R.id.container))
+        click(other.findViewById(R.id.purchaseButton))
+        val none = shownDialog<MalioPurchaseDialog>()
+        idleUntil { none !== dialog && none.findViewById<View>(R.id.btnBalance).visibility == View.VISIBLE }
+        click(none.findViewById(R.id.btnBalance))
+        idleUntil { ShadowToast.getTextOfLatestToast() == "Not paid yet" }
+        assertEquals("Not paid yet", ShadowToast.getTextOfLatestToast())
+        assertFalse(other.isFinishing)
     }
 }
