@@ -27,6 +27,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.ralvovio.demo.ConnectionState as VpnState
 import com.ralvovio.presentation.vm.Resource
 import com.ralvovio.presentation.vm.user.UserSignInViewModel
+import rx.Subscription
 
 /**
  * Base controller for the TV main screen. It mirrors VPN, line, route and account state into
@@ -42,6 +43,8 @@ open class MainBaseControllerFragment : ParentFragment() {
      * branch of onVpnConnectStateChanged consumes it and connects again.
      */
     private var reconnectPending = false
+
+    private var verifySubscription: Subscription? = null
 
     private lateinit var userViewModel : UserSignInViewModel
 
@@ -134,7 +137,7 @@ open class MainBaseControllerFragment : ParentFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-
+        verifySubscription?.unsubscribe()
         clearViewCache()
     }
 
@@ -307,7 +310,7 @@ open class MainBaseControllerFragment : ParentFragment() {
         val activity: FragmentActivity = this.activity ?: return
         // Verify success moves the UI to Connecting. Every verify error, whatever its type, shows
         // the generic retry message.
-        AppFlags.observeConnectState(activity).subscribe(
+        verifySubscription = AppFlags.observeConnectState(activity).subscribe(
             { onVerifySuccess(it) },
             { onVerifyError(it) }
         )

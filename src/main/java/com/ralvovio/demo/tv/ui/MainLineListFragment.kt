@@ -102,6 +102,7 @@ class MainLineListFragment : VerticalGridSupportFragment() {
         super.onDestroy()
 
         RxBus.get().unregister(this)
+        subscription?.unsubscribe()
     }
 
     private fun setupBackgroundManager() {
@@ -140,6 +141,9 @@ class MainLineListFragment : VerticalGridSupportFragment() {
         // Sorts the received list in place, by line type.
         if (lines.size > 1)
             lines.sortWith(LineTypeComparator())
+        // The lines already shown leave the grid, and the line the user moved to, as they are.
+        val shown = this.adapter
+        if (shown != null && (0 until shown.size()).map { shown.get(it) } == lines) return
 
         val adapter = ArrayObjectAdapter(LinePresenter())
         lines.forEach {
@@ -165,8 +169,8 @@ class MainLineListFragment : VerticalGridSupportFragment() {
         }
         selectLine(selectedItem as Line?)
         setSelectedPosition(lines.indexOf(selectedItem))
-        // Posted on every populate, which happens on each poll. It is in addition to the post
-        // selectLine makes when the selection changes.
+        // Posted on every populate, which happens on each poll that brings other lines. It is in
+        // addition to the post selectLine makes when the selection changes.
         RxBus.get().post("line_changed", "")
     }
 

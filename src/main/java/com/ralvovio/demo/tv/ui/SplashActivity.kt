@@ -28,7 +28,7 @@ open class SplashActivity : ParentActivity() {
         findViewById<TextView>(ViewIds.textName).animate().alpha(1f).setDuration(1000).start()
 
         val activity = this
-        // On failure the error is only printed, so the splash stays on screen without navigating.
+        // On failure the error is printed and the start goes on with the host and config.
         AppInitializer.init(this)
             .subscribe(
                 { isChange ->
@@ -65,6 +65,7 @@ open class SplashActivity : ParentActivity() {
 
     private fun onStartError(throwable: Throwable) {
         throwable.printStackTrace()
+        loadHostAndConfig()
     }
 
     fun loadHostAndConfig() {
@@ -96,7 +97,11 @@ open class SplashActivity : ParentActivity() {
                 })
                 .subscribe({ event ->
                     onConfigLoaded(postponeV4, activity, event)
-                }, { error -> onConfigError(error) })
+                }, { error ->
+                    onConfigError(error)
+                    // Without a cached host nothing has moved on yet, so the start goes on now.
+                    if (!postponeV4) proceedToNext(activity)
+                })
         }
     }
 

@@ -32,6 +32,12 @@ class TvScreensTest : PanelTestBase() {
     fun theLeanbackLauncherLoadsTheConfigThenAsksForSignIn() {
         val splash = open(TVSplashActivity::class.java).get()
         assertEquals(SignInActivity::class.java.name, nextScreen(splash).component!!.className)
+
+        // with no host kept and no answer from the panel the start still goes on
+        panel.stop()
+        com.ralvovio.demo.AppConfig.instance.host = null
+        val again = open(TVSplashActivity::class.java).get()
+        assertEquals(SignInActivity::class.java.name, nextScreen(again).component!!.className)
     }
 
     @Test
@@ -72,6 +78,12 @@ class TvScreensTest : PanelTestBase() {
         assertEquals("Route: Smart (bypass local and China)", route.text.toString())
         route.performClick()
         assertEquals("Route: All traffic", route.text.toString())
+
+        // the lines polled again keep the line the remote moved to
+        grid.setSelectedPosition(2)
+        val later = System.currentTimeMillis() + 1500
+        idleUntil { System.currentTimeMillis() > later }
+        assertEquals(2, grid.requireView().findViewById<androidx.leanback.widget.VerticalGridView>(androidx.leanback.R.id.browse_grid).selectedPosition)
     }
 
     @Test
