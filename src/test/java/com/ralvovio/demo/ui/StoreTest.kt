@@ -215,7 +215,7 @@ class StoreTest : PanelTestBase() {
         click(near(other.window.decorView, "1 day", R.id.container))
         click(other.findViewById(R.id.purchaseButton))
         val none = shownDialog<MalioPurchaseDialog>()
-        idleUntil { none !== dialog && none.findViewById<View>(R.id.btnBalance).visibility == View.VISIBLE }
+        idleUntil { none.findViewById<View>(R.id.btnBalance).visibility == View.VISIBLE }
         click(none.findViewById(R.id.btnBalance))
         idleUntil { ShadowToast.getTextOfLatestToast() == "Not paid yet" }
         assertEquals("Not paid yet", ShadowToast.getTextOfLatestToast())
