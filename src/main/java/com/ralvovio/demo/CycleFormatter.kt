@@ -7,7 +7,7 @@ import com.ralvovio.presentation.bean.Malio
 import com.ralvovio.presentation.bean.Plan
 import com.ralvovio.presentation.vm.Resource
 import com.ralvovio.presentation.vm.pay.MalioConfigViewModel
-import rx.functions.Action1 as ErrorConsumer
+import rx.functions.Action1
 
 /**
  * Holds the loaded Malio config and the current plan list; every lookup below reads these shared
@@ -23,9 +23,9 @@ object CycleFormatter {
     private var lastConfigRequest = 0L
     private lateinit var configViewModel: MalioConfigViewModel
 
-    private val configListeners = ArrayList<ErrorConsumer<Malio>>()
+    private val configListeners = ArrayList<Action1<Malio>>()
 
-    fun getConfigListeners(): MutableList<ErrorConsumer<Malio>> = configListeners
+    fun getConfigListeners(): MutableList<Action1<Malio>> = configListeners
 
     /**
      * Each call replaces configViewModel and adds an observer tied to this activity's lifecycle

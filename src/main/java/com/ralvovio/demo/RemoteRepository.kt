@@ -1,6 +1,7 @@
 package com.ralvovio.demo
 
 import android.annotation.SuppressLint
+import com.alibaba.fastjson.JSON
 import com.hwangjr.rxbus.RxBus
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
@@ -136,7 +137,7 @@ object RemoteRepository : BaseRepository<ApiService>(), RemoteDataSource {
         // A captcha string that does not parse leaves all three Geetest fields null. The raw
         // captcha is still sent, so a non-Geetest captcha can still pass through.
         val geetest = try {
-            Mapper.parse(
+            JSON.parseObject(
                 editor.captcha,
                 GeetestEntity::class.java
             )
@@ -265,7 +266,7 @@ object RemoteRepository : BaseRepository<ApiService>(), RemoteDataSource {
 
     private fun loginWithCaptcha(editor: UserEditor): Observable<Response> {
         val geetest = try {
-            Mapper.parse(
+            JSON.parseObject(
                 editor.captcha,
                 GeetestEntity::class.java
             )
@@ -305,7 +306,7 @@ object RemoteRepository : BaseRepository<ApiService>(), RemoteDataSource {
 
     override fun checkCaptcha(data: String?): Observable<Result> {
         val geetest = try {
-            Mapper.parse(
+            JSON.parseObject(
                 data,
                 GeetestEntity::class.java
             )

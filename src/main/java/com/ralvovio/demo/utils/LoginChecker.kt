@@ -2,12 +2,12 @@ package com.ralvovio.demo.utils
 
 import android.content.Context
 import com.ralvovio.demo.AccountHolder
-import com.ralvovio.demo.ErrorConsumer
-import com.ralvovio.demo.Mapper
-import com.ralvovio.demo.Navigator2
-import com.ralvovio.demo.Observable
+import com.ralvovio.demo.Navigator
 import com.ralvovio.presentation.bean.User
-import rx.OooO00o
+import rx.Observable
+import rx.Subscriber
+import rx.functions.Action1
+import rx.functions.Func1
 
 /**
  * Gates an action behind a logged-in account. It sends the user to sign-in when no account is
@@ -15,7 +15,7 @@ import rx.OooO00o
  */
 class LoginChecker(private val context: Context) {
 
-    private var subscriber: OooO00o<in Boolean>? = null
+    private var subscriber: Subscriber<in Boolean>? = null
 
     private fun createLoginObservable(): Observable<Boolean> =
             when {
@@ -26,14 +26,14 @@ class LoginChecker(private val context: Context) {
                 else -> Observable.create<Boolean> {
                     it.onNext(false)
                     subscriber = it
-                    Navigator2.toSignIn(context)
+                    Navigator.startSignIn(context)
                 }
             }
 
     fun isLoggedIn(): Boolean = AccountHolder.getInstance().isLoginSuccess
 
     // Only a logged-in state reaches the consumer, as a user carrying the current id
-    fun checkLogin(consumer: ErrorConsumer<User>) {
+    fun checkLogin(consumer: Action1<User>) {
         createLoginObservable()
                 .filter(BooleanIdentity)
                 .map(UserIdLoader)
@@ -43,15 +43,15 @@ class LoginChecker(private val context: Context) {
     /**
      * Lets only true through, which leaves only a logged-in state in the stream.
      */
-    private object BooleanIdentity : Mapper<Boolean, Boolean> {
-        override fun invoke(p1: Boolean): Boolean = p1
+    private object BooleanIdentity : Func1<Boolean, Boolean> {
+        override fun call(p1: Boolean): Boolean = p1
     }
 
     /**
      * Reads userId at the time the value arrives, not when checkLogin was called.
      */
-    private object UserIdLoader : Mapper<Boolean, User> {
-        override fun invoke(p1: Boolean): User = User().apply {
+    private object UserIdLoader : Func1<Boolean, User> {
+        override fun call(p1: Boolean): User = User().apply {
             id = AccountHolder.getInstance().userId
         }
     }

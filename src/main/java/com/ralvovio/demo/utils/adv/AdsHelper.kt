@@ -17,7 +17,6 @@ import com.google.android.gms.ads.appopen.AppOpenAd.AppOpenAdLoadCallback
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.ralvovio.demo.AppFlags
 import com.ralvovio.demo.Logger
-import com.ralvovio.demo.Mapper
 import com.ralvovio.demo.PingClient
 import com.ralvovio.demo.RemoteConfig
 import rx.Observable
@@ -33,7 +32,7 @@ import kotlin.jvm.internal.Lambda
  */
 object AdsHelper {
 
-    private fun invokeCallback(function: Mapper, value: Any?) {
+    private fun invokeCallback(function: (Any?) -> Any, value: Any?) {
         function.invoke(value)
     }
 
@@ -60,7 +59,7 @@ object AdsHelper {
         // The delay comes from remote config on every call, so a changed timeout applies to the
         // next call without restarting.
         val timer = Observable.timer(RemoteConfig.getInstance().timeoutMillis, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
-        val onTimeout: Mapper = DelayedShowCallback(showAd, callback)
+        val onTimeout: (Any?) -> Any = DelayedShowCallback(showAd, callback)
         // Runs once when the timer fires; the emitted value is passed through but
         // DelayedShowCallback ignores it.
         timer.subscribe { value -> invokeCallback(onTimeout, value) }
@@ -78,7 +77,7 @@ object AdsHelper {
         PingClient.runAsync { runAfterNetworkCheck(callback) }
     }
 
-    private class DelayedShowCallback internal constructor(private val showAd: Boolean, private val callback: Action0) : Lambda<Any>(1), Mapper {
+    private class DelayedShowCallback internal constructor(private val showAd: Boolean, private val callback: Action0) : Lambda<Any>(1), (Any?) -> Any {
         override fun invoke(p1: Any?): Any {
             onTick(p1 as  Long?)
             return Unit;
