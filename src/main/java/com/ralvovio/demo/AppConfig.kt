@@ -35,7 +35,7 @@ class AppConfig private constructor() {
     fun isUnlocked(): Boolean = config?.malioPlans == 1
 
     /** The UIM panel family has its own plan list. */
-    val isFlag4: Boolean
+    val isUimPanel: Boolean
         get() = config?.target == Config.TARGET_UIM
 
     fun retryCount(): Int = AppEnvironment.instance().application.resources.getInteger(R.integer.login_retry_count)
@@ -43,6 +43,18 @@ class AppConfig private constructor() {
     fun buildUrl(path: String): String = baseUrl() + path
 
     companion object {
+        /** The connect screen's top bar opens a drawer and the account. */
+        const val APP_TYPE_DRAWER = 1
+
+        /** The connect screen's top bar opens the settings. */
+        const val APP_TYPE_SETTINGS = 2
+
+        /** This app has no drawer: its connect screen opens the settings. */
+        const val APP_TYPE = APP_TYPE_SETTINGS
+
+        /** Other devices may use the connection through this device's proxy port. */
+        const val PROXY_SHARE_ENABLED = true
+
         /** The loginless subscription addresses the panel gave. */
         @JvmStatic
         fun subUrls(): List<String>? = instance.config?.loginlessLink?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() }

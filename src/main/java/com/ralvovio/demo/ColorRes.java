@@ -17,4 +17,8 @@ public final class ColorRes {
     public static final int statusBar = R.color.statusBar;
 
     public static final int transparent = R.color.transparent;
+
+    public static final int colorCardLine = R.color.colorCardLine;
+
+    public static final int colorPrimaryLight = R.color.colorPrimaryLight;
 }

@@ -80,10 +80,10 @@ object RemoteRepository : BaseRepository<ApiService>(), RemoteDataSource {
     }
 
     override fun fetchPlans(): Observable<List<Plan>> {
-        // Feature flag isFlag4 switches to the alternate plans endpoint; both endpoints must
+        // A UIM panel serves its plans on the alternate endpoint; both endpoints must
         // return a body with a list.
         val api =
-            if (AppConfig.instance.isFlag4) service.fetchPlansAlt() else service.fetchPlans()
+            if (AppConfig.instance.isUimPanel) service.fetchPlansAlt() else service.fetchPlans()
         return api.map { it.list }
     }
 

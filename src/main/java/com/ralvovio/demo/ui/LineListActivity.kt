@@ -24,7 +24,7 @@ import com.ralvovio.demo.AccountHolder
 import com.ralvovio.demo.AppFlags
 import com.ralvovio.demo.Analytics
 import com.ralvovio.demo.BaseViewHolder
-import com.ralvovio.demo.ColorRes2
+import com.ralvovio.demo.ColorRes
 import com.ralvovio.demo.DimenResources as DimenRes
 import com.ralvovio.demo.DrawableResources
 import com.ralvovio.demo.ImageLoader
@@ -503,8 +503,8 @@ class LineListActivity : ParentActivity() {
                 val parent = itemView.findViewById<CardView>(ViewIds.contentPanel)
                 parent.setCardBackgroundColor(
                     context.resources.getColor(
-                        if (selectedId == line.id) ColorRes2.colorPrimaryLight
-                        else ColorRes2.colorCardLine
+                        if (selectedId == line.id) ColorRes.colorPrimaryLight
+                        else ColorRes.colorCardLine
                     )
                 )
 

@@ -20,7 +20,6 @@ import com.ralvovio.demo.AppConfig
 import com.ralvovio.demo.AppFlags
 import com.ralvovio.demo.AppInstallChecker
 import com.ralvovio.demo.ColorRes
-import com.ralvovio.demo.ColorRes2
 import com.ralvovio.demo.DrawerAction
 import com.ralvovio.demo.FragmentMainConnect3Binding
 import com.ralvovio.demo.ImageLoader
@@ -218,13 +217,13 @@ open class MainConnectFragment3 : MainBaseConnectFragment(LayoutIds.fragment_mai
         })
         // Only the two known app types change these buttons; any other value keeps the visibility
         // set in the layout.
-        when (ColorRes2.APP_TYPE) {
-            ColorRes2.APP_TYPE_DRAWER -> {
+        when (AppConfig.APP_TYPE) {
+            AppConfig.APP_TYPE_DRAWER -> {
                 binding.btnDrawer.setVisibility(View.VISIBLE)
                 binding.btnAccount.setVisibility(View.VISIBLE)
                 binding.btnSetting.setVisibility(View.GONE)
             }
-            ColorRes2.APP_TYPE_SETTINGS -> {
+            AppConfig.APP_TYPE_SETTINGS -> {
                 binding.btnDrawer.setVisibility(View.GONE)
                 binding.btnAccount.setVisibility(View.GONE)
                 binding.btnSetting.setVisibility(View.VISIBLE)
@@ -258,7 +257,7 @@ open class MainConnectFragment3 : MainBaseConnectFragment(LayoutIds.fragment_mai
         binding.btnProxyShare.setOnClickListener { showProxyShareDialog(it) }
         // This looks the button up by id. It sets the visibility of the same button that got a
         // click listener just above.
-        view.findViewById<View>(ViewIds.btnProxyShare).visibility = if (ColorRes2.PROXY_SHARE_ENABLED) View.VISIBLE else View.GONE
+        view.findViewById<View>(ViewIds.btnProxyShare).visibility = if (AppConfig.PROXY_SHARE_ENABLED) View.VISIBLE else View.GONE
         view.findViewById<TextView>(ViewIds.textLine).addTextChangedListener(LineTextWatcher(view))
         LifecycleHooks.onViewCreated(this)
     }
