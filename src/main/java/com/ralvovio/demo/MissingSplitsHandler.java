@@ -46,7 +46,7 @@ final class MissingSplitsHandler implements MissingSplitsCheck {
   }
 
   @TargetApi(21)
-  private final List<ActivityManager.AppTask> getAppTasks2() {
+  private final List<ActivityManager.AppTask> getAppTasks() {
     ActivityManager aManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
     List<ActivityManager.AppTask> tasks = aManager.getAppTasks();
     if (tasks == null) {
@@ -70,7 +70,7 @@ final class MissingSplitsHandler implements MissingSplitsCheck {
 
       // If the missing-splits screen already roots a task, leave everything as is rather than
       // closing and relaunching it.
-      for (ActivityManager.AppTask task : getAppTasks2()) {
+      for (ActivityManager.AppTask task : getAppTasks()) {
         if (task.getTaskInfo() == null
             || task.getTaskInfo().baseIntent == null
             || task.getTaskInfo().baseIntent.getComponent() == null) {
@@ -87,7 +87,7 @@ final class MissingSplitsHandler implements MissingSplitsCheck {
       boolean shouldRedirectToSplitsActivity = false;
       // Only redirect when some task is rooted in an Activity subclass; a class that cannot be
       // loaded still counts if the package manager knows it as an activity.
-      for (ActivityManager.AppTask task : getAppTasks2()) {
+      for (ActivityManager.AppTask task : getAppTasks()) {
         ActivityManager.RecentTaskInfo taskInfo = task.getTaskInfo();
         if (taskInfo == null
             || taskInfo.baseIntent == null
@@ -139,7 +139,7 @@ final class MissingSplitsHandler implements MissingSplitsCheck {
       // The callback runs before any task is closed, and every task of this app is then finished
       // whether or not a redirect follows.
       callback.onBeforeExit();
-      for (ActivityManager.AppTask task : getAppTasks2()) {
+      for (ActivityManager.AppTask task : getAppTasks()) {
         task.finishAndRemoveTask();
       }
 

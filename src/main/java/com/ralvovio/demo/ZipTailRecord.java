@@ -8,16 +8,14 @@ final class ZipTailRecord {
             long centralDirectorySize, long tailLength, ByteBuffer readTailBuffer) {
 
         this.eocdBuffer = eocdBuffer;
-        this.dataOffset = centralDirectoryOffset;
-        this.dataSize = centralDirectorySize;
-        // The tail length is kept as recordOffset, while the central directory offset and size
-        // become dataOffset and dataSize.
-        this.recordOffset = tailLength;
+        this.centralDirectoryOffset = centralDirectoryOffset;
+        this.centralDirectorySize = centralDirectorySize;
+        this.tailLength = tailLength;
         this.tailBuffer = readTailBuffer;
     }
     final ByteBuffer eocdBuffer;
-    final long dataOffset;
-    final long dataSize;
-    final long recordOffset;
+    final long centralDirectoryOffset;
+    final long centralDirectorySize;
+    final long tailLength;
     final ByteBuffer tailBuffer;
 }
