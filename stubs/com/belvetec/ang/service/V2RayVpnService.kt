@@ -11,8 +11,8 @@ import android.content.IntentFilter
 import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
-import com.belvetec.ang.OooO00o as Actions
-import com.belvetec.ang.util.OooO0OO
+import com.belvetec.ang.Actions
+import com.belvetec.ang.util.ServerStore
 import com.ralvovio.demo.ServiceCallbackRegistry
 
 class V2RayVpnService : Service() {
@@ -34,8 +34,8 @@ class V2RayVpnService : Service() {
     override fun onBind(intent: Intent?): IBinder? = null
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        val guid = OooO0OO.selected
-        val config = guid?.let { OooO0OO.OooO0OO(it) }
+        val guid = ServerStore.selected
+        val config = guid?.let { ServerStore.get(it) }
         if (config == null) {
             report(32)
             stopSelf()
@@ -68,7 +68,7 @@ class V2RayVpnService : Service() {
     }
 
     private fun report(state: Int) {
-        sendBroadcast(Intent(Actions.OooO0O0()).setPackage(packageName).putExtra("key", state))
+        sendBroadcast(Intent(Actions.activityAction()).setPackage(packageName).putExtra("key", state))
     }
 
     companion object {

@@ -11,11 +11,11 @@ import com.ralvovio.demo.V2rayPreferences
 
 object V2rayConfigUtil {
     class Result(private val content: String) {
-        fun OooO00o(): String = content
+        fun content(): String = content
     }
 
     @JvmStatic
-    fun OooO0Oo(context: Context, config: ServerConfig): Result {
+    fun getV2rayConfig(context: Context, config: ServerConfig): Result {
         val prefs = context.getSharedPreferences(V2rayPreferences.NAME, Context.MODE_PRIVATE)
         val gson = Gson()
         val root = JsonObject()

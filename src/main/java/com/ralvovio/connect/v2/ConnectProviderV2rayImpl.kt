@@ -15,11 +15,15 @@ import com.ralvovio.demo.MD5
 import com.ralvovio.demo.ServiceCallbackRegistry
 import com.ralvovio.demo.SubscriptionItem
 import com.ralvovio.demo.V2rayPreferences
+import com.belvetec.ang.Actions
 import com.belvetec.ang.dto.EConfigType
 import com.belvetec.ang.dto.ServerConfig
-import com.belvetec.ang.util.OooO
-import com.belvetec.ang.util.OooO0OO
-import com.belvetec.ang.util.OooO0o
+import com.belvetec.ang.service.V2RayServiceManager
+import com.belvetec.ang.util.MessageUtil
+import com.belvetec.ang.util.ServerStore
+import com.belvetec.ang.util.ShareLinkImporter
+import com.belvetec.ang.util.SpeedTest
+import com.belvetec.ang.util.Utils
 import com.belvetec.ang.util.V2rayConfigUtil
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
@@ -55,7 +59,7 @@ open class ConnectProviderV2rayImpl : BaseConnectProvider() {
     override fun loadLines(subs: MutableList<SubscriptionItem>?): Observable<MutableList<Line>> {
         if (subs == null) return Observable.empty()
         return Observable.from(subs).concatMap { sub ->
-            OooO0OO.OooO0O0()
+            ServerStore.removeAll()
             val type = sub.type
             // Only these subscription types are fetched; any other type contributes nothing, not
             // even an empty list.
@@ -68,10 +72,10 @@ open class ConnectProviderV2rayImpl : BaseConnectProvider() {
             // The backup URL is used only when enabled and non-empty; see FetchWithBackupUrl.
             return@concatMap FetchWithBackupUrl(sub, urlFunc).invoke()
                     .map { content ->
-                        com.belvetec.ang.util.OooO00o.OooO0O0(OooO.OooO0O0(content), MD5.encode(sub.url))
+                        ShareLinkImporter.importLinks(Utils.decode(content), MD5.encode(sub.url))
                         // Lines are built from the guids present after the import above, so the
                         // import must run first.
-                        val guids = OooO0OO.OooO0Oo()
+                        val guids = ServerStore.guids()
                         val lines: MutableList<Line> = ArrayList(guids.size)
                         for (i in 0 until guids.size) {
                             val line = lineFromUri(guids[i])
@@ -93,7 +97,7 @@ open class ConnectProviderV2rayImpl : BaseConnectProvider() {
     }
 
     override fun connect() {
-        com.belvetec.ang.service.OooO0O0.OooOO0O(getContext())
+        V2RayServiceManager.startService(getContext())
     }
 
     /**
@@ -103,9 +107,9 @@ open class ConnectProviderV2rayImpl : BaseConnectProvider() {
         return Observable.unsafeCreate(Observable.OnSubscribe<String> { subscriber ->
             line?.let {
                 subscriber.onNext(
-                        V2rayConfigUtil.OooO0Oo(
+                        V2rayConfigUtil.getV2rayConfig(
                                 getContext(), deserializeConfig(it)
-                        ).OooO00o())
+                        ).content())
                 subscriber.onCompleted()
             }
         }).flatMap { config ->
@@ -114,7 +118,7 @@ open class ConnectProviderV2rayImpl : BaseConnectProvider() {
                override fun invoke(): Observable<Long> {
                    return Observable.create(Observable.OnSubscribe<Long> { subscriber ->
                        Thread(Runnable {
-                           subscriber.onNext(OooO0o.OooO00o(getContext(), config))
+                           subscriber.onNext(SpeedTest.delay(getContext(), config))
                            subscriber.onCompleted()
                        }).start()
                    })
@@ -145,7 +149,7 @@ open class ConnectProviderV2rayImpl : BaseConnectProvider() {
 
             // With no current line, only the preferences are written and true is still emitted.
             getCurrentLine()?.let {
-                OooO0OO.OooO00o(OooO0OO.OooO0o("", deserializeConfig(it)))
+                ServerStore.select(ServerStore.save("", deserializeConfig(it)))
             }
 
             Observable.just(true)
@@ -163,9 +167,9 @@ open class ConnectProviderV2rayImpl : BaseConnectProvider() {
         appContext = context
         try {
             // register for updates from v2ray service
-            context.registerReceiver(statusReceiver, IntentFilter(com.belvetec.ang.OooO00o.OooO0O0()))
+            context.registerReceiver(statusReceiver, IntentFilter(Actions.activityAction()))
 
-            com.belvetec.ang.util.OooO0O0.OooO0O0(context, 1, "")
+            MessageUtil.sendMessage(context, 1, "")
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -175,8 +179,8 @@ open class ConnectProviderV2rayImpl : BaseConnectProvider() {
      * Deletes the files at both v2ray paths.
      */
     fun clearCacheFiles(app: Application) {
-        File(OooO.OooO0OO(getContext())).deleteRecursively()
-        File(OooO.OooOO0o(getContext())).deleteRecursively()
+        File(Utils.assetsPath(getContext())).deleteRecursively()
+        File(Utils.configPath(getContext())).deleteRecursively()
     }
 
     open fun registerProvider(provider: ServiceProvider) {
@@ -185,7 +189,7 @@ open class ConnectProviderV2rayImpl : BaseConnectProvider() {
     }
 
     override fun disconnect() {
-        OooO.OooOOOO(getContext())
+        Utils.stopService(getContext())
     }
 
     override fun onDestroy() {
@@ -209,7 +213,7 @@ open class ConnectProviderV2rayImpl : BaseConnectProvider() {
      */
     private fun lineFromUri(uri: String): Line {
         val line = Line()
-        val config = OooO0OO.OooO0OO(uri)
+        val config = ServerStore.get(uri)
         if (config != null) {
             line.type = when (config.configType) {
                 EConfigType.VMESS -> 1

@@ -4,15 +4,15 @@ package com.belvetec.ang.util
 
 import android.content.Context
 import android.content.Intent
-import com.belvetec.ang.OooO00o as Actions
+import com.belvetec.ang.Actions
 import com.belvetec.ang.service.V2RayVpnService
 
-object OooO0O0 {
+object MessageUtil {
     @JvmStatic
-    fun OooO0O0(context: Context, what: Int, content: String) {
+    fun sendMessage(context: Context, what: Int, content: String) {
         if (what == 1) {
             val state = if (V2RayVpnService.running) 11 else 12
-            context.sendBroadcast(Intent(Actions.OooO0O0()).setPackage(context.packageName).putExtra("key", state))
+            context.sendBroadcast(Intent(Actions.activityAction()).setPackage(context.packageName).putExtra("key", state))
         }
     }
 }

@@ -7,10 +7,10 @@ import com.alibaba.fastjson.JSON
 import java.net.InetSocketAddress
 import java.net.Socket
 
-object OooO0o {
+object SpeedTest {
     /** Milliseconds to connect to the config's first server, -1 when that fails. */
     @JvmStatic
-    fun OooO00o(context: Context, configJson: String): Long = try {
+    fun delay(context: Context, configJson: String): Long = try {
         val settings = JSON.parseObject(configJson).getJSONArray("outbounds").getJSONObject(0).getJSONObject("settings")
         val server = (settings.getJSONArray("vnext") ?: settings.getJSONArray("servers")).getJSONObject(0)
         val start = System.currentTimeMillis()

@@ -4,9 +4,9 @@ package com.belvetec.ang.service
 import android.content.Context
 import android.content.Intent
 
-object OooO0O0 {
+object V2RayServiceManager {
     @JvmStatic
-    fun OooOO0O(context: Context) {
+    fun startService(context: Context) {
         context.startService(Intent(context, V2RayVpnService::class.java))
     }
 }

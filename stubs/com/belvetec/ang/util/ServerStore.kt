@@ -4,26 +4,26 @@ package com.belvetec.ang.util
 import com.belvetec.ang.dto.ServerConfig
 import java.util.UUID
 
-object OooO0OO {
+object ServerStore {
     private val servers = LinkedHashMap<String, ServerConfig>()
     var selected: String? = null
         private set
 
     /** Removes every server. */
     @JvmStatic
-    fun OooO0O0() = synchronized(servers) { servers.clear() }
+    fun removeAll() = synchronized(servers) { servers.clear() }
 
     /** The guids of the stored servers, in import order. */
     @JvmStatic
-    fun OooO0Oo(): MutableList<String> = synchronized(servers) { servers.keys.toMutableList() }
+    fun guids(): MutableList<String> = synchronized(servers) { servers.keys.toMutableList() }
 
     /** The server stored under the guid. */
     @JvmStatic
-    fun OooO0OO(guid: String): ServerConfig? = synchronized(servers) { servers[guid] }
+    fun get(guid: String): ServerConfig? = synchronized(servers) { servers[guid] }
 
     /** Stores the server under the guid, or under a new one when the guid is empty; returns it. */
     @JvmStatic
-    fun OooO0o(guid: String, config: ServerConfig): String = synchronized(servers) {
+    fun save(guid: String, config: ServerConfig): String = synchronized(servers) {
         val key = guid.ifEmpty { UUID.randomUUID().toString().replace("-", "") }
         servers[key] = config
         key
@@ -31,7 +31,7 @@ object OooO0OO {
 
     /** Selects the server the core's service runs. */
     @JvmStatic
-    fun OooO00o(guid: String) {
+    fun select(guid: String) {
         selected = guid
     }
 }

@@ -10,16 +10,16 @@ import com.belvetec.ang.dto.ServerConfig.OutboundBean
 import com.belvetec.ang.dto.ServerConfig.OutSettingsBean
 import com.belvetec.ang.dto.ServerConfig.ServersBean
 
-object OooO00o {
+object ShareLinkImporter {
     /** Imports one share link a line; returns how many were stored. The subscription id is not kept. */
     @JvmStatic
-    fun OooO0O0(servers: String?, subId: String): Int =
-        servers.orEmpty().lines().map { it.trim() }.mapNotNull { parse(it) }.onEach { OooO0OO.OooO0o("", it) }.size
+    fun importLinks(servers: String?, subId: String): Int =
+        servers.orEmpty().lines().map { it.trim() }.mapNotNull { parse(it) }.onEach { ServerStore.save("", it) }.size
 
     private fun parse(link: String): ServerConfig? = try {
         when {
             link.startsWith(EConfigType.VMESS.scheme) -> {
-                val v = JSON.parseObject(OooO.OooO0O0(link.removePrefix(EConfigType.VMESS.scheme)))
+                val v = JSON.parseObject(Utils.decode(link.removePrefix(EConfigType.VMESS.scheme)))
                 val vnext = ServerConfig.VnextBean(v.getString("add"), v.getIntValue("port"),
                     listOf(ServerConfig.UsersBean(v.getString("id"))))
                 ServerConfig(EConfigType.VMESS, v.getString("ps") ?: "",
@@ -44,7 +44,7 @@ object OooO00o {
     private fun server(link: String, type: EConfigType, protocol: String, fill: (ServersBean, String) -> Unit): ServerConfig {
         val uri = Uri.parse(link)
         val userInfo = uri.encodedUserInfo ?: ""
-        val secret = if (type == EConfigType.TROJAN) Uri.decode(userInfo) else OooO.OooO0O0(Uri.decode(userInfo))
+        val secret = if (type == EConfigType.TROJAN) Uri.decode(userInfo) else Utils.decode(Uri.decode(userInfo))
         val bean = ServersBean(uri.host ?: "", uri.port)
         fill(bean, secret)
         return ServerConfig(type, uri.fragment ?: "", OutboundBean(protocol, OutSettingsBean(servers = listOf(bean))))
