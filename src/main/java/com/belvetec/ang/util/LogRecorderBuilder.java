@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Only the context comes from the constructor. Every other field keeps the default shown.
  */
-public class LogRecorder$Builder {
+public class LogRecorderBuilder {
         private Context appContext;
         private String tag = "";
         private int maxCount = 0;
@@ -17,7 +17,7 @@ public class LogRecorder$Builder {
         private int limit = -1;
         private int level = 3;
 
-        public LogRecorder$Builder(Context context) {
+        public LogRecorderBuilder(Context context) {
             this.appContext = context;
         }
     }
