@@ -8,9 +8,9 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.hwangjr.rxbus.RxBus
 import com.ralvovio.common.widget.dialog.BottomSheetDialog
-import androidx.recyclerview.widget.LinearLayoutManager as LinearLayoutManagerWrapper
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.ralvovio.demo.AccountHolder
-import com.ralvovio.demo.DimenResources as DimenRes
+import com.ralvovio.demo.DimenResources
 import com.ralvovio.demo.LayoutIds
 import com.ralvovio.demo.Logger
 import com.ralvovio.demo.PlanCatalog
@@ -80,10 +80,10 @@ open class BasePurchaseDialog(context: Context) : BottomSheetDialog(context) {
 
         findViewById<RecyclerView>(ViewIds.recycler)!!.apply {
             adapter = payTypeAdapter
-            layoutManager = LinearLayoutManagerWrapper(activity)
+            layoutManager = LinearLayoutManager(activity)
             addItemDecoration(
                 SpaceItemDecoration(
-                    activity.resources.getDimensionPixelSize(DimenRes.sizeMarginSmall2)
+                    activity.resources.getDimensionPixelSize(DimenResources.sizeMarginSmall2)
                 )
             )
         }

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.ralvovio.common.widget.dialog.BottomSheetDialog
 import com.ralvovio.demo.Analytics
 import com.ralvovio.demo.DialogQrcodeBinding
-import com.ralvovio.demo.DimenResources as DimenRes
+import com.ralvovio.demo.DimenResources
 import com.ralvovio.demo.LayoutIds
 import com.ralvovio.demo.Logger
 import com.ralvovio.demo.QrCodeGenerator
@@ -40,7 +40,7 @@ class CheckoutDialog(context: Context) : BottomSheetDialog(context) {
     }
 
     fun showQrCode(url: String, payType: PayType?, orderNo: String, price: String, priceUnit: String) {
-        val bitmap = QrCodeGenerator.createQrBitmap(url, activity.resources.getDimensionPixelSize(DimenRes.size_250))
+        val bitmap = QrCodeGenerator.createQrBitmap(url, activity.resources.getDimensionPixelSize(DimenResources.size_250))
         binding.qrImage.setImageBitmap(bitmap)
 
         // Only pay type 1 shows the Alipay button; every other type, or a null one, hides it.

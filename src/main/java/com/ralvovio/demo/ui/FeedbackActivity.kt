@@ -8,11 +8,11 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.databinding.ViewDataBinding
-import androidx.appcompat.app.AlertDialog as MessageDialog
+import androidx.appcompat.app.AlertDialog
 import com.ralvovio.demo.AppInstallChecker
 import com.ralvovio.demo.FeedbackBinding
 import com.ralvovio.demo.StringIds
-import androidx.viewbinding.ViewBinding as ViewBindingHolder
+import androidx.viewbinding.ViewBinding
 import com.ralvovio.demo.tv.ui.ParentActivity
 
 class FeedbackActivity : ParentActivity() {
@@ -25,7 +25,7 @@ class FeedbackActivity : ParentActivity() {
             try {
                 activity.startActivity(intent)
             } catch (e: Exception) {
-                MessageDialog.Builder(activity.getActivityContext())
+                AlertDialog.Builder(activity.getActivityContext())
                     .setTitle(StringIds.dialog_email_title)
                     .setMessage("support@mail.example")
                     .setPositiveButton(StringIds.dialog_email_copy) { di, i ->
@@ -77,7 +77,7 @@ class FeedbackActivity : ParentActivity() {
 
     // inflates the layout and makes it the content view on first access
     private val bindingLazy = lazy {
-        val binding: ViewBindingHolder = FeedbackBinding.inflate(layoutInflater)
+        val binding: ViewBinding = FeedbackBinding.inflate(layoutInflater)
         setContentView(binding.root)
         if (binding is ViewDataBinding) {
             binding.setLifecycleOwner(this@FeedbackActivity)

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.ralvovio.demo.ForgetBinding
 import com.ralvovio.demo.Logger
 import com.ralvovio.demo.StringIds
-import androidx.viewbinding.ViewBinding as ViewBindingHolder
+import androidx.viewbinding.ViewBinding
 import com.ralvovio.demo.tv.ui.ParentActivity
 import com.ralvovio.presentation.bean.UserEditor
 import com.ralvovio.presentation.vm.Resource
@@ -37,7 +37,7 @@ class ForgetActivity : ParentActivity() {
 
     // inflates the layout and makes it the content view on first access
     private val bindingLazy = lazy {
-        val binding: ViewBindingHolder = ForgetBinding.inflate(layoutInflater)
+        val binding: ViewBinding = ForgetBinding.inflate(layoutInflater)
         setContentView(binding.root)
         if (binding is ViewDataBinding) {
             binding.setLifecycleOwner(this@ForgetActivity)

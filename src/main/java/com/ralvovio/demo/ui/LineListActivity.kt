@@ -15,8 +15,8 @@ import androidx.cardview.widget.CardView
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProviders
 import com.hwangjr.rxbus.RxBus
-import androidx.appcompat.app.AlertDialog as MessageDialog
-import androidx.recyclerview.widget.LinearLayoutManager as LinearLayoutManagerWrapper
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.ralvovio.common.widget.recyclerview.adapter.AdapterPlus
 import com.ralvovio.connect.Line
 import com.ralvovio.demo.ActivityBinder
@@ -25,7 +25,7 @@ import com.ralvovio.demo.AppFlags
 import com.ralvovio.demo.Analytics
 import com.ralvovio.demo.BaseViewHolder
 import com.ralvovio.demo.ColorRes
-import com.ralvovio.demo.DimenResources as DimenRes
+import com.ralvovio.demo.DimenResources
 import com.ralvovio.demo.DrawableResources
 import com.ralvovio.demo.ImageLoader
 import com.ralvovio.demo.LayoutIds
@@ -137,7 +137,7 @@ class LineListActivity : ParentActivity() {
         super.onDecorReady(savedInstanceState)
 
         // 构建RecyclerView
-        binding.listView.layoutManager = LinearLayoutManagerWrapper(this)
+        binding.listView.layoutManager = LinearLayoutManager(this)
         binding.listView.setOnRefreshListener {
             loadLines(true)
         }
@@ -146,7 +146,7 @@ class LineListActivity : ParentActivity() {
         }
         adapter = LineAdapter(this)
         binding.listView.adapter = adapter
-        val space = context.resources.getDimensionPixelOffset(DimenRes.sizeMarginSmall2)
+        val space = context.resources.getDimensionPixelOffset(DimenResources.sizeMarginSmall2)
         binding.listView.recycler.addItemDecoration(SpaceItemDecoration(space, space, space))
         // Turning off the add animation keeps the rows that are refreshed again and again during
         // tests from flashing.
@@ -395,7 +395,7 @@ class LineListActivity : ParentActivity() {
                         val name = LineUtils.vipName(line)
                         val layoutInflater = LayoutInflater.from(context)
                         val inflate = layoutInflater.inflate(LayoutIds.dialog_connect_line_verify, null)
-                        val dialog = MessageDialog.Builder(context, StyleIds.APP_Dialog_Message)
+                        val dialog = AlertDialog.Builder(context, StyleIds.APP_Dialog_Message)
                             .setView(inflate).create()
                         val textVersion = inflate.findViewById<TextView>(ViewIds.textTitle)
                         textVersion?.text = context.getString(StringIds.dialog_line_vip_not_match_buy, name, name, name, name)

@@ -11,7 +11,6 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.ViewModelProviders
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
-import androidx.appcompat.app.AlertDialog as MessageDialog
 import com.ralvovio.connect.Line
 import com.ralvovio.demo.AccountHolder
 import com.ralvovio.demo.AppConfig
@@ -23,7 +22,7 @@ import com.ralvovio.demo.ConnectionState
 import com.ralvovio.demo.FragmentHelper
 import com.ralvovio.demo.tv.ui.ParentFragment
 import rx.Observable
-import rx.android.schedulers.AndroidSchedulers as SchedulerProvider
+import rx.android.schedulers.AndroidSchedulers
 import com.ralvovio.demo.SignInStatus
 import com.ralvovio.demo.StringIds
 import com.ralvovio.demo.ViewIds
@@ -237,7 +236,7 @@ open class MainBaseConnectFragment : ParentFragment {
         if (AppSession.getInstance().needsNotificationPermission()) {
             if (!NotificationManagerCompat.from(requireActivity()).areNotificationsEnabled()) {
                 AppSession.getInstance().requestNotificationPermission()
-                MessageDialog.Builder(requireActivity())
+                AlertDialog.Builder(requireActivity())
                         .setCancelable(false)
                         .setMessage(getString(StringIds.dialog_notice_check))
                         .setPositiveButton(StringIds.text_ok) { dialog, _ ->
@@ -322,7 +321,7 @@ open class MainBaseConnectFragment : ParentFragment {
                     // The 500 ms delay and main-thread observation run connectVpn on the UI
                     // thread, shortly after the stop has been handled.
                     Observable.timer(500, TimeUnit.MILLISECONDS)
-                            .observeOn(SchedulerProvider.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ connectVpn() })
                 }
             }

@@ -15,7 +15,6 @@ import androidx.appcompat.app.AlertDialog
 
 import com.google.android.material.snackbar.Snackbar
 import com.hwangjr.rxbus.RxBus
-import androidx.appcompat.app.AlertDialog as MessageDialog
 import com.ralvovio.demo.AppConfig
 import com.ralvovio.demo.AppFlags
 import com.ralvovio.demo.AppInstallChecker
@@ -30,7 +29,7 @@ import com.ralvovio.demo.StringUtils
 import com.ralvovio.demo.Navigator
 import rx.Observable
 import com.ralvovio.demo.RefreshManager
-import rx.android.schedulers.AndroidSchedulers as SchedulerProvider
+import rx.android.schedulers.AndroidSchedulers
 import com.ralvovio.demo.StringIds
 import com.ralvovio.demo.StyleIds
 import rx.Subscription
@@ -38,7 +37,7 @@ import com.ralvovio.demo.TimeFormatter
 import com.ralvovio.demo.ViewFinder
 import com.ralvovio.demo.ViewIds
 import com.ralvovio.demo.ui.MainBaseConnectFragment.ConnectState
-import com.ralvovio.demo.ui.MainBaseConnectFragment.UiState as LineState
+import com.ralvovio.demo.ui.MainBaseConnectFragment.UiState
 import com.romainpiel.shimmer.Shimmer
 
 import java.util.concurrent.TimeUnit
@@ -64,7 +63,7 @@ open class MainConnectFragment3 : MainBaseConnectFragment(LayoutIds.fragment_mai
         if (AppFlags.isConnected()) {
             timerSubscription = Observable.interval(1, TimeUnit.SECONDS)
                     .onBackpressureDrop()
-                    .observeOn(SchedulerProvider.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         // Ticks can still arrive after the fragment has been detached; skipping
                         // them avoids touching the binding with no host activity.
@@ -122,7 +121,7 @@ open class MainConnectFragment3 : MainBaseConnectFragment(LayoutIds.fragment_mai
         cancelTimer()
     }
 
-    override fun changeUiState(state: LineState) {
+    override fun changeUiState(state: UiState) {
         super.changeUiState(state)
         // Clear any retry listener from an earlier Error state, so the line name is clickable only
         // while in Error.
@@ -131,20 +130,20 @@ open class MainConnectFragment3 : MainBaseConnectFragment(LayoutIds.fragment_mai
             // None is resolved into a concrete state by calling this method again with Success or
             // Empty, depending on whether a line is stored. That call never yields None, so the
             // recursion ends after one level.
-            LineState.None -> changeUiState(if (AppFlags.hasLine()) LineState.Success else LineState.Empty)
-            LineState.Loading -> {
+            UiState.None -> changeUiState(if (AppFlags.hasLine()) UiState.Success else UiState.Empty)
+            UiState.Loading -> {
                 binding.textLineName.text = getString(StringIds.connect_line_loading_hint)
                 binding.imageLineFlag.visibility = View.INVISIBLE
                 binding.progressLine.visibility = View.VISIBLE
                 binding.viewLineEmpty.visibility = View.GONE
             }
-            LineState.Empty -> {
+            UiState.Empty -> {
                 binding.textLineName.text = getString(StringIds.connect_line_none_hint)
                 binding.imageLineFlag.visibility = View.GONE
                 binding.progressLine.visibility = View.GONE
                 binding.viewLineEmpty.visibility = View.VISIBLE
             }
-            LineState.Error -> {
+            UiState.Error -> {
                 binding.textLineName.text = getString(StringIds.connect_line_err_hint)
                 binding.imageLineFlag.visibility = View.GONE
                 binding.progressLine.visibility = View.GONE
@@ -153,7 +152,7 @@ open class MainConnectFragment3 : MainBaseConnectFragment(LayoutIds.fragment_mai
                 // removed again on the next state change.
                 binding.textLineName.setOnClickListener { onRetryClick(it) }
             }
-            LineState.Success -> {
+            UiState.Success -> {
                 val line = AppFlags.currentLine()
                 // With no current line, Success leaves the previous text and visibility untouched.
                 if (line != null) {
@@ -343,7 +342,7 @@ open class MainConnectFragment3 : MainBaseConnectFragment(LayoutIds.fragment_mai
 
     private fun showProxyShareDialog(view: View) {
         val shareView = LayoutInflater.from(context).inflate(LayoutIds.dialog_proxy_share, null)
-        val dialog = MessageDialog.Builder(requireContext(), StyleIds.APP_Dialog_Message)
+        val dialog = AlertDialog.Builder(requireContext(), StyleIds.APP_Dialog_Message)
                 .setView(shareView)
                 .create()
         dialog.show()

@@ -13,14 +13,13 @@ import com.hwangjr.rxbus.RxBus
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
-import androidx.recyclerview.widget.LinearLayoutManager as LinearLayoutManagerWrapper
 import com.ralvovio.common.widget.recyclerview.adapter.AdapterPlus
 import com.ralvovio.common.widget.recyclerview.adapter.HeaderAdapter
 import com.ralvovio.demo.Analytics
 import com.ralvovio.demo.BaseViewHolder
 import com.ralvovio.demo.ColorRes
 import com.ralvovio.demo.CycleFormatter
-import com.ralvovio.demo.DimenResources as DimenRes
+import com.ralvovio.demo.DimenResources
 import com.ralvovio.demo.ExtraFactory
 import com.ralvovio.demo.LayoutIds
 import com.ralvovio.demo.LoadMode
@@ -35,7 +34,7 @@ import com.ralvovio.demo.ViewFinder
 import com.ralvovio.demo.ViewIds
 import com.ralvovio.demo.tv.ui.ParentFragment
 import com.ralvovio.demo.utils.AnalyticsConstants
-import com.ralvovio.common.widget.plus.df.PlusRecyclerView as PlusDefaultRecyclerView
+import com.ralvovio.common.widget.plus.df.PlusRecyclerView
 import com.ralvovio.presentation.bean.Malio
 import com.ralvovio.presentation.bean.Plan
 import com.ralvovio.presentation.bean.PurchaseEditor
@@ -67,7 +66,7 @@ class MainStorePageFragment : ParentFragment(LayoutIds.fragment_main_store_v2b) 
      * Looked up again in each onViewCreated, so a recreated view gets its own list; it must not be
      * touched before the first onViewCreated.
      */
-    private lateinit var recycler2: PlusDefaultRecyclerView
+    private lateinit var recyclerView: PlusRecyclerView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(LayoutIds.fragment_main_store_v2b, container, false)
@@ -76,23 +75,23 @@ class MainStorePageFragment : ParentFragment(LayoutIds.fragment_main_store_v2b) 
     @SuppressLint("NotifyDataSetChanged")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        recycler2 = view.findViewById(ViewIds.recycler)
-        recycler2.layoutManager = LinearLayoutManagerWrapper(context)
+        recyclerView = view.findViewById(ViewIds.recycler)
+        recyclerView.layoutManager = LinearLayoutManager(context)
         normalAdapter = NormalAdapter(requireActivity())
         malioAdapter = MalioAdapter(requireActivity())
-        recycler2.setOnRefreshListener { loadPlans(true) }
-        recycler2.setOnErrorListener { loadPlans(false) }
+        recyclerView.setOnRefreshListener { loadPlans(true) }
+        recyclerView.setOnErrorListener { loadPlans(false) }
         context?.let {
-            it.resources?.getDimensionPixelOffset(DimenRes.sizeMargin)?.let { m ->
+            it.resources?.getDimensionPixelOffset(DimenResources.sizeMargin)?.let { m ->
                 val t = if (ColorRes.statusBar == ColorRes.transparent) {
                     m
                 } else {
-                    requireContext().resources.getDimensionPixelOffset(DimenRes.sizeMarginStatusBar) + m
+                    requireContext().resources.getDimensionPixelOffset(DimenResources.sizeMarginStatusBar) + m
                 }
 
                 // The decoration is added once per created view. The top value t differs from the
                 // side and bottom margin m.
-                recycler2.recycler.addItemDecoration(SpaceItemDecoration(m, t, m))
+                recyclerView.recycler.addItemDecoration(SpaceItemDecoration(m, t, m))
             }
         }
 
@@ -163,9 +162,9 @@ class MainStorePageFragment : ParentFragment(LayoutIds.fragment_main_store_v2b) 
             is Resource.Success<*> -> {
                 val result = (res.data as List<Plan>?)
                 if (result.isNullOrEmpty()) {
-                    recycler2.finishEmpty()
+                    recyclerView.finishEmpty()
                 } else {
-                    recycler2.finishRefresh()
+                    recyclerView.finishRefresh()
                     // The shared plans list is replaced in place rather than reassigned, because
                     // CycleFormatter.setPlans and the malio card click both read this same list
                     // instance.
@@ -175,21 +174,21 @@ class MainStorePageFragment : ParentFragment(LayoutIds.fragment_main_store_v2b) 
                     // since that check and getInfoItems read the plans handed over here.
                     CycleFormatter.setPlans(plans)
                     if (CycleFormatter.hasPricingItems()) {
-                        recycler2.setAdapter(malioAdapter)
+                        recyclerView.setAdapter(malioAdapter)
                         malioAdapter.clear()
                         malioAdapter.setData(CycleFormatter.getInfoItems(), false)
                         // The header row depends on the trial state, so it is refreshed after the
                         // malio data is set.
                         updateTrialVisibility()
                     } else {
-                        recycler2.setAdapter(normalAdapter)
+                        recyclerView.setAdapter(normalAdapter)
                         normalAdapter.clear()
                         normalAdapter.setData(result, false)
                     }
                 }
             }
             is Resource.Failure -> {
-                recycler2.finishError()
+                recyclerView.finishError()
             }
         }
     }
@@ -197,7 +196,7 @@ class MainStorePageFragment : ParentFragment(LayoutIds.fragment_main_store_v2b) 
     private fun loadPlans(isRefresh: Boolean) {
         // The load mode is set before the request so the recycler view knows whether the coming
         // result ends a pull-to-refresh or a first load.
-        recycler2.prepareRefresh(if (isRefresh) {
+        recyclerView.prepareRefresh(if (isRefresh) {
             LoadMode.Refresh
         } else {
             LoadMode.Get
@@ -334,7 +333,7 @@ class MainStorePageFragment : ParentFragment(LayoutIds.fragment_main_store_v2b) 
                 }
                 binding.contentRecycler.layoutManager = LinearLayoutManager(context)
                 binding.contentRecycler.adapter = contentAdapter
-                val p = context.resources.getDimensionPixelSize(DimenRes.size_5)
+                val p = context.resources.getDimensionPixelSize(DimenResources.size_5)
                 binding.contentRecycler.addItemDecoration(SpaceItemDecoration(p))
             }
 
@@ -374,7 +373,7 @@ class MainStorePageFragment : ParentFragment(LayoutIds.fragment_main_store_v2b) 
             }
             binding.contentRecycler.layoutManager = LinearLayoutManager(context)
             binding.contentRecycler.adapter = contentAdapter
-            val p = context.resources.getDimensionPixelSize(DimenRes.size_5)
+            val p = context.resources.getDimensionPixelSize(DimenResources.size_5)
             binding.contentRecycler.addItemDecoration(SpaceItemDecoration(p))
         }
 

@@ -14,7 +14,7 @@ import com.ralvovio.common.widget.recyclerview.adapter.AdapterPlus
 import com.ralvovio.demo.BaseViewHolder
 import com.ralvovio.demo.CycleFormatter
 import com.ralvovio.demo.CycleItemBinding
-import com.ralvovio.demo.DimenResources as DimenRes
+import com.ralvovio.demo.DimenResources
 import com.ralvovio.demo.LayoutIds
 import com.ralvovio.demo.Logger
 import com.ralvovio.demo.MalioOrderBinding
@@ -74,7 +74,7 @@ class MalioOrderActivity : ParentActivity() {
             contentRecycler.adapter = contentAdapter
             contentRecycler.addItemDecoration(
                 SpaceItemDecoration(
-                    context.resources.getDimensionPixelSize(DimenRes.size_5)
+                    context.resources.getDimensionPixelSize(DimenResources.size_5)
                 )
             )
             contentAdapter?.setData(selectedItem?.features, false)

@@ -7,11 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProviders
-import androidx.recyclerview.widget.LinearLayoutManager as LinearLayoutManagerWrapper
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.ralvovio.common.widget.recyclerview.adapter.AdapterPlus
 import com.ralvovio.demo.ActivityNoticesBinding
 import com.ralvovio.demo.BaseViewHolder
-import com.ralvovio.demo.DimenResources as DimenRes
+import com.ralvovio.demo.DimenResources
 import com.ralvovio.demo.ItemNotificationBinding
 import com.ralvovio.demo.LayoutIds
 import com.ralvovio.demo.Logger
@@ -41,20 +41,19 @@ class NotificationActivity : ParentActivity() {
 
     override fun onDecorReady(savedInstanceState: Bundle?) {
         super.onDecorReady(savedInstanceState)
-        binding.recyclerView.layoutManager = LinearLayoutManagerWrapper(this)
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
         // A single request returns every notice, so only pull-to-refresh reloads.
         binding.recyclerView.setOnRefreshListener { loadNotices() }
         adapter = NotificationAdapter(this)
         binding.recyclerView.adapter = adapter
 
-        val spaceSize = context.resources.getDimensionPixelOffset(DimenRes.sizeMarginSmall2)
+        val spaceSize = context.resources.getDimensionPixelOffset(DimenResources.sizeMarginSmall2)
         binding.recyclerView.getRecycler().addItemDecoration(
             SpaceItemDecoration(spaceSize, spaceSize, spaceSize)
         )
-        val animator1 = binding.recyclerView.getRecycler().itemAnimator
         // The animator call is made with zero; it runs only when the recycler has an animator,
         // since a null animator makes the safe call do nothing.
-        animator1?.addDuration = 0L
+        binding.recyclerView.getRecycler().itemAnimator?.addDuration = 0L
 
         noticesViewModel = ViewModelProviders.of(this).get(NoticesViewModel::class.java)
         noticesViewModel.observerData(this) {

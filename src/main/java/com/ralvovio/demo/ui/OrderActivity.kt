@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ralvovio.demo.ActivityOrderBinding
 import com.ralvovio.demo.Analytics
-import com.ralvovio.demo.DimenResources as DimenRes
+import com.ralvovio.demo.DimenResources
 import com.ralvovio.demo.Logger
 import com.ralvovio.demo.PriceFormatter
 import com.ralvovio.demo.SpaceItemDecoration
@@ -53,7 +53,7 @@ class OrderActivity : ParentActivity() {
 
         binding.recycler.layoutManager = LinearLayoutManager(context)
         binding.recycler.adapter = contentAdapter
-        val spaceSize = context.resources.getDimensionPixelSize(DimenRes.size_5)
+        val spaceSize = context.resources.getDimensionPixelSize(DimenResources.size_5)
         binding.recycler.addItemDecoration(
             SpaceItemDecoration(spaceSize)
         )

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.ralvovio.common.widget.plus.df.PlusRecyclerView
 import com.ralvovio.common.widget.recyclerview.adapter.AdapterPlus
 import com.ralvovio.demo.BaseViewHolder
-import com.ralvovio.demo.DimenResources as DimenRes
+import com.ralvovio.demo.DimenResources
 import com.ralvovio.demo.ItemOrderBinding
 import com.ralvovio.demo.LayoutIds
 import com.ralvovio.demo.LoadMode
@@ -54,8 +54,8 @@ class OrderListActivity : ParentActivity() {
             SpaceItemDecoration(
                 0,
                 SpaceItemDecoration.Orientation.Vertical,
-                context.resources.getDimensionPixelOffset(DimenRes.sizeMarginSmall),
-                context.resources.getDimensionPixelOffset(DimenRes.sizeMarginSmall),
+                context.resources.getDimensionPixelOffset(DimenResources.sizeMarginSmall),
+                context.resources.getDimensionPixelOffset(DimenResources.sizeMarginSmall),
             )
         )
         adapter = OrderAdapter(context)

@@ -23,12 +23,12 @@ import com.ralvovio.demo.ListUtils
 import com.ralvovio.demo.MenuRes
 import com.ralvovio.demo.tv.ui.ParentActivity
 import rx.Observable
-import android.widget.PopupMenu as OverflowMenu
+import android.widget.PopupMenu
 import com.ralvovio.demo.ProxyAppBinding
 import com.ralvovio.demo.ProxyItem
 import com.ralvovio.demo.ProxyItemBinding
 import rx.Subscription
-import rx.android.schedulers.AndroidSchedulers as SchedulerProvider
+import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import com.ralvovio.demo.StringIds
 import com.ralvovio.demo.ViewIds
@@ -214,7 +214,7 @@ class ProxyAppActivity : ParentActivity() {
                 items
             }
             .subscribeOn(Schedulers.io())
-            .observeOn(SchedulerProvider.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ items ->
                 adapter.setData(items, false)
                 refreshCount()
@@ -236,7 +236,7 @@ class ProxyAppActivity : ParentActivity() {
         })
 
         binding.moreButton.setOnClickListener { v: View ->
-            val popupMenu = OverflowMenu(context, v)
+            val popupMenu = PopupMenu(context, v)
             popupMenu.menuInflater.inflate(MenuRes.menu_proxy_app, popupMenu.menu)
             popupMenu.show()
 

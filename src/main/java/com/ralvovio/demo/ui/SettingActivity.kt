@@ -16,10 +16,10 @@ import com.ralvovio.demo.AppSession
 import com.ralvovio.demo.Analytics
 import com.ralvovio.demo.tv.ui.ParentActivity
 import rx.Subscription
-import rx.functions.Action1 as ErrorConsumer
+import rx.functions.Action1
 import com.ralvovio.demo.LayoutIds
 import com.ralvovio.demo.Navigator
-import com.ralvovio.demo.RouteMode as RoutingMode
+import com.ralvovio.demo.RouteMode
 import com.ralvovio.demo.StringIds
 import com.ralvovio.demo.UpdatePrompt
 import com.ralvovio.demo.XmlIds
@@ -65,13 +65,13 @@ class SettingActivity : ParentActivity() {
                 // indexOf returns -1 for a mode outside this two-entry array, and
                 // setValueIndex(-1) is expected to throw, so the catch falls back to index 1
                 // (BYPASS_LAN_CHN).
-                routingModePref.setValueIndex(arrayOf(RoutingMode.ALL, RoutingMode.BYPASS_LAN_CHN).indexOf(AppFlags.routingMode()))
+                routingModePref.setValueIndex(arrayOf(RouteMode.ALL, RouteMode.BYPASS_LAN_CHN).indexOf(AppFlags.routingMode()))
             } catch (e: Exception) {
                 routingModePref.setValueIndex(1)
             }
 
             routingModePref.setOnPreferenceChangeListener { pref, newValue ->
-                AppFlags.setRoutingMode(arrayOf(RoutingMode.ALL, RoutingMode.BYPASS_LAN_CHN)[Integer.parseInt(newValue.toString())])
+                AppFlags.setRoutingMode(arrayOf(RouteMode.ALL, RouteMode.BYPASS_LAN_CHN)[Integer.parseInt(newValue.toString())])
                 Analytics.getInstance()?.track(AnalyticsConstants.Action.vpnConfigRouteChangeClick)
                 true
             }
@@ -110,7 +110,7 @@ class SettingActivity : ParentActivity() {
                             UpdatePrompt.show(parentActivity)
                         }
                     },
-                    ErrorConsumer<Throwable> {
+                    Action1<Throwable> {
                         parentActivity.hideLoading()
                         parentActivity.showMessage(it.message ?: "")
                     }

@@ -66,7 +66,7 @@ class SignInActivity : ParentActivity(), View.OnClickListener {
                     }
 
                     is Resource.Failure<*> ->
-                        it.throwable.message?.let {it1-> showMessage(it1) }
+                        it.throwable.message?.let { message -> showMessage(message) }
 
                     else -> Logger.log("when - else empty")
                 }
