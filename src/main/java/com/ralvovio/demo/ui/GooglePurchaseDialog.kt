@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.TextView
 
 import com.ralvovio.demo.PriceFormatter
-import com.ralvovio.demo.ResIds
+import com.ralvovio.demo.ViewIds
 import com.ralvovio.demo.LayoutIds
 import com.ralvovio.demo.utils.BillingManager
 import com.ralvovio.presentation.bean.Malio
@@ -16,7 +16,7 @@ class GooglePurchaseDialog(context: Context) : PurchaseDialog(context) {
     private var cycle: Malio.Cycle? = null
 
     init {
-        findViewById<TextView>(ResIds.btnGoogle).setOnClickListener {
+        findViewById<TextView>(ViewIds.btnGoogle).setOnClickListener {
             billingManager?.launchPurchase(plan?.id)
         }
     }
@@ -24,11 +24,11 @@ class GooglePurchaseDialog(context: Context) : PurchaseDialog(context) {
     override fun getLayoutId() = LayoutIds.dialog_malio_order_purchase
 
     override fun bindViews() {
-        findViewById<TextView>(ResIds.textName).text = "${plan?.name} x ${cycle?.name}"
-        findViewById<TextView>(ResIds.textPrice).text =
+        findViewById<TextView>(ViewIds.textName).text = "${plan?.name} x ${cycle?.name}"
+        findViewById<TextView>(ViewIds.textPrice).text =
             CurrencyType.DEFAULT.symbol() + plan?.price
         updateTotal(plan?.price ?: 0.toDouble())
-        findViewById<TextView>(ResIds.textAmount).text = PriceFormatter.format(
+        findViewById<TextView>(ViewIds.textAmount).text = PriceFormatter.format(
             quantity, CurrencyType.DEFAULT.symbol(),
         )
     }
