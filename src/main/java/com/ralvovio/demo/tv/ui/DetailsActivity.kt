@@ -2,8 +2,8 @@ package com.ralvovio.demo.tv.ui
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import com.ralvovio.demo.IdRes
-import com.ralvovio.demo.LayoutRes
+import com.ralvovio.demo.LayoutIds
+import com.ralvovio.demo.ViewIds
 
 /**
  * Details activity class that loads VideoDetailsFragment.
@@ -12,12 +12,12 @@ class DetailsActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutRes.activity_details)
+        setContentView(LayoutIds.activity_details)
         // On recreation the fragment manager restores the existing fragment, so a new one is only
         // added on first creation to avoid stacking duplicates.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(IdRes.details_fragment, VideoDetailsFragment())
+                .replace(ViewIds.details_fragment, VideoDetailsFragment())
                 .commit()
         }
     }

@@ -10,27 +10,29 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
+import androidx.core.app.ActivityOptionsCompat
+import androidx.core.content.ContextCompat
+import androidx.leanback.app.BackgroundManager
 import androidx.leanback.app.BrowseSupportFragment
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.ImageCardView
-import com.ralvovio.demo.ArrayObjectAdapter
-import com.ralvovio.demo.BackgroundManager
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.ListRowPresenter
+import androidx.leanback.widget.OnItemViewClickedListener
+import androidx.leanback.widget.OnItemViewSelectedListener
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.Row
+import androidx.leanback.widget.RowPresenter
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.ralvovio.demo.CardPresenter
 import com.ralvovio.demo.CategoryRepository
 import com.ralvovio.demo.ColorRes
-import com.ralvovio.demo.DrawableRes
-import com.ralvovio.demo.Glide
-import com.ralvovio.demo.HeaderItem
-import com.ralvovio.demo.ListRow
-import com.ralvovio.demo.ListRowPresenter
+import com.ralvovio.demo.DrawableResources
 import com.ralvovio.demo.MovieInfo
-import com.ralvovio.demo.Presenter
-import com.ralvovio.demo.ResourceUtils
-import com.ralvovio.demo.Row
-import com.ralvovio.demo.RowPresenter
-import com.ralvovio.demo.SimpleTarget
 import com.ralvovio.demo.StringIds
-import com.ralvovio.demo.Transition
-import com.ralvovio.demo.TransitionOptions
 import java.io.Serializable
 import java.util.Collections
 import java.util.Timer
@@ -101,9 +103,9 @@ class MainFragment : BrowseSupportFragment() {
     }
 
     private fun setupBackgroundManager() {
-        backgroundManager = BackgroundManager.of(requireActivity())
+        backgroundManager = BackgroundManager.getInstance(requireActivity())
         backgroundManager.attach(requireActivity().window)
-        defaultBackground = ResourceUtils.getDrawable(requireActivity(), DrawableRes.default_background)
+        defaultBackground = ContextCompat.getDrawable(requireActivity(), DrawableResources.default_background)
         metrics = DisplayMetrics()
         val wm = requireActivity().getWindowManager()
         val display = wm.defaultDisplay
@@ -123,9 +125,9 @@ class MainFragment : BrowseSupportFragment() {
         headersState = BrowseSupportFragment.HEADERS_ENABLED
         isHeadersTransitionOnBackEnabled = true
         // set fastLane (or headers) background color
-        brandColor = ResourceUtils.getColor(requireActivity(), ColorRes.fastlane_background)
+        brandColor = ContextCompat.getColor(requireActivity(), ColorRes.fastlane_background)
         // set search icon color
-        searchAffordanceColor = ResourceUtils.getColor(requireActivity(), ColorRes.search_opaque)
+        searchAffordanceColor = ContextCompat.getColor(requireActivity(), ColorRes.search_opaque)
     }
 
     private fun updateBackground(uri: String?) {
@@ -156,7 +158,7 @@ class MainFragment : BrowseSupportFragment() {
         backgroundTimer?.schedule(UpdateBackgroundTask(), BACKGROUND_DELAY_MS.toLong())
     }
 
-    inner class ItemClickListener : com.ralvovio.demo.ItemClickListener {
+    inner class ItemClickListener : OnItemViewClickedListener {
 
         override fun onItemClicked(
                 itemViewHolder: Presenter.ViewHolder,
@@ -169,28 +171,27 @@ class MainFragment : BrowseSupportFragment() {
                 // This cast throws ClassCastException unless the movie object implements
                 // Serializable.
                 intent.putExtra("Movie", item as Serializable)
-                val bundle = TransitionOptions
-                        .makeSceneTransition(
+                val bundle = ActivityOptionsCompat
+                        .makeSceneTransitionAnimation(
                                 requireActivity(),
                                 (itemViewHolder.view as ImageCardView).mainImageView,
                                 "hero")
                         .toBundle()
                 startActivity(intent, bundle)
             } else if (item is String) {
-                val itemString = item as String
                 // This is a substring match against the error-fragment label. Any other preference
                 // string only shows a toast.
-                if (itemString.contains(getString(StringIds.error_fragment))) {
+                if (item.contains(getString(StringIds.error_fragment))) {
                     val intent = Intent(requireActivity(), BrowseErrorActivity::class.java)
                     startActivity(intent)
                 } else {
-                    Toast.makeText(requireActivity(), itemString, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(requireActivity(), item, Toast.LENGTH_SHORT).show()
                 }
             }
         }
     }
 
-    private inner class ItemSelectedListener : com.ralvovio.demo.ItemSelectedListener {
+    private inner class ItemSelectedListener : OnItemViewSelectedListener {
 
         override fun onItemSelected(
                 itemViewHolder: Presenter.ViewHolder?,
@@ -200,7 +201,7 @@ class MainFragment : BrowseSupportFragment() {
         ) {
             if (item is MovieInfo) {
                 currentBackgroundUri =
-                        (item as MovieInfo).getBackgroundImageUrl()
+                        item.getBackgroundImageUrl()
                 startBackgroundTimer()
             }
 
@@ -226,7 +227,7 @@ class MainFragment : BrowseSupportFragment() {
             // Focusable so the D-pad can land on preference tiles and trigger the click listener.
             view.isFocusable = true
             view.isFocusableInTouchMode = true
-            view.setBackgroundColor(ResourceUtils.getColor(requireActivity(), ColorRes.default_background))
+            view.setBackgroundColor(ContextCompat.getColor(requireActivity(), ColorRes.default_background))
             view.setTextColor(Color.WHITE)
             view.gravity = Gravity.CENTER
             return Presenter.ViewHolder(view)

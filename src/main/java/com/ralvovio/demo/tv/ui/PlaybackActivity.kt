@@ -11,9 +11,9 @@ class PlaybackActivity : FragmentActivity() {
         // Adds the fragment only on a fresh start; after recreation the fragment manager restores
         // the existing one, and adding again would stack a duplicate.
         if (savedInstanceState == null) {
-            OooOo0().OooOOO()
-                    .OooOOo(android.R.id.content, PlaybackVideoFragment())
-                    .OooOO0()
+            supportFragmentManager.beginTransaction()
+                    .replace(android.R.id.content, PlaybackVideoFragment())
+                    .commit()
         }
     }
 }

@@ -3,47 +3,47 @@ package com.ralvovio.demo.tv.ui
 import android.net.Uri
 import android.os.Bundle
 import androidx.leanback.app.VideoSupportFragment
+import androidx.leanback.app.VideoSupportFragmentGlueHost
 import androidx.leanback.media.MediaPlayerAdapter
+import androidx.leanback.media.PlaybackTransportControlGlue
 import com.ralvovio.demo.MovieInfo
-import com.ralvovio.demo.PlaybackHost
-import com.ralvovio.demo.TransportControlGlue
 
 class PlaybackVideoFragment : VideoSupportFragment() {
 
-    lateinit var mTransportControlGlue: TransportControlGlue<MediaPlayerAdapter>
+    lateinit var mTransportControlGlue: PlaybackTransportControlGlue<MediaPlayerAdapter>
 
-    override fun o00000Oo(savedInstanceState: Bundle?) {
-        super.o00000Oo(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Expects a MovieInfo extra under "Movie"; a missing or other extra makes the cast below
         // throw.
-        val bundle = OooOo0o()?.intent?.getSerializableExtra("Movie")
+        val bundle = activity?.intent?.getSerializableExtra("Movie")
         val movie = bundle as MovieInfo
         val title = movie.title
         val subtitle = movie.subtitle
         val videoUrl = movie.videoUrl
-        val host = PlaybackHost(this)
-        val playerAdapter = MediaPlayerAdapter(OooOo0o())
-        // Sets the player adapter's setting to 0 before the glue is attached.
-        playerAdapter.OooOOOo(0)
-        mTransportControlGlue = TransportControlGlue(OooOo0o(), playerAdapter).apply {
-            OooOo00(host)
+        val host = VideoSupportFragmentGlueHost(this)
+        val playerAdapter = MediaPlayerAdapter(activity)
+        // Repeat is set to none (0) before the glue is attached.
+        playerAdapter.setRepeatAction(0)
+        mTransportControlGlue = PlaybackTransportControlGlue(activity, playerAdapter).apply {
+            setHost(host)
             setTitle(title)
             setSubtitle(subtitle)
-            OooOOo0()
+            playWhenPrepared()
         }
 
         // The source is set last, after the glue and host are wired, so playback events reach the
         // controls.
-        playerAdapter.OooOoO(Uri.parse(videoUrl))
+        playerAdapter.setDataSource(Uri.parse(videoUrl))
     }
 
-    override fun o0000OOo() {
-        super.o0000OOo()
+    override fun onPause() {
+        super.onPause()
         // Stops playback through the glue when this lifecycle callback runs.
-        mTransportControlGlue.OooOOOO()
+        mTransportControlGlue.pause()
     }
 
-    override fun o0000oo() {
-        super.o0000oo()
+    override fun onStop() {
+        super.onStop()
     }
 }
