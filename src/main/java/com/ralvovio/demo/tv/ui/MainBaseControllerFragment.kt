@@ -34,7 +34,7 @@ import rx.Subscription
  * cached views, and subclasses override the open hooks to feed it events.
  */
 open class MainBaseControllerFragment : ParentFragment() {
-    private val viewCache4 = mutableMapOf<Int, View>()
+    private val viewCache = mutableMapOf<Int, View>()
 
     private var lineChanged = false
 
@@ -61,7 +61,7 @@ open class MainBaseControllerFragment : ParentFragment() {
         if (AppFlags.isConnected()) {
             updateUi(ConnectionState.Connected)
         }
-        // The empty string is ignored. onUserInfoUpdated reads everything from AccountManager.
+        // The empty string is ignored. onUserInfoUpdated reads everything from AccountHolder.
         onUserInfoUpdated("")
 
         updateLineInfo()
@@ -244,7 +244,7 @@ open class MainBaseControllerFragment : ParentFragment() {
      * view, are not cached, so they are looked up again next time.
      */
     open fun findCachedView(idRes: Int): View? {
-        val map = viewCache4
+        val map = viewCache
         var view = map[idRes]
         if (view == null) {
             val rootView = getView()
@@ -259,7 +259,7 @@ open class MainBaseControllerFragment : ParentFragment() {
      * onDestroyView or stale views would be reused.
      */
     override fun clearViewCache() {
-        viewCache4.clear()
+        viewCache.clear()
     }
 
     private fun autoSignIn() {

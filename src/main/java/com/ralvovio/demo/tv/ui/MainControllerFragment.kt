@@ -23,7 +23,7 @@ class MainControllerFragment : MainBaseControllerFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Registration here is paired with unregister in o0000. If unregister is skipped, the bus
+        // Registration here is paired with unregister in onDestroy. If unregister is skipped, the bus
         // keeps delivering to a fragment whose views are gone.
         RxBus.get().register(this)
     }

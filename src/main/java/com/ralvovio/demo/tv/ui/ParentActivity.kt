@@ -67,7 +67,7 @@ open class ParentActivity : BaseActivity(), LoadingView {
                 decor.systemUiVisibility = decor.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             } else {
                 // Older versions only get the light status bar color
-                setStatusBarColor2(getStatusBarLightColor())
+                setStatusBarColor(getStatusBarLightColor())
             }
         }
     }
@@ -94,7 +94,7 @@ open class ParentActivity : BaseActivity(), LoadingView {
 
     open fun isMarshmallowOrAbove(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 
-    open fun setStatusBarColor2(color: Int) {
+    open fun setStatusBarColor(color: Int) {
         // Window.statusBarColor exists only from API 21, so older devices skip it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.statusBarColor = color

@@ -81,10 +81,10 @@ open class SplashActivity : ParentActivity() {
             val repository = DataRepository
             // If a host is cached, navigation happens now and the later fetch only refreshes host
             // and config.
-            val postponeV4 = repository.hasCachedHost()
+            val hasCachedHost = repository.hasCachedHost()
 
             // With a cached host the app moves on right away and does not navigate again once loading ends
-            if (postponeV4)
+            if (hasCachedHost)
                 proceedToNext(this)
 
             val activity = this
@@ -96,11 +96,11 @@ open class SplashActivity : ParentActivity() {
                     mapConfigToHost(config)
                 })
                 .subscribe({ event ->
-                    onConfigLoaded(postponeV4, activity, event)
+                    onConfigLoaded(hasCachedHost, activity, event)
                 }, { error ->
                     onConfigError(error)
                     // Without a cached host nothing has moved on yet, so the start goes on now.
-                    if (!postponeV4) proceedToNext(activity)
+                    if (!hasCachedHost) proceedToNext(activity)
                 })
         }
     }
