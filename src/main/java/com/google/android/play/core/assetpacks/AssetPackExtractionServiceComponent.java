@@ -20,7 +20,7 @@ import java.util.concurrent.Executor;
 public final class AssetPackExtractionServiceComponent implements PackLocationSupplier {
     private Provider<Context> contextProvider;
     private Provider<PackageStateCache> packageStateCacheProvider;
-    private Provider<AssetPackStorage2> assetPackStorage2Provider;
+    private Provider<AssetPackStorage> assetPackStorage2Provider;
     private Provider<AssetPackStorageResolver> resolverProvider;
     private Provider<AssetPackServiceClient> serviceClientProvider;
     private Provider<String> packageNameProvider;
@@ -36,7 +36,7 @@ public final class AssetPackExtractionServiceComponent implements PackLocationSu
     private Provider<ExtractionSession> extractionSessionProvider;
     private Provider<ExtractionConfig> extractionConfigProvider;
     private Provider<AssetPackExtractor> extractorProvider;
-    private Provider<ExtractionConfig2> extractionConfig2Provider;
+    private Provider<ExtractionConfig> extractionConfig2Provider;
     private Provider<PendingIntentHolder> pendingIntentHolderProvider;
     private Provider<Executor> executorProvider;
     private Provider<AssetPackStorage> assetPackStorageProvider;
@@ -74,7 +74,7 @@ public final class AssetPackExtractionServiceComponent implements PackLocationSu
         extractionSessionProvider = ProviderUtil.singleton(new ExtractionSessionFactory(assetPackStorage2Provider, callbacksProvider, dependencyProvider));
         extractionConfigProvider = ProviderUtil.singleton(new ExtractionConfigFactory(callbacksProvider));
         extractorProvider = ProviderUtil.singleton(new SessionStoreFactory(sessionStoreProvider, assetPackStorage2Provider, extractionConfigProvider));
-        extractionConfig2Provider = ProviderUtil.singleton(new ExtractionConfig2Factory(sessionStoreProvider, callbacksProvider, packStateFactoryProvider, extractionTaskProvider, zipEntryStreamReaderProvider, assetPackMoverProvider, extractionSessionProvider, extractorProvider));
+        extractionConfig2Provider = ProviderUtil.singleton(new ExtractionConfigFactory(sessionStoreProvider, callbacksProvider, packStateFactoryProvider, extractionTaskProvider, zipEntryStreamReaderProvider, assetPackMoverProvider, extractionSessionProvider, extractorProvider));
         pendingIntentHolderProvider = ProviderUtil.singleton(PendingIntentProviderHolder.provider);
         executorProvider = ProviderUtil.singleton(ConverterHolder.sharedInstance);
         // The delegate is bound only after every provider the receiver needs exists. Calling get()

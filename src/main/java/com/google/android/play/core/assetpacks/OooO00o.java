@@ -12,13 +12,13 @@ public abstract class OooO00o {
     /**
      * Shared instance built with method 1 and no paths.
      */
-    private static final OooO00o OooO00o = new o000000O(1, null, null);
+    private static final OooO00o OooO00o = new PackLocationValue(1, null, null);
 
     /**
      * Builds a storage location with method 0 and the given paths.
      */
     static OooO00o OooO00o(String path, String assetsPath) {
-        return new o000000O(0, path, assetsPath);
+        return new PackLocationValue(0, path, assetsPath);
     }
 
     @Nullable

@@ -17,7 +17,7 @@ public abstract class OooO0O0 {
     public abstract Map<String, AssetPackState> OooO0o0();
 
     public static OooO0O0 OooO00o(long totalBytesToDownload, Map<String, AssetPackState> packStates) {
-        return new o00000O0(totalBytesToDownload, packStates);
+        return new PackStates(totalBytesToDownload, packStates);
     }
 
     public static OooO0O0 OooO0O0(Bundle bundle, o000O00 assetPackStorageResolver) {
@@ -34,7 +34,7 @@ public abstract class OooO0O0 {
     /**
      * Requires the bundle to hold "pack_names"; a missing list throws NullPointerException.
      */
-    private static OooO0O0 OooO0Oo(Bundle bundle, o000O00 assetPackStorageResolver, List<String> knownPacks, o0OOO0o statusTransform) {
+    private static OooO0O0 OooO0Oo(Bundle bundle, o000O00 assetPackStorageResolver, List<String> knownPacks, PackStatusMapper statusTransform) {
         List<String> packNames = bundle.getStringArrayList("pack_names");
         Map<String, AssetPackState> packStates = new HashMap<>();
         int i = 0;

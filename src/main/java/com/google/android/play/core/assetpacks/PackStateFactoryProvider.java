@@ -9,7 +9,7 @@ import com.ralvovio.demo.ProviderUtil;
  * in the component.
  */
 public final class PackStateFactoryProvider implements Provider {
-    private final Provider<AssetPackStorage2> assetPackStorage2Provider;
+    private final Provider<AssetPackStorage> assetPackStorage2Provider;
 
     private final Provider<AssetPackServiceCallbacks> callbacksProvider;
 
@@ -17,7 +17,7 @@ public final class PackStateFactoryProvider implements Provider {
 
     private final Provider<AssetPackStorageResolver> resolverProvider;
 
-    public PackStateFactoryProvider(Provider<AssetPackStorage2> assetPackStorage2Provider, Provider<AssetPackServiceCallbacks> callbacksProvider, Provider<SessionUpdateReceiver> sessionUpdateReceiverProvider, Provider<AssetPackStorageResolver> resolverProvider){
+    public PackStateFactoryProvider(Provider<AssetPackStorage> assetPackStorage2Provider, Provider<AssetPackServiceCallbacks> callbacksProvider, Provider<SessionUpdateReceiver> sessionUpdateReceiverProvider, Provider<AssetPackStorageResolver> resolverProvider){
         this.assetPackStorage2Provider = assetPackStorage2Provider;
         this.callbacksProvider = callbacksProvider;
         this.sessionUpdateReceiverProvider = sessionUpdateReceiverProvider;
@@ -32,6 +32,6 @@ public final class PackStateFactoryProvider implements Provider {
         LazyValue callbacks = ProviderUtil.lazy(callbacksProvider);
         LazyValue sessionUpdateReceiver = ProviderUtil.lazy(sessionUpdateReceiverProvider);
         Object resolver = resolverProvider.get();
-        return new PackStateFactory((AssetPackStorage2)storage, callbacks, sessionUpdateReceiver, (AssetPackStorageResolver)resolver);
+        return new PackStateFactory((AssetPackStorage)storage, callbacks, sessionUpdateReceiver, (AssetPackStorageResolver)resolver);
     }
 }

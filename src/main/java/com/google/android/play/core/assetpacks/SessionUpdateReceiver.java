@@ -28,7 +28,7 @@ final class SessionUpdateReceiver extends ListenerRegistry<AssetPackState> {
    */
   private final Handler mainHandler = new Handler(Looper.getMainLooper());
   private final ExtractorSessionStore sessionChecker;
-  private final ExtractionConfig2 sessionExtractor;
+  private final ExtractionConfig sessionExtractor;
   private final LazyValue<AssetPackServiceCallbacks> packStateListener;
   private final AssetPackStorageResolver packStateFactory;
   private final PendingIntentHolder confirmationHandler;
@@ -39,7 +39,7 @@ final class SessionUpdateReceiver extends ListenerRegistry<AssetPackState> {
   SessionUpdateReceiver(
       Context context,
       ExtractorSessionStore sessionChecker,
-      ExtractionConfig2 sessionExtractor,
+      ExtractionConfig sessionExtractor,
       LazyValue<AssetPackServiceCallbacks> packStateListener,
       AssetPackStorageResolver packStateFactory,
       PendingIntentHolder confirmationHandler,

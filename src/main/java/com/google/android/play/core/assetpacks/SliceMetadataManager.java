@@ -68,7 +68,7 @@ final class SliceMetadataManager {
   final SliceCheckpoint loadCheckpoint() throws IOException {
     File sliceCheckpointFile = packStorage.OooOOO(packName, sliceId, sliceVersion, sliceLocale);
     if (!sliceCheckpointFile.exists()) {
-      throw new o000("Slice checkpoint file does not exist.");
+      throw new PackExtractionException("Slice checkpoint file does not exist.");
     }
     Properties properties = new Properties();
     InputStream fileInputStream = new FileInputStream(sliceCheckpointFile);
@@ -86,7 +86,7 @@ final class SliceMetadataManager {
     // fileStatus and previousChunk are required; fileName, offsets and counter fall back to
     // defaults below.
     if (properties.getProperty("fileStatus") == null || properties.getProperty("previousChunk") == null) {
-      throw new o000("Slice checkpoint file corrupt.");
+      throw new PackExtractionException("Slice checkpoint file corrupt.");
     }
     int fileStatus;
     String fileName;
@@ -103,7 +103,7 @@ final class SliceMetadataManager {
       // old checkpoint without it resumes at 0.
       metadataFileCounter = Integer.parseInt(properties.getProperty("metadataFileCounter", "0"));
     } catch (NumberFormatException e) {
-      throw new o000("Slice checkpoint file corrupt.", e);
+      throw new PackExtractionException("Slice checkpoint file corrupt.", e);
     }
     return new SliceCheckpoint(fileStatus, fileName, fileOffset, remainingBytes, previousChunk);
   }
@@ -195,7 +195,7 @@ final class SliceMetadataManager {
       }
       fileOutputStream.close();
     } catch (IOException e) {
-      throw new o000("Could not write metadata file.", e);
+      throw new PackExtractionException("Could not write metadata file.", e);
     }
   }
 
@@ -354,7 +354,7 @@ final class SliceMetadataManager {
       if (properties.getProperty("previousChunk") != null) {
         return Integer.parseInt(properties.getProperty("previousChunk")) + 1;
       }
-      throw new o000("Slice checkpoint file corrupt.");
+      throw new PackExtractionException("Slice checkpoint file corrupt.");
     }
     return -1;
   }

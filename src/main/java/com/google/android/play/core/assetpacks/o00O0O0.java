@@ -28,9 +28,9 @@ public final class o00O0O0 implements Provider {
         final String subDir = this.OooO00o.get();
         final oo000o paths = this.OooO0O0.get();
         final o000O00 resolver = this.OooO0OO.get();
-        // The context provider is cast to o0OoOoOo, so any other provider type fails here with
+        // The context provider is cast to ContextProvider, so any other provider type fails here with
         // ClassCastException.
-        final Context context = ((o0OoOoOo) this.OooO0Oo).get();
+        final Context context = ((ContextProvider) this.OooO0Oo).get();
         final o00OO0O0 location = this.OooO0o0.get();
         final LazyValue executor = ProviderUtil.lazy(this.OooO0o);
         // Root is the app's external files directory, or a subdirectory of it when one is given.

@@ -10,13 +10,13 @@ final class o00OO000 {
 
     private final oo0o0Oo OooO00o;
 
-    private final o00O000o OooO0OO;
+    private final ExtractionSessions OooO0OO;
     private final LazyValue<Executor> OooO0Oo;
     private final LazyValue<o0O00> OooO0O0;
 
     /**
      * Moves the merged pack files and then the metadata into their final places, then cleans up
-     * and notifies; throws o000 if either source is missing or a rename fails.
+     * and notifies; throws PackExtractionException if either source is missing or a rename fails.
      */
     public final void OooO00o(oo0oOO0 info) {
         Object storage3 = OooO00o.OooOOO0(info.OooO0O0, info.OooO0OO, info.OooO0Oo);
@@ -44,16 +44,16 @@ final class o00OO000 {
                         ((o0O00) listener).OooO00o(info.OooO00o, info.OooO0O0);
                         return;
                     }
-                    throw new o000("Cannot move metadata files to final location.", info.OooO00o);
+                    throw new PackExtractionException("Cannot move metadata files to final location.", info.OooO00o);
                 }
-                throw new o000("Cannot move merged pack files to final location.", info.OooO00o);
+                throw new PackExtractionException("Cannot move merged pack files to final location.", info.OooO00o);
             }
-            throw new o000(String.format("Cannot find pack files to move for pack %s.", info.OooO0O0), info.OooO00o);
+            throw new PackExtractionException(String.format("Cannot find pack files to move for pack %s.", info.OooO0O0), info.OooO00o);
         }
-        throw new o000(String.format("Cannot find pack files to move for pack %s.", info.OooO0O0), info.OooO00o);
+        throw new PackExtractionException(String.format("Cannot find pack files to move for pack %s.", info.OooO0O0), info.OooO00o);
     }
 
-    o00OO000(oo0o0Oo assetPackStorage2, LazyValue<o0O00> assetPackServiceCallbacksLazyValue, o00O000o extractorSessionStore, LazyValue<Executor> lazyExecutorProvider, o000O00 assetPackStorageResolver) {
+    o00OO000(oo0o0Oo assetPackStorage2, LazyValue<o0O00> assetPackServiceCallbacksLazyValue, ExtractionSessions extractorSessionStore, LazyValue<Executor> lazyExecutorProvider, o000O00 assetPackStorageResolver) {
         this.OooO00o = assetPackStorage2;
         this.OooO0O0 = assetPackServiceCallbacksLazyValue;
         this.OooO0OO = extractorSessionStore;

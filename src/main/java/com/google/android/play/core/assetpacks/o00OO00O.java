@@ -16,7 +16,7 @@ public final class o00OO00O implements Provider {
 
     private final Provider<o000O00> OooO0o0;
     private final Provider<oo0o0Oo> OooO00o;
-    private final Provider<o00O000o> OooO0OO;
+    private final Provider<ExtractionSessions> OooO0OO;
 
     @Override
     public final Object get() {
@@ -27,13 +27,13 @@ public final class o00OO00O implements Provider {
         Object cleaner = OooO0OO.get();
         LazyValue executor = ProviderUtil.lazy(OooO0Oo);
         Object stateDeleter = OooO0o0.get();
-        return new o00OO000((oo0o0Oo) obj, listener, (o00O000o)cleaner, executor, (o000O00)stateDeleter);
+        return new o00OO000((oo0o0Oo) obj, listener, (ExtractionSessions)cleaner, executor, (o000O00)stateDeleter);
     }
 
     public o00OO00O(
             Provider<oo0o0Oo> assetPackStorageProvider,
             Provider<o0O00> assetPackServiceCallbacksProvider,
-            Provider<o00O000o> extractorSessionStoreProvider,
+            Provider<ExtractionSessions> extractorSessionStoreProvider,
             Provider<Executor> executorProvider,
             Provider<o000O00> assetPackStorageResolverProvider) {
         OooO00o = assetPackStorageProvider;

@@ -13,9 +13,9 @@ public final class o00OO0OO implements Provider {
 
   @Override
   public final Object get() {
-    // Casts the context provider to o0OoOoOo, so any other Provider implementation passed in fails
+    // Casts the context provider to ContextProvider, so any other Provider implementation passed in fails
     // here with ClassCastException.
-    Context context = ((o0OoOoOo) contextProvider).get();
+    Context context = ((ContextProvider) contextProvider).get();
 
     // A new cache is built on every get(), so cached version codes are not shared between
     // instances.

@@ -11,16 +11,16 @@ import java.util.concurrent.Executor;
 
 public final class o00oO0o implements Provider {
   private final Provider<Context> contextProvider;
-  private final Provider<o00O000o> stateStoreProvider;
+  private final Provider<ExtractionSessions> stateStoreProvider;
   private final Provider<o000O000> configProvider;
   private final Provider<o0O00> stateProvider;
   private final Provider<o000O00> queueProvider;
-  private final Provider<o0000> verifierProvider;
+  private final Provider<PendingIntentHolder> verifierProvider;
   private final Provider<Verifier> connectionProvider;
   private final Provider<Executor> ioExecutor;
   private final Provider<Executor> backgroundExecutor;
 
-  public o00oO0o(Provider<Context> contextProvider, Provider<o00O000o> stateStoreProvider, Provider<o000O000> configProvider, Provider<o0O00> stateProvider, Provider<o000O00> queueProvider, Provider<o0000> verifierProvider, Provider<Verifier> connectionProvider, Provider<Executor> ioExecutor, Provider<Executor> backgroundExecutor) {
+  public o00oO0o(Provider<Context> contextProvider, Provider<ExtractionSessions> stateStoreProvider, Provider<o000O000> configProvider, Provider<o0O00> stateProvider, Provider<o000O00> queueProvider, Provider<PendingIntentHolder> verifierProvider, Provider<Verifier> connectionProvider, Provider<Executor> ioExecutor, Provider<Executor> backgroundExecutor) {
     this.contextProvider = contextProvider;
     this.stateStoreProvider = stateStoreProvider;
     this.configProvider = configProvider;
@@ -34,8 +34,8 @@ public final class o00oO0o implements Provider {
 
   @Override
   public final Object get() {
-    // Requires the context provider to be an o0OoOoOo; any other implementation fails the cast.
-    Context context = ((o0OoOoOo) contextProvider).get();
+    // Requires the context provider to be an ContextProvider; any other implementation fails the cast.
+    Context context = ((ContextProvider) contextProvider).get();
     Object stateStore = stateStoreProvider.get();
     Object config = configProvider.get();
     // State and both executors are wrapped lazily, so they are only resolved when oo000o first
@@ -45,6 +45,6 @@ public final class o00oO0o implements Provider {
     Object verifier = verifierProvider.get();
     Verifier connection = connectionProvider.get();
 
-    return new oo000o(context, (o00O000o) stateStore, (o000O000) config, state, (o000O00) queue, (o0000) verifier, connection, ProviderUtil.lazy(ioExecutor), ProviderUtil.lazy(backgroundExecutor));
+    return new oo000o(context, (ExtractionSessions) stateStore, (o000O000) config, state, (o000O00) queue, (PendingIntentHolder) verifier, connection, ProviderUtil.lazy(ioExecutor), ProviderUtil.lazy(backgroundExecutor));
   }
 }

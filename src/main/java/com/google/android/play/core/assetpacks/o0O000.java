@@ -20,7 +20,7 @@ public final class o0O000 implements Provider<Object> {
   @Override
   public final Object get() {
     Object helper = helperProvider.get();
-    Context applicationContext = ((o0OoOoOo) contextProvider).get();
+    Context applicationContext = ((ContextProvider) contextProvider).get();
 
     o0 extractionServiceHelper = (o0) helper;
     PackageManager packageManager = applicationContext.getPackageManager();

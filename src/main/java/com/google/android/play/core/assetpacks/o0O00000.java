@@ -11,18 +11,18 @@ public final class o0O00000 implements Provider {
     private final Provider<o0O00> OooO0O0;
     private final Provider<oo000o> OooO0OO;
     private final Provider<p> OooO0Oo;
-    private final Provider<o00O000o> OooO0o0;
+    private final Provider<ExtractionSessions> OooO0o0;
     private final Provider<o000O00> OooO0o;
-    private final Provider<o0000> OooO0oO;
+    private final Provider<PendingIntentHolder> OooO0oO;
     private final Provider<Executor> OooO0oo;
 
     public o0O00000(Provider<oo0o0Oo> storageProvider,
                     Provider<o0O00> configProvider,
                     Provider<oo000o> cacheProvider,
                     Provider<p> splitInstallProvider,
-                    Provider<o00O000o> serviceProvider,
+                    Provider<ExtractionSessions> serviceProvider,
                     Provider<o000O00> settingsProvider,
-                    Provider<o0000> taskProvider,
+                    Provider<PendingIntentHolder> taskProvider,
                     Provider<Executor> executorProvider) {
         this.OooO00o = storageProvider;
         this.OooO0O0 = configProvider;

@@ -22,9 +22,9 @@ public final class o0O000O implements Provider {
 
     @Override
     public final Object get() {
-        // The context provider is always cast to o0OoOoOo, so passing any other Provider
+        // The context provider is always cast to ContextProvider, so passing any other Provider
         // implementation fails here with a ClassCastException.
-        Context context = ((o0OoOoOo) OooO00o).get();
+        Context context = ((ContextProvider) OooO00o).get();
         LazyValue serviceClient = ProviderUtil.lazy(OooO0O0_3);
         LazyValue storage = ProviderUtil.lazy(OooO0OO);
         // The first implementation is used when the context lookup yields nothing

@@ -18,6 +18,6 @@ public final class o0O000Oo implements Provider {
     public final Object get() {
         // May return null when the lookup finds nothing for this context; callers must handle
         // that.
-        return n.OooO0O0(((o0OoOoOo) OooO00o).get());
+        return n.OooO0O0(((ContextProvider) OooO00o).get());
     }
 }

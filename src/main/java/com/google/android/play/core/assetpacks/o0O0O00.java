@@ -16,6 +16,6 @@ public final class o0O0O00 implements Provider {
     @Override
     public final Object get() {
         // A new instance is built on every call; nothing is cached here.
-        return new oo0o0Oo(((o0OoOoOo) OooO00o).get(), OooO0O0.get());
+        return new oo0o0Oo(((ContextProvider) OooO00o).get(), OooO0O0.get());
     }
 }

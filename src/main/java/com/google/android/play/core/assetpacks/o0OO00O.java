@@ -1,10 +1,10 @@
 package com.google.android.play.core.assetpacks;
 
-final class o0OO00O implements o0OOO0o {
+final class o0OO00O implements PackStatusMapper {
     /**
      * Stateless, so the single shared instance is enough.
      */
-    static final o0OOO0o OooO00o = new o0OO00O();
+    static final PackStatusMapper OooO00o = new o0OO00O();
 
     private o0OO00O() {
     }

@@ -17,6 +17,6 @@ public final class o0OoOo0 implements Provider {
     @Override
     public final Object get() {
         // Builds a new o000oOoO from the context and the second provider's value on every call.
-        return new o000oOoO(((o0OoOoOo) OooO00o).get(), OooO0O0.get());
+        return new o000oOoO(((ContextProvider) OooO00o).get(), OooO0O0.get());
     }
 }

@@ -1,7 +1,7 @@
 package com.google.android.play.core.assetpacks;
 
-final class o0ooOOo implements o0OOO0o {
-    static final o0OOO0o OooO00o = new o0ooOOo();
+final class o0ooOOo implements PackStatusMapper {
+    static final PackStatusMapper OooO00o = new o0ooOOo();
 
     private o0ooOOo() {}
 

@@ -5,13 +5,13 @@ import java.util.Map;
 /**
  * Immutable total byte count together with the per-pack state map.
  */
-final class o00000O0 extends OooO0O0 {
+final class PackStates extends OooO0O0 {
 
     private final long OooO00o;
 
     private final Map<String, AssetPackState> OooO0O0;
 
-    o00000O0(long totalBytes, Map<String, AssetPackState> packStates) {
+    PackStates(long totalBytes, Map<String, AssetPackState> packStates) {
         this.OooO00o = totalBytes;
         this.OooO0O0 = packStates;
     }

@@ -8,7 +8,7 @@ import java.util.Arrays;
  * Value object describing one archive entry: name, size, compression method, partial flag,
  * end-of-archive flag and raw header bytes.
  */
-final class o0O00o0 {
+final class ArchiveEntry {
 
     private String OooO00o;
     private long OooO0O0;
@@ -17,7 +17,7 @@ final class o0O00o0 {
     private boolean OooO0o0;
     private byte[] OooO0o;
 
-    static o0O00o0 OooO00o(
+    static ArchiveEntry OooO00o(
             @Nullable String name,
             long size,
             int compressionMethod,
@@ -26,13 +26,13 @@ final class o0O00o0 {
             boolean isEndOfArchive) {
         // The factory takes isPartial before headerBytes, while the constructor takes
         // isEndOfArchive before headerBytes, so the argument order differs between the two.
-        return new o0O00o0(name, size, compressionMethod, isPartial, isEndOfArchive, headerBytes);
+        return new ArchiveEntry(name, size, compressionMethod, isPartial, isEndOfArchive, headerBytes);
     }
 
-    o0O00o0() {
+    ArchiveEntry() {
     }
 
-    o0O00o0(
+    ArchiveEntry(
             @Nullable String name,
             long size,
             int compressionMethod,
@@ -95,8 +95,8 @@ final class o0O00o0 {
         if (obj == this) {
             return true;
         }
-        if (obj instanceof o0O00o0) {
-            o0O00o0 zipEntryInfo = (o0O00o0) obj;
+        if (obj instanceof ArchiveEntry) {
+            ArchiveEntry zipEntryInfo = (ArchiveEntry) obj;
             if ((OooO00o == null
                     ? zipEntryInfo.OooO0Oo() == null
                     : OooO00o.equals(zipEntryInfo.OooO0Oo()))

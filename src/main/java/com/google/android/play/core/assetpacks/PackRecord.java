@@ -8,8 +8,8 @@ import java.util.List;
  * Per-session pack record; only the status field is mutable, so it can be updated in place as
  * updates arrive.
  */
-final class o00O0000 {
-    o00O0000(final String packName, final long packVersion, @AssetPackStatus final int status, final long totalBytes, final List<o00oOoo> slices) {
+final class PackRecord {
+    PackRecord(final String packName, final long packVersion, @AssetPackStatus final int status, final long totalBytes, final List<SliceRecord> slices) {
         this.OooO00o = packName;
         this.OooO0O0 = packVersion;
         this.OooO0OO = status;
@@ -22,6 +22,6 @@ final class o00O0000 {
     @AssetPackStatus
     int OooO0OO;
     final long OooO0Oo;
-    final List<o00oOoo> OooO0o0;
+    final List<SliceRecord> OooO0o0;
 
 }

@@ -5,10 +5,10 @@ import android.content.Context;
 import com.google.android.play.core.internal.OooO0O0;
 import com.ralvovio.demo.Provider;
 
-public final class o0OoOoOo implements Provider<Context> {
+public final class ContextProvider implements Provider<Context> {
     private final n OooO00o;
 
-    public o0OoOoOo(n contextSource) {
+    public ContextProvider(n contextSource) {
         this.OooO00o = contextSource;
     }
 

@@ -7,7 +7,7 @@ import com.google.android.play.core.assetpacks.model.AssetPackStatus;
  * Immutable value holding one asset pack's state; equality compares all six fields against any
  * AssetPackState, not just this class.
  */
-final class o00000 extends AssetPackState {
+final class PackState extends AssetPackState {
     private final long OooO0Oo;
 
     private final int OooO0OO;
@@ -21,7 +21,7 @@ final class o00000 extends AssetPackState {
      * Name must be non-null because equals, hashCode and toString dereference it; the other fields
      * are stored unchecked.
      */
-    o00000(String name, int status, int errorCode, long bytesDownloaded, long totalBytesToDownload, int transferProgressPercentage) {
+    PackState(String name, int status, int errorCode, long bytesDownloaded, long totalBytesToDownload, int transferProgressPercentage) {
         if (name != null) {
             this.OooO00o = name;
             this.OooO0O0 = status;

@@ -19,7 +19,7 @@ import java.util.TreeMap;
 /**
  * Presents an ordered list of slice files as one contiguous byte range.
  */
-final class o000000 extends PatchSource {
+final class SliceFilesPatchSource extends PatchSource {
     private final File OooOO0o;
 
     private final File OooOOO0;
@@ -32,7 +32,7 @@ final class o000000 extends PatchSource {
      * 100 -> second}. An empty slice list is rejected, which keeps size() from seeing a null last
      * entry.
      */
-    o000000(File firstFile, File secondFile) throws IOException {
+    SliceFilesPatchSource(File firstFile, File secondFile) throws IOException {
         this.OooOO0o = firstFile;
         this.OooOOO0 = secondFile;
         this.OooOOO = new TreeMap<>();
@@ -47,7 +47,7 @@ final class o000000 extends PatchSource {
             }
             return;
         }
-        throw new o000(String.format("Virtualized slice archive empty for %s, %s", firstFile, secondFile));
+        throw new PackExtractionException(String.format("Virtualized slice archive empty for %s, %s", firstFile, secondFile));
     }
 
     @Override
@@ -60,12 +60,12 @@ final class o000000 extends PatchSource {
     @Override
     protected final InputStream openStream(long offset, long length) throws IOException {
         if (offset < 0 || length < 0) {
-            throw new o000(String.format("Invalid input parameters %s, %s", Long.valueOf(offset), Long.valueOf(length)));
+            throw new PackExtractionException(String.format("Invalid input parameters %s, %s", Long.valueOf(offset), Long.valueOf(length)));
         }
         long end = offset + length;
         // A range ending exactly at size() is allowed; only past the end is rejected.
         if (end > size()) {
-            throw new o000(String.format("Trying to access archive out of bounds. Archive ends at: %s. Tried accessing: %s", Long.valueOf(size()), Long.valueOf(end)));
+            throw new PackExtractionException(String.format("Trying to access archive out of bounds. Archive ends at: %s. Tried accessing: %s", Long.valueOf(size()), Long.valueOf(end)));
         }
         Long startKey = this.OooOOO.floorKey(offset);
         // An end landing exactly on a slice boundary maps to the next slice, which is then read
@@ -97,7 +97,7 @@ final class o000000 extends PatchSource {
             return startPartial;
         }
         startPartial.close();
-        throw new o000(String.format("Virtualized slice archive corrupt, could not skip in file with key %s", startSlice));
+        throw new PackExtractionException(String.format("Virtualized slice archive corrupt, could not skip in file with key %s", startSlice));
     }
 
     @Override

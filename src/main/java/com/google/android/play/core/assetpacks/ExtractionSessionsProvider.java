@@ -6,11 +6,11 @@ import com.ralvovio.demo.Provider;
 import java.util.concurrent.Executor;
 
 /**
- * Builds a new o00O000o on each get; the callbacks and executor are wrapped lazily so they are
+ * Builds a new ExtractionSessions on each get; the callbacks and executor are wrapped lazily so they are
  * only resolved when first used.
  */
-public final class o00O00 implements Provider {
-    public o00O00(final Provider<oo0o0Oo> packStorage, final Provider<o0O00> packCallbacks, final Provider<o000O00> storageResolver, final Provider<Executor> executor) {
+public final class ExtractionSessionsProvider implements Provider {
+    public ExtractionSessionsProvider(final Provider<oo0o0Oo> packStorage, final Provider<o0O00> packCallbacks, final Provider<o000O00> storageResolver, final Provider<Executor> executor) {
         this.OooO00o = packStorage;
         this.OooO0O0 = packCallbacks;
         this.OooO0OO = storageResolver;
@@ -19,7 +19,7 @@ public final class o00O00 implements Provider {
 
     @Override
     public final Object get() {
-        return new o00O000o(this.OooO00o.get(), ProviderUtil.lazy(this.OooO0O0), this.OooO0OO.get(), ProviderUtil.lazy(this.OooO0Oo));
+        return new ExtractionSessions(this.OooO00o.get(), ProviderUtil.lazy(this.OooO0O0), this.OooO0OO.get(), ProviderUtil.lazy(this.OooO0Oo));
     }
 
     private final Provider<oo0o0Oo> OooO00o;

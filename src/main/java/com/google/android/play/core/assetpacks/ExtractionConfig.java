@@ -9,8 +9,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Runs extraction tasks one at a time on the caller's thread until the queue is empty, and lets
  * only one loop run at a time.
  */
-final class ExtractionConfig2 {
-     ExtractionConfig2(ExtractorSessionStore sessionStore, LazyValue<AssetPackServiceCallbacks> callbacks, PackStateFactory packStateFactory, SliceExtractor sliceExtractor, ZipEntryStreamReader zipEntryStreamReader, AssetPackMover assetPackMover, ExtractionSession extractionSession, AssetPackExtractor assetPackExtractor) {
+final class ExtractionConfig {
+     ExtractionConfig(ExtractorSessionStore sessionStore, LazyValue<AssetPackServiceCallbacks> callbacks, PackStateFactory packStateFactory, SliceExtractor sliceExtractor, ZipEntryStreamReader zipEntryStreamReader, AssetPackMover assetPackMover, ExtractionSession extractionSession, AssetPackExtractor assetPackExtractor) {
         this.running = new AtomicBoolean(false);
         this.sessionStore = sessionStore;
         this.callbacks = callbacks;

@@ -23,14 +23,14 @@ import java.util.concurrent.TimeUnit;
  * Layout: files/assetpacks/<pack>/<appVersion>/<sessionId>, with per-session staging under
  * files/assetpacks/_tmp/<pack>/<version>/<sessionId>.
  */
-final class AssetPackStorage2 {
+final class AssetPackStorage {
 
   private static final SplitLogger logger = new SplitLogger("AssetPackStorage");
 
   private final Context context;
   private final PackageStateCache versionProvider;
 
-  AssetPackStorage2(
+  AssetPackStorage(
       Context context, PackageStateCache versionProvider) {
     this.context = context;
     this.versionProvider = versionProvider;

@@ -3,10 +3,10 @@ package com.google.android.play.core.assetpacks;
 /**
  * Holder for a mutable boolean.
  */
-final class o00 {
+final class ChunkRecord {
     boolean OooO00o;
 
-    o00(boolean value) {
+    ChunkRecord(boolean value) {
         this.OooO00o = value;
     }
 }

@@ -20,9 +20,9 @@ import java.util.concurrent.locks.ReentrantLock;
  * Holds the known extraction sessions keyed by session id; the map is guarded by the reentrant
  * lock.
  */
-final class o00O000o {
+final class ExtractionSessions {
     private static final SplitLogger OooO0oO = new SplitLogger("ExtractorSessionStoreView");
-    private final Map<Integer, o0O0ooO> OooO0o0;
+    private final Map<Integer, SessionRecord> OooO0o0;
     private final ReentrantLock OooO0o;
     private final oo0o0Oo OooO00o;
     private final LazyValue<o0O00> OooO0O0;
@@ -32,7 +32,7 @@ final class o00O000o {
     /**
      * Runs the task with the lock held and always releases it, even when the task throws.
      */
-    private final <T> T OooO00o(final o00O000<T> task) {
+    private final <T> T OooO00o(final SessionWork<T> task) {
         try {
             this.OooO0O0();
             return task.a();
@@ -42,15 +42,15 @@ final class o00O000o {
     }
 
     // For each requested pack, picks the session with the highest id.
-    private final Map<String, o0O0ooO> OooOOOO(final List<String> packNames) {
+    private final Map<String, SessionRecord> OooOOOO(final List<String> packNames) {
         // Ties go to the first session seen, because a later one replaces it only with a strictly
         // higher id; -1 lets any id of zero or more win over no entry.
         return this.OooO00o(() -> {
-            final Map<String, o0O0ooO> latest = new HashMap<>();
-            for (final o0O0ooO session : this.OooO0o0.values()) {
+            final Map<String, SessionRecord> latest = new HashMap<>();
+            for (final SessionRecord session : this.OooO0o0.values()) {
                 final String packName = session.OooO0OO.OooO00o;
                 if (packNames.contains(packName)) {
-                    final o0O0ooO current = latest.get(packName);
+                    final SessionRecord current = latest.get(packName);
                     if ((current == null ? -1 : current.OooO00o) < session.OooO00o) {
                         latest.put(packName, session);
                     }
@@ -68,15 +68,15 @@ final class o00O000o {
         if (packNames != null && !packNames.isEmpty()) {
             return packNames.get(0);
         } else {
-            throw new o000("Session without pack received.");
+            throw new PackExtractionException("Session without pack received.");
         }
     }
 
-    private final o0O0ooO OooOOo0(final int sessionId) {
+    private final SessionRecord OooOOo0(final int sessionId) {
         final Integer boxedId = sessionId;
-        final o0O0ooO session = this.OooO0o0.get(boxedId);
+        final SessionRecord session = this.OooO0o0.get(boxedId);
         if (session == null) {
-            throw new o000(String.format("Could not find session %d while trying to get it", boxedId), sessionId);
+            throw new PackExtractionException(String.format("Could not find session %d while trying to get it", boxedId), sessionId);
         } else {
             return session;
         }
@@ -100,7 +100,7 @@ final class o00O000o {
 			} else if (!this.OooO0o0.containsKey(Integer.valueOf(sessionId))) {
 				return Boolean.valueOf(true);
 			} else {
-				final o0O0ooO session = this.OooO0o0.get(Integer.valueOf(sessionId));
+				final SessionRecord session = this.OooO0o0.get(Integer.valueOf(sessionId));
 				if (session.OooO0OO.OooO0OO == 6) {
 					return Boolean.valueOf(false);
 				} else {
@@ -141,38 +141,38 @@ final class o00O000o {
                 final int packStatus = bundle.getInt(BundleKeys.key("status", packName));
                 final long totalBytes = bundle.getLong(BundleKeys.key("total_bytes_to_download", packName));
                 final List<String> sliceIds = bundle.getStringArrayList(BundleKeys.key("slice_ids", packName));
-                final List<o00oOoo> slices = new ArrayList<>();
+                final List<SliceRecord> slices = new ArrayList<>();
                 // Each slice gets one chunk per intent, and a chunk starts marked only when its
                 // intent is non-null.
                 for (final String sliceId : OooOOoo(sliceIds)) {
                     final ArrayList<Intent> intents = bundle.getParcelableArrayList(BundleKeys.chunkKey("chunk_intents", packName, sliceId));
 
-                    final List<o00> chunks = new ArrayList<>();
+                    final List<ChunkRecord> chunks = new ArrayList<>();
                     for (final Intent intent : OooOOoo(intents)) {
-                        chunks.add(new o00(intent != null));
+                        chunks.add(new ChunkRecord(intent != null));
                     }
 
                     final String hash = bundle.getString(BundleKeys.chunkKey("uncompressed_hash_sha256", packName, sliceId));
                     final long uncompressedSize = bundle.getLong(BundleKeys.chunkKey("uncompressed_size", packName, sliceId));
                     final int patchFormat = bundle.getInt(BundleKeys.chunkKey("patch_format", packName, sliceId), 0);
-                    final o00oOoo slice;
+                    final SliceRecord slice;
                     // A non-zero patch format wins, and the compression format is then stored as
                     // 0; otherwise the patch format is 0.
                     if (patchFormat != 0) {
-                        slice = new o00oOoo(sliceId, hash, uncompressedSize, chunks, 0, patchFormat);
+                        slice = new SliceRecord(sliceId, hash, uncompressedSize, chunks, 0, patchFormat);
                     } else {
                         final int compressionFormat = bundle.getInt(BundleKeys.chunkKey("compression_format", packName, sliceId), 0);
-                        slice = new o00oOoo(sliceId, hash, uncompressedSize, chunks, compressionFormat, 0);
+                        slice = new SliceRecord(sliceId, hash, uncompressedSize, chunks, compressionFormat, 0);
                     }
                     slices.add(slice);
                 }
 
-                final o00O0000 packRecord = new o00O0000(packName, packVersion, packStatus, totalBytes, slices);
-                final o0O0ooO session = new o0O0ooO(sessionId, bundle.getInt("app_version_code"), packRecord);
+                final PackRecord packRecord = new PackRecord(packName, packVersion, packStatus, totalBytes, slices);
+                final SessionRecord session = new SessionRecord(sessionId, bundle.getInt("app_version_code"), packRecord);
                 this.OooO0o0.put(sessionId, session);
                 return true;
             } else {
-                final o0O0ooO session = this.OooOOo0(sessionId);
+                final SessionRecord session = this.OooOOo0(sessionId);
                 final int newStatus = bundle.getInt(BundleKeys.key("status", session.OooO0OO.OooO00o));
                 // For a stale update the new status is dropped, and the callback chosen by the
                 // current status 4, 5 or 6 is notified again.
@@ -197,17 +197,17 @@ final class o00O000o {
                         return true;
                     }
 
-                    final List<o00oOoo> slices = session.OooO0OO.OooO0o0;
+                    final List<SliceRecord> slices = session.OooO0OO.OooO0o0;
                     int sliceCount = slices.size();
 
                     // Marks the chunks whose intents already carry data.
                     for (int i = 0; i < sliceCount; ++i) {
-                        final o00oOoo slice = slices.get(i);
-                        final List<Intent> intents = bundle.getParcelableArrayList(BundleKeys.chunkKey("chunk_intents", session.OooO0OO.OooO00o, slice.OooO00o));
+                        final SliceRecord slice = slices.get(i);
+                        final List<Intent> intents = bundle.getParcelableArrayList(BundleKeys.chunkKey("chunk_intents", session.OooO0OO.OooO00o, slice.sliceId));
                         if (intents != null) {
                             for (int j = 0; j < intents.size(); ++j) {
                                 if (intents.get(j) != null && intents.get(j).getData() != null) {
-                                    slice.OooO0Oo.get(j).OooO00o = true;
+                                    slice.chunks.get(j).OooO00o = true;
                                 }
                             }
                         }
@@ -229,7 +229,7 @@ final class o00O000o {
      * Status 4 is set after storage is told the pack is done.
      */
     final void OooO0oo(String packName, int sessionId, long packVersion) {
-        o0O0ooO session = OooOOOO(Arrays.asList(packName)).get(packName);
+        SessionRecord session = OooOOOO(Arrays.asList(packName)).get(packName);
         if (session == null || o00O0O0O.OooO0o(session.OooO0OO.OooO0OO)) {
             OooO0oO.log(String.format("Could not find pack %s while trying to complete it", packName));
             return;
@@ -238,7 +238,7 @@ final class o00O000o {
         session.OooO0OO.OooO0OO = 4;
     }
 
-    final Map<Integer, o0O0ooO> OooOO0O() {
+    final Map<Integer, SessionRecord> OooOO0O() {
         return OooO0o0;
     }
 
@@ -247,9 +247,9 @@ final class o00O000o {
      * state, and the second storage call only for states 5 and 6.
      */
     final void OooOOO0(int sessionId) {
-        o0O0ooO session = OooOOo0(sessionId);
+        SessionRecord session = OooOOo0(sessionId);
         if (!o00O0O0O.OooO0o(session.OooO0OO.OooO0OO)) {
-            throw new o000(String.format("Could not safely delete session %d because it is not in a terminal state.", sessionId), sessionId);
+            throw new PackExtractionException(String.format("Could not safely delete session %d because it is not in a terminal state.", sessionId), sessionId);
         } else {
             this.OooO00o.OooOoOO(session.OooO0OO.OooO00o, session.OooO0O0, session.OooO0OO.OooO0O0);
             final int state = session.OooO0OO.OooO0OO;
@@ -265,7 +265,7 @@ final class o00O000o {
         OooO00o(new o000OO00(this, sessionId));
     }
 
-    o00O000o(oo0o0Oo packStorage, LazyValue<o0O00> sessionUpdaterProvider, o000O00 listener, LazyValue<Executor> executorProvider) {
+    ExtractionSessions(oo0o0Oo packStorage, LazyValue<o0O00> sessionUpdaterProvider, o000O00 listener, LazyValue<Executor> executorProvider) {
         super();
         this.OooO00o = packStorage;
         this.OooO0O0 = sessionUpdaterProvider;

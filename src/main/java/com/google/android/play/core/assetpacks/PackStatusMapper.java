@@ -2,7 +2,7 @@ package com.google.android.play.core.assetpacks;
 
 import com.google.android.play.core.assetpacks.model.AssetPackStatus;
 
-interface o0OOO0o {
+interface PackStatusMapper {
     /**
      * Maps a status for a given pack to another status, and both ends use AssetPackStatus values.
      */

@@ -8,7 +8,7 @@ import java.util.Arrays;
  * Minimal parser for local file headers. Local file headers (LFH) are the header fields preceding
  * entry data in a ZIP file.
  */
-final class o00O0OO0{
+final class LocalFileHeaderParser{
     // Header buffer that will contain data starting at the beginning of the header.
     private byte[] OooO00o;
     // Number of bytes written into the buffer so far.
@@ -33,7 +33,7 @@ final class o00O0OO0{
     /**
      * The buffer starts at 4096 bytes and grows only when one header needs more.
      */
-    public o00O0OO0() {
+    public LocalFileHeaderParser() {
         OooO00o = new byte[4096];
         OooO0o0();
     }
@@ -110,15 +110,15 @@ final class o00O0OO0{
         return result;
     }
 
-    public final o0O00o0 OooO0OO() {
+    public final ArchiveEntry OooO0OO() {
         // Returns a partial result flagged as incomplete without resetting, so more input can
         // still be fed.
         if (OooO0O0 < OooO0o ) {
             // Haven't finished reading yet.
             // Copy the buffered headers.
-            return o0O00o0.OooO00o(OooO, OooO0Oo, OooO0oO, true, Arrays.copyOf(OooO00o, OooO0O0), OooO0oo);
+            return ArchiveEntry.OooO00o(OooO, OooO0Oo, OooO0oO, true, Arrays.copyOf(OooO00o, OooO0O0), OooO0oo);
         }
-        o0O00o0 result = o0O00o0.OooO00o(OooO, OooO0Oo, OooO0oO, false, Arrays.copyOf(OooO00o, OooO0o), OooO0oo);
+        ArchiveEntry result = ArchiveEntry.OooO00o(OooO, OooO0Oo, OooO0oO, false, Arrays.copyOf(OooO00o, OooO0o), OooO0oo);
         // reset all variables before return
         OooO0o0();
         return result;

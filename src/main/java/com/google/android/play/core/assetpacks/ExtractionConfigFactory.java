@@ -5,11 +5,11 @@ import com.ralvovio.demo.Provider;
 import com.ralvovio.demo.ProviderUtil;
 
 /**
- * Builds an ExtractionConfig2 on each get(). Callbacks are passed lazily because that provider is
+ * Builds an ExtractionConfig on each get(). Callbacks are passed lazily because that provider is
  * a cycle placeholder bound after this factory is created.
  */
-public final class ExtractionConfig2Factory implements Provider {
-    public ExtractionConfig2Factory(Provider<ExtractorSessionStore> sessionStoreProvider, Provider<AssetPackServiceCallbacks> callbacksProvider, Provider<PackStateFactory> packStateFactoryProvider, Provider<SliceExtractor> sliceExtractorProvider, Provider<ZipEntryStreamReader> zipEntryStreamReaderProvider, Provider<AssetPackMover> assetPackMoverProvider, Provider<ExtractionSession> extractionSessionProvider, Provider<AssetPackExtractor> assetPackExtractorProvider){
+public final class ExtractionConfigFactory implements Provider {
+    public ExtractionConfigFactory(Provider<ExtractorSessionStore> sessionStoreProvider, Provider<AssetPackServiceCallbacks> callbacksProvider, Provider<PackStateFactory> packStateFactoryProvider, Provider<SliceExtractor> sliceExtractorProvider, Provider<ZipEntryStreamReader> zipEntryStreamReaderProvider, Provider<AssetPackMover> assetPackMoverProvider, Provider<ExtractionSession> extractionSessionProvider, Provider<AssetPackExtractor> assetPackExtractorProvider){
         this.sessionStoreProvider = sessionStoreProvider;
         this.callbacksProvider = callbacksProvider;
         this.packStateFactoryProvider = packStateFactoryProvider;
@@ -41,6 +41,6 @@ public final class ExtractionConfig2Factory implements Provider {
         Object assetPackMover = assetPackMoverProvider.get();
         Object extractionSession = extractionSessionProvider.get();
         Object assetPackExtractor = assetPackExtractorProvider.get();
-        return new ExtractionConfig2((ExtractorSessionStore)sessionStore, callbacks, (PackStateFactory) packStateFactory, (SliceExtractor)sliceExtractor, (ZipEntryStreamReader)zipEntryStreamReader, (AssetPackMover)assetPackMover, (ExtractionSession)extractionSession, (AssetPackExtractor)assetPackExtractor);
+        return new ExtractionConfig((ExtractorSessionStore)sessionStore, callbacks, (PackStateFactory) packStateFactory, (SliceExtractor)sliceExtractor, (ZipEntryStreamReader)zipEntryStreamReader, (AssetPackMover)assetPackMover, (ExtractionSession)extractionSession, (AssetPackExtractor)assetPackExtractor);
     }
 }

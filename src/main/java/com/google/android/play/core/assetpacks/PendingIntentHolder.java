@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 /**
  * Holds an optional PendingIntent.
  */
-final class o0000 {
+final class PendingIntentHolder {
     @Nullable
     private PendingIntent OooO00o;
 

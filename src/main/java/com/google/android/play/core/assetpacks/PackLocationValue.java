@@ -7,7 +7,7 @@ import com.google.android.play.core.assetpacks.model.AssetPackStorageMethod;
 /**
  * Immutable location of an asset pack; both paths may be null and are compared null-safely.
  */
-final class o000000O extends OooO00o {
+final class PackLocationValue extends OooO00o {
 
     private final int OooO0O0;
 
@@ -15,7 +15,7 @@ final class o000000O extends OooO00o {
 
     private final String OooO0Oo;
 
-    o000000O(int storageMethod, @Nullable String path, @Nullable String assetsPath) {
+    PackLocationValue(int storageMethod, @Nullable String path, @Nullable String assetsPath) {
         this.OooO0O0 = storageMethod;
         this.OooO0OO = path;
         this.OooO0Oo = assetsPath;
