@@ -8,7 +8,7 @@ import java.util.concurrent.Executor;
  * Runs a Continuation on the given executor once a task completes, routing the outcome to the
  * source.
  */
-final class OooOOO0 implements o00oO0o {
+final class OooOOO0 implements CompletionListener {
     private final Executor OooO00o;
     private final Continuation OooO0O0;
     private final oo0o0Oo OooO0OO;

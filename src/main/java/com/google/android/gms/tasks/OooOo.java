@@ -7,7 +7,7 @@ import java.util.concurrent.Executor;
 import javax.annotation.Nullable;
 import javax.annotation.concurrent.GuardedBy;
 
-final class OooOo implements o00oO0o {
+final class OooOo implements CompletionListener {
     private final Object OooO0O0 = new Object();
     private final Executor OooO00o;
     @Nullable

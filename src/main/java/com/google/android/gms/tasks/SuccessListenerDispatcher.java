@@ -7,36 +7,36 @@ import java.util.concurrent.Executor;
 import javax.annotation.Nullable;
 import javax.annotation.concurrent.GuardedBy;
 
-final class o0OoOo0 implements o00oO0o {
+final class SuccessListenerDispatcher implements CompletionListener {
     private final Object OooO0O0 = new Object();
     private final Executor OooO00o;
     @Nullable
     @GuardedBy("mLock")
-    private OnFailureListener OooO0OO;
+    private OnSuccessListener OooO0OO;
 
     @Override
     public final void OooO0O0(@NonNull Task task) {
-        // Failure means neither successful nor cancelled; cancellation is not reported as failure.
-        if (!(task.OooOOO() || task.OooOO0o())) {
+        // Only successful tasks reach this listener.
+        if (task.OooOOO()) {
             synchronized (this.OooO0O0) {
                 if (this.OooO0OO == null) {
                     return;
                 }
             }
-            this.OooO00o.execute(new o000oOoO(this, task));
+            this.OooO00o.execute(new SuccessListenerRunnable(this, task));
         }
     }
 
-    public o0OoOo0(@NonNull Executor executor, @NonNull OnFailureListener listener) {
+    public SuccessListenerDispatcher(@NonNull Executor executor, @NonNull OnSuccessListener listener) {
         this.OooO00o = executor;
         this.OooO0OO = listener;
     }
 
-    static OnFailureListener OooO00o(o0OoOo0 dispatcher) {
+    static OnSuccessListener OooO00o(SuccessListenerDispatcher dispatcher) {
         return dispatcher.OooO0OO;
     }
 
-    static Object OooO0OO(o0OoOo0 dispatcher) {
+    static Object OooO0OO(SuccessListenerDispatcher dispatcher) {
         return dispatcher.OooO0O0;
     }
 }

@@ -5,6 +5,6 @@ import androidx.annotation.NonNull;
 /**
  * Per-listener completion hook; each implementation decides from the task's state whether to act.
  */
-interface o00oO0o<TResult> {
+interface CompletionListener<TResult> {
     void OooO0O0(@NonNull Task task);
 }

@@ -7,36 +7,36 @@ import java.util.concurrent.Executor;
 import javax.annotation.Nullable;
 import javax.annotation.concurrent.GuardedBy;
 
-final class o00Oo0 implements o00oO0o {
+final class FailureListenerDispatcher implements CompletionListener {
     private final Object OooO0O0 = new Object();
     private final Executor OooO00o;
     @Nullable
     @GuardedBy("mLock")
-    private OnSuccessListener OooO0OO;
+    private OnFailureListener OooO0OO;
 
     @Override
     public final void OooO0O0(@NonNull Task task) {
-        // Only successful tasks reach this listener.
-        if (task.OooOOO()) {
+        // Failure means neither successful nor cancelled; cancellation is not reported as failure.
+        if (!(task.OooOOO() || task.OooOO0o())) {
             synchronized (this.OooO0O0) {
                 if (this.OooO0OO == null) {
                     return;
                 }
             }
-            this.OooO00o.execute(new o00O0O(this, task));
+            this.OooO00o.execute(new FailureListenerRunnable(this, task));
         }
     }
 
-    public o00Oo0(@NonNull Executor executor, @NonNull OnSuccessListener listener) {
+    public FailureListenerDispatcher(@NonNull Executor executor, @NonNull OnFailureListener listener) {
         this.OooO00o = executor;
         this.OooO0OO = listener;
     }
 
-    static OnSuccessListener OooO00o(o00Oo0 dispatcher) {
+    static OnFailureListener OooO00o(FailureListenerDispatcher dispatcher) {
         return dispatcher.OooO0OO;
     }
 
-    static Object OooO0OO(o00Oo0 dispatcher) {
+    static Object OooO0OO(FailureListenerDispatcher dispatcher) {
         return dispatcher.OooO0O0;
     }
 }

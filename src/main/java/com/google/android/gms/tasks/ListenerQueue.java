@@ -11,7 +11,7 @@ import javax.annotation.concurrent.GuardedBy;
  * Listener queue drained once per completion; drained listeners are removed, so each fires at most
  * once.
  */
-final class o0ooOOo {
+final class ListenerQueue {
     @GuardedBy("mLock")
     private Queue OooO0O0;
     @GuardedBy("mLock")
@@ -19,7 +19,7 @@ final class o0ooOOo {
     private final Object OooO00o = new Object();
 
 
-    public final void OooO00o(@NonNull o00oO0o listener) {
+    public final void OooO00o(@NonNull CompletionListener listener) {
         synchronized (OooO00o) {
             // Created lazily, so the queue stays null until the first listener is added.
             if (OooO0O0 == null) {
@@ -43,11 +43,11 @@ final class o0ooOOo {
         }
 
         while (true) {
-            o00oO0o listener;
+            CompletionListener listener;
             synchronized (OooO00o) {
                 // Polls under the lock but calls the listener outside it, so the lock is not held
                 // during the call and listeners can add more entries.
-                listener = (o00oO0o) OooO0O0.poll();
+                listener = (CompletionListener) OooO0O0.poll();
                 if (listener == null) {
                     // Cleared together with the empty check under one lock, so nothing added after
                     // that goes unnoticed.
