@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON
 import java.net.InetSocketAddress
 import java.net.Socket
 
-object SpeedTest {
+object DelayProbe {
     /** Milliseconds to connect to the config's first server, -1 when that fails. */
     @JvmStatic
     fun delay(context: Context, configJson: String): Long = try {

@@ -19,10 +19,10 @@ import com.belvetec.ang.Actions
 import com.belvetec.ang.dto.EConfigType
 import com.belvetec.ang.dto.ServerConfig
 import com.belvetec.ang.service.V2RayServiceManager
+import com.belvetec.ang.util.DelayProbe
 import com.belvetec.ang.util.MessageUtil
 import com.belvetec.ang.util.ServerStore
 import com.belvetec.ang.util.ShareLinkImporter
-import com.belvetec.ang.util.SpeedTest
 import com.belvetec.ang.util.Utils
 import com.belvetec.ang.util.V2rayConfigUtil
 import rx.Observable
@@ -118,7 +118,7 @@ open class ConnectProviderV2rayImpl : BaseConnectProvider() {
                override fun invoke(): Observable<Long> {
                    return Observable.create(Observable.OnSubscribe<Long> { subscriber ->
                        Thread(Runnable {
-                           subscriber.onNext(SpeedTest.delay(getContext(), config))
+                           subscriber.onNext(DelayProbe.delay(getContext(), config))
                            subscriber.onCompleted()
                        }).start()
                    })
