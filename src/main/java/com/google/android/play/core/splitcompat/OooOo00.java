@@ -9,10 +9,10 @@ final class OooOo00
     implements SplitCompatListener
 {
 
-    OooOo00(OooO00o splitcompat)
+    OooOo00(SplitCompat splitcompat)
     {
         OooO00o = splitcompat;
     }
 
-    final OooO00o OooO00o;
+    final SplitCompat OooO00o;
 }

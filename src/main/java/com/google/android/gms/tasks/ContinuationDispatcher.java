@@ -8,7 +8,7 @@ import java.util.concurrent.Executor;
  * Runs a Continuation on the given executor once a task completes, routing the outcome to the
  * source.
  */
-final class OooOOO0 implements CompletionListener {
+final class ContinuationDispatcher implements CompletionListener {
     private final Executor OooO00o;
     private final Continuation OooO0O0;
     private final oo0o0Oo OooO0OO;
@@ -17,20 +17,20 @@ final class OooOOO0 implements CompletionListener {
     public final void OooO0O0(@NonNull Task task) {
         // The continuation never runs on the completing thread; the executor decides where it
         // runs.
-        this.OooO00o.execute(new OooOO0O(this, task));
+        this.OooO00o.execute(new ContinuationRunnable(this, task));
     }
 
-    public OooOOO0(@NonNull Executor executor, @NonNull Continuation continuation, @NonNull oo0o0Oo source) {
+    public ContinuationDispatcher(@NonNull Executor executor, @NonNull Continuation continuation, @NonNull oo0o0Oo source) {
         this.OooO00o = executor;
         this.OooO0O0 = continuation;
         this.OooO0OO = source;
     }
 
-    static Continuation OooO00o(OooOOO0 listener) {
+    static Continuation OooO00o(ContinuationDispatcher listener) {
         return listener.OooO0O0;
     }
 
-    static oo0o0Oo OooO0OO(OooOOO0 listener) {
+    static oo0o0Oo OooO0OO(ContinuationDispatcher listener) {
         return listener.OooO0OO;
     }
 }

@@ -8,14 +8,14 @@ import java.util.concurrent.TimeUnit;
 /**
  * One-shot latch that a waiter can block on until any outcome arrives.
  */
-final class OooO0OO<T> implements OooO0o<T> {
+final class AwaitLatch<T> implements OooO0o<T> {
     /**
      * Count of 1, so the first success, failure or cancellation releases every waiter, and later
      * signals do nothing.
      */
     private final CountDownLatch OooO00o = new CountDownLatch(1);
 
-    OooO0OO(zzac ignored) {
+    AwaitLatch(zzac ignored) {
     }
 
     @Override

@@ -2,11 +2,11 @@ package com.google.android.play.core.splitcompat;
 
 import java.util.Set;
 
-final class Oooo0
+final class InstalledSplitsRemoval
     implements Runnable
 {
 
-    Oooo0(OooO00o splitcompat, Set set)
+    InstalledSplitsRemoval(SplitCompat splitcompat, Set set)
     {
         OooOOO0 = splitcompat;
         OooOO0o = set;
@@ -25,6 +25,6 @@ final class Oooo0
         catch(Exception exception) { }
     }
 
-    final OooO00o OooOOO0;
+    final SplitCompat OooOOO0;
     final Set OooOO0o;
 }

@@ -4,7 +4,7 @@ package com.google.android.gms.tasks;
  * Adapts a success callback into a cancellation signal: any success result fires the wrapped
  * listener's onCanceled.
  */
-final class OooO00o implements OnSuccessListener {
+final class TokenCancellationListener implements OnSuccessListener {
     final OnTokenCanceledListener OooO00o;
 
     @Override
@@ -14,7 +14,7 @@ final class OooO00o implements OnSuccessListener {
         OooO00o.onCanceled();
     }
 
-    OooO00o(OooOO0 token, OnTokenCanceledListener listener) {
+    TokenCancellationListener(OooOO0 token, OnTokenCanceledListener listener) {
         OooO00o = listener;
     }
 }

@@ -7,7 +7,7 @@ import java.util.concurrent.Executor;
 import javax.annotation.Nullable;
 import javax.annotation.concurrent.GuardedBy;
 
-final class Oooo0 implements CompletionListener {
+final class CompleteListenerDispatcher implements CompletionListener {
     private final Object OooO0O0 = new Object();
     private final Executor OooO00o;
     @Nullable
@@ -21,19 +21,19 @@ final class Oooo0 implements CompletionListener {
                 return;
             }
         }
-        this.OooO00o.execute(new Oooo000(this, task));
+        this.OooO00o.execute(new CompleteListenerRunnable(this, task));
     }
 
-    public Oooo0(@NonNull Executor executor, @NonNull OnCompleteListener listener) {
+    public CompleteListenerDispatcher(@NonNull Executor executor, @NonNull OnCompleteListener listener) {
         this.OooO00o = executor;
         this.OooO0OO = listener;
     }
 
-    static OnCompleteListener OooO00o(Oooo0 dispatcher) {
+    static OnCompleteListener OooO00o(CompleteListenerDispatcher dispatcher) {
         return dispatcher.OooO0OO;
     }
 
-    static Object OooO0OO(Oooo0 dispatcher) {
+    static Object OooO0OO(CompleteListenerDispatcher dispatcher) {
         return dispatcher.OooO0O0;
     }
 }

@@ -7,11 +7,11 @@ import com.ralvovio.demo.SplitStateManager;
 /**
  * Refreshes the split state on the executor after the first initialisation.
  */
-final class OooOo
+final class SplitStateRefresh
     implements Runnable
 {
 
-    OooOo(Context context)
+    SplitStateRefresh(Context context)
     {
         OooOO0o = context;
     }

@@ -1,10 +1,10 @@
 package com.google.android.play.core.splitcompat;
 
-final class Oooo000
+final class StoreCleanup
     implements Runnable
 {
 
-    Oooo000(OooO00o splitcompat)
+    StoreCleanup(SplitCompat splitcompat)
     {
         OooOO0o = splitcompat;
     }
@@ -19,5 +19,5 @@ final class Oooo000
         catch(Exception exception) { }
     }
 
-    final OooO00o OooOO0o;
+    final SplitCompat OooOO0o;
 }

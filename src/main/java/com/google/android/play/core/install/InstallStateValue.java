@@ -7,7 +7,7 @@ import com.google.android.play.core.install.model.InstallStatus;
  * Immutable value holding one install state snapshot; equality is by value against any
  * InstallState, not only this class.
  */
-final class OooO00o extends InstallState {
+final class InstallStateValue extends InstallState {
 
   private final int OooO00o;
   private final long OooO0O0;
@@ -15,7 +15,7 @@ final class OooO00o extends InstallState {
   private final int OooO0Oo;
   private final String OooO0o0;
 
-  OooO00o(
+  InstallStateValue(
       int installStatus,
       long bytesDownloaded,
       long totalBytesToDownload,

@@ -28,10 +28,10 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-public class OooO00o
+public class SplitCompat
 {
 
-    private OooO00o(Context context)
+    private SplitCompat(Context context)
     {
         try
         {
@@ -60,18 +60,18 @@ public class OooO00o
         {
             return false;
         }
-        AtomicReference<OooO00o> reference = OooO0Oo;
+        AtomicReference<SplitCompat> reference = OooO0Oo;
         // compareAndSet keeps the first instance, so when several threads race only one registers
         // the services and schedules the refresh; the losers' fresh instances are discarded.
-        boolean created = reference.compareAndSet(null, new OooO00o(context));
-        OooO00o instance = reference.get();
+        boolean created = reference.compareAndSet(null, new SplitCompat(context));
+        SplitCompat instance = reference.get();
         if(created)
         {
             SplitInstallRegistry.INSTANCE.register(new SplitInstallService(context, TaskExecutors.executor(),
                     new SplitInstallDelegate(context, instance.OooO00o, new ClassLoaderInstallers(), null),
                     instance.OooO00o, new TaskExecutors()));
             CallbackRegistry.register(new OooOo00(instance));
-            TaskExecutors.executor().execute(new OooOo(context));
+            TaskExecutors.executor().execute(new SplitStateRefresh(context));
         }
         try
         {
@@ -102,7 +102,7 @@ public class OooO00o
             OooO00o.OooO0o0();
         } else
         {
-            TaskExecutors.executor().execute(new Oooo000(this));
+            TaskExecutors.executor().execute(new StoreCleanup(this));
         }
         String packageName = context.getPackageName();
         List installedSplits;
@@ -147,7 +147,7 @@ public class OooO00o
         }
         if(!alreadyInstalled.isEmpty())
         {
-            TaskExecutors.executor().execute(new Oooo0(this, alreadyInstalled));
+            TaskExecutors.executor().execute(new InstalledSplitsRemoval(this, alreadyInstalled));
         }
         Set moduleNames = new HashSet<>();
         for(o000oOoO split : splits)
@@ -294,7 +294,7 @@ public class OooO00o
         return OooO0OO(context, false);
     }
 
-    private static final AtomicReference<OooO00o> OooO0Oo = new AtomicReference<>(null);
+    private static final AtomicReference<SplitCompat> OooO0Oo = new AtomicReference<>(null);
     private final Set<String> OooO0O0_3 = new HashSet<>();
     final c OooO00o;
     private final OooO0O0 OooO0OO;

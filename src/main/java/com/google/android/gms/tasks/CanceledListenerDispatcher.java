@@ -7,7 +7,7 @@ import java.util.concurrent.Executor;
 import javax.annotation.Nullable;
 import javax.annotation.concurrent.GuardedBy;
 
-final class OooOo implements CompletionListener {
+final class CanceledListenerDispatcher implements CompletionListener {
     private final Object OooO0O0 = new Object();
     private final Executor OooO00o;
     @Nullable
@@ -25,20 +25,20 @@ final class OooOo implements CompletionListener {
                     return;
                 }
             }
-            this.OooO00o.execute(new OooOo00(this));
+            this.OooO00o.execute(new CanceledListenerRunnable(this));
         }
     }
 
-    public OooOo(@NonNull Executor executor, @NonNull OnCanceledListener listener) {
+    public CanceledListenerDispatcher(@NonNull Executor executor, @NonNull OnCanceledListener listener) {
         this.OooO00o = executor;
         this.OooO0OO = listener;
     }
 
-    static OnCanceledListener OooO00o(OooOo dispatcher) {
+    static OnCanceledListener OooO00o(CanceledListenerDispatcher dispatcher) {
         return dispatcher.OooO0OO;
     }
 
-    static Object OooO0OO(OooOo dispatcher) {
+    static Object OooO0OO(CanceledListenerDispatcher dispatcher) {
         return dispatcher.OooO0O0;
     }
 }
