@@ -9,7 +9,7 @@ import com.ralvovio.demo.TaskSource;
 /**
  * Service task requesting the file descriptor for one chunk of a module.
  */
-final class OooOOO0 extends ServiceTask {
+final class GetChunkFileDescriptorTask extends ServiceTask {
     final TaskSource OooOOo0;
     final int OooOOOo;
     final String OooOOOO;
@@ -17,7 +17,7 @@ final class OooOOO0 extends ServiceTask {
     final o000oOoO OooOOo;
     final int OooOOO0;
 
-    OooOOO0(o000oOoO service, TaskSource task, int sessionId, String packName, String moduleName, int chunkIndex, TaskSource callback) {
+    GetChunkFileDescriptorTask(o000oOoO service, TaskSource task, int sessionId, String packName, String moduleName, int chunkIndex, TaskSource callback) {
         super(task);
         this.OooOOo = service;
         this.OooOOO0 = sessionId;
@@ -30,7 +30,7 @@ final class OooOOO0 extends ServiceTask {
     @Override
     protected final void execute() {
         try {
-            ((AssetModuleService) this.OooOOo.OooO0OO.OooO0o()).getChunkFileDescriptor(this.OooOOo.OooO00o, o000oOoO.access$2300(this.OooOOO0, this.OooOOO, this.OooOOOO, this.OooOOOo), o000oOoO.OooOo0(), new OooOo00(this.OooOOo, this.OooOOo0));
+            ((AssetModuleService) this.OooOOo.OooO0OO.OooO0o()).getChunkFileDescriptor(this.OooOOo.OooO00o, o000oOoO.access$2300(this.OooOOO0, this.OooOOO, this.OooOOOO, this.OooOOOo), o000oOoO.OooOo0(), new ChunkFileDescriptorCallback(this.OooOOo, this.OooOOo0));
         } catch (RemoteException e) {
             // Logs the chunk identity instead of the exception, so the parameters are still
             // recorded.

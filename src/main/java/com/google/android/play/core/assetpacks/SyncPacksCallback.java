@@ -9,10 +9,10 @@ import java.util.List;
 /**
  * Callback for syncPacks that forwards the processed pack list after the base handling.
  */
-final class OooOo extends OooOOOO<List<String>> {
+final class SyncPacksCallback extends OooOOOO<List<String>> {
     final o000oOoO OooOOO;
 
-    OooOo(o000oOoO service, TaskSource task) {
+    SyncPacksCallback(o000oOoO service, TaskSource task) {
         super(service, task);
         this.OooOOO = service;
     }

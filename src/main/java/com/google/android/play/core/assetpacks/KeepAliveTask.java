@@ -9,11 +9,11 @@ import com.ralvovio.demo.TaskSource;
 /**
  * Service task that sends a keep-alive to the remote service.
  */
-final class OooOOO extends ServiceTask {
+final class KeepAliveTask extends ServiceTask {
     final TaskSource OooOOO0;
     final o000oOoO OooOOO;
 
-    OooOOO(o000oOoO service, TaskSource task, TaskSource callback) {
+    KeepAliveTask(o000oOoO service, TaskSource task, TaskSource callback) {
         super(task);
         this.OooOOO = service;
         this.OooOOO0 = callback;
@@ -22,9 +22,9 @@ final class OooOOO extends ServiceTask {
     @Override
     protected final void execute() {
         try {
-            ((AssetModuleService) this.OooOOO.OooO0Oo.OooO0o()).keepAlive(this.OooOOO.OooO00o, o000oOoO.OooOo0(), new Oooo000(this.OooOOO, this.OooOOO0));
+            ((AssetModuleService) this.OooOOO.OooO0Oo.OooO0o()).keepAlive(this.OooOOO.OooO00o, o000oOoO.OooOo0(), new KeepAliveCallback(this.OooOOO, this.OooOOO0));
         } catch (RemoteException e) {
-            // Only logged; Oooo000 gets no reply, so the keepingAlive flag is not reset on this
+            // Only logged; KeepAliveCallback gets no reply, so the keepingAlive flag is not reset on this
             // path.
             o000oOoO.OooO0o.OooO0Oo(e, "keepAlive");
         }

@@ -7,10 +7,10 @@ import com.ralvovio.demo.TaskSource;
 /**
  * Reply callback for keepAlive that clears the in-flight flag and may schedule another keep-alive.
  */
-final class Oooo000 extends OooOOOO<Void> {
+final class KeepAliveCallback extends OooOOOO<Void> {
     final o000oOoO OooOOO;
 
-    Oooo000(o000oOoO service, TaskSource task) {
+    KeepAliveCallback(o000oOoO service, TaskSource task) {
         super(service, task);
         this.OooOOO = service;
     }

@@ -12,12 +12,12 @@ import java.util.List;
 /**
  * Service task asking the remote service to cancel downloads for a list of pack names.
  */
-final class OooO0OO extends ServiceTask {
+final class CancelDownloadsTask extends ServiceTask {
     final TaskSource OooOOO;
     final List OooOOO0;
     final o000oOoO OooOOOO;
 
-    OooO0OO(o000oOoO service, TaskSource task, List packNames, TaskSource callback) {
+    CancelDownloadsTask(o000oOoO service, TaskSource task, List packNames, TaskSource callback) {
         super(task);
         this.OooOOOO = service;
         this.OooOOO0 = packNames;

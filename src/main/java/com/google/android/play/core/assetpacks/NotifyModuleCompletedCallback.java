@@ -7,13 +7,13 @@ import com.ralvovio.demo.TaskSource;
 /**
  * Error callback for notifyModuleCompleted that resends the call while retries remain.
  */
-final class Oooo0 extends OooOOOO<Void> {
+final class NotifyModuleCompletedCallback extends OooOOOO<Void> {
     final String OooOOOO;
     final int OooOOOo;
     final o000oOoO OooOOo0;
     final int OooOOO;
 
-    Oooo0(o000oOoO service, TaskSource task, int sessionId, String moduleName, int retriesLeft) {
+    NotifyModuleCompletedCallback(o000oOoO service, TaskSource task, int sessionId, String moduleName, int retriesLeft) {
         super(service, task);
         this.OooOOo0 = service;
         this.OooOOO = sessionId;

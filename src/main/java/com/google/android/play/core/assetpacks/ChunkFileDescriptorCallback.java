@@ -9,8 +9,8 @@ import com.ralvovio.demo.TaskSource;
 /**
  * Callback that extracts the chunk file descriptor from the reply bundle.
  */
-final class OooOo00 extends OooOOOO<ParcelFileDescriptor> {
-    OooOo00(o000oOoO service, TaskSource task) {
+final class ChunkFileDescriptorCallback extends OooOOOO<ParcelFileDescriptor> {
+    ChunkFileDescriptorCallback(o000oOoO service, TaskSource task) {
         super(service, task);
     }
 

@@ -9,12 +9,12 @@ import com.ralvovio.demo.TaskSource;
 /**
  * Service task telling the remote service that a session failed.
  */
-final class OooOO0O extends ServiceTask {
+final class NotifySessionFailedTask extends ServiceTask {
     final TaskSource OooOOO;
     final o000oOoO OooOOOO;
     final int OooOOO0;
 
-    OooOO0O(o000oOoO service, TaskSource task, int sessionId, TaskSource callback) {
+    NotifySessionFailedTask(o000oOoO service, TaskSource task, int sessionId, TaskSource callback) {
         super(task);
         this.OooOOOO = service;
         this.OooOOO0 = sessionId;

@@ -11,12 +11,12 @@ import java.util.Map;
 /**
  * Service task that syncs the given pack states with the remote service.
  */
-final class OooO0o extends ServiceTask {
+final class SyncPacksTask extends ServiceTask {
     final TaskSource OooOOO;
     final Map OooOOO0;
     final o000oOoO OooOOOO;
 
-    OooO0o(o000oOoO service, TaskSource task, Map packStates, TaskSource callback) {
+    SyncPacksTask(o000oOoO service, TaskSource task, Map packStates, TaskSource callback) {
         super(task);
         this.OooOOOO = service;
         this.OooOOO0 = packStates;
@@ -26,7 +26,7 @@ final class OooO0o extends ServiceTask {
     @Override
     protected final void execute() {
         try {
-            ((AssetModuleService) this.OooOOOO.OooO0OO.OooO0o()).syncPacks(this.OooOOOO.OooO00o, o000oOoO.access$1900(this.OooOOO0), new OooOo(this.OooOOOO, this.OooOOO));
+            ((AssetModuleService) this.OooOOOO.OooO0OO.OooO0o()).syncPacks(this.OooOOOO.OooO00o, o000oOoO.access$1900(this.OooOOO0), new SyncPacksCallback(this.OooOOOO, this.OooOOO));
         } catch (RemoteException e) {
             o000oOoO.OooO0o.OooO0Oo(e, "syncPacks");
             // Unlike the fire-and-forget calls, this failure is passed to the caller's task.

@@ -10,7 +10,7 @@ import com.ralvovio.demo.TaskSource;
  * Service task that reports a transferred chunk; the chunk is identified by session, pack, module
  * and chunk index.
  */
-final class OooO extends ServiceTask {
+final class NotifyChunkTransferredTask extends ServiceTask {
     final TaskSource OooOOo0;
     final int OooOOOo;
     final String OooOOOO;
@@ -18,7 +18,7 @@ final class OooO extends ServiceTask {
     final o000oOoO OooOOo;
     final int OooOOO0;
 
-    OooO(o000oOoO service, TaskSource task, int sessionId, String packName, String moduleName, int chunkIndex, TaskSource callback) {
+    NotifyChunkTransferredTask(o000oOoO service, TaskSource task, int sessionId, String packName, String moduleName, int chunkIndex, TaskSource callback) {
         super(task);
         this.OooOOo = service;
         this.OooOOO0 = sessionId;
