@@ -26,7 +26,7 @@ public final class o00O0O0O {
     // Thread-safe method to get or initialize the component
     static synchronized PackLocationSupplier OooO00o(Context context) {
         if (o00O0O0O.OooO00o == null) {
-            o0000O0 componentBuilder = new o0000O0(null);
+            PackLocationSupplierBuilder componentBuilder = new PackLocationSupplierBuilder(null);
             // Built from the application context, so the cached component does not keep the
             // caller's context alive.
             n contextModule = new n(ContextHelper.applicationContext(context));

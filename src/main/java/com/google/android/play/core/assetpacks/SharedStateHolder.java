@@ -2,7 +2,7 @@ package com.google.android.play.core.assetpacks;
 
 import com.ralvovio.demo.SharedState;
 
-final class o0O0000O {
+final class SharedStateHolder {
     /**
      * One shared instance for the whole class loader, created when this class is first loaded.
      */

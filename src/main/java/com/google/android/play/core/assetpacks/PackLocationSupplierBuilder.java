@@ -2,11 +2,11 @@ package com.google.android.play.core.assetpacks;
 
 import com.ralvovio.demo.PackLocationSupplier;
 
-public final class o0000O0 {
+public final class PackLocationSupplierBuilder {
 
     private n OooO00o;
 
-    o0000O0(byte[] unused) {
+    PackLocationSupplierBuilder(byte[] unused) {
     }
 
     public final PackLocationSupplier OooO00o() {

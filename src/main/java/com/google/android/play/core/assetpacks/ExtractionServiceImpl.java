@@ -12,13 +12,13 @@ import com.ralvovio.demo.SplitLogger;
 
 import java.util.Arrays;
 
-final class o0Oo0oo extends ExtractionServiceStub {
+final class ExtractionServiceImpl extends ExtractionServiceStub {
     private final SplitLogger OooOO0o = new SplitLogger("AssetPackExtractionService");
     private final AssetPackExtractionService OooOOO;
     private final oo0o0Oo OooOOOO;
     private final Context OooOOO0;
 
-    o0Oo0oo(Context context, AssetPackExtractionService service, oo0o0Oo stateManager) {
+    ExtractionServiceImpl(Context context, AssetPackExtractionService service, oo0o0Oo stateManager) {
         this.OooOOO0 = context;
         this.OooOOO = service;
         this.OooOOOO = stateManager;

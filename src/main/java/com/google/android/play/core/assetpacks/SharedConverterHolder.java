@@ -2,7 +2,7 @@ package com.google.android.play.core.assetpacks;
 
 import com.ralvovio.demo.SharedConverter;
 
-final class o0O000o0 {
+final class SharedConverterHolder {
     /**
      * One shared converter for the whole class loader, created when this class is first loaded.
      */
