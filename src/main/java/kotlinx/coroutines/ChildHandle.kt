@@ -8,7 +8,7 @@ package kotlinx.coroutines
     message = "This is internal API and may be removed in the future releases"
 )
 @InternalCoroutinesApi
-public interface Oooo000 : o000O0o {
+public interface ChildHandle : o000O0o {
     @InternalCoroutinesApi
-    public fun OooO0O0(cause: Throwable): Boolean
+    public fun childCancelled(cause: Throwable): Boolean
 }
