@@ -5,7 +5,7 @@ import java.util.Set;
 import java.util.zip.ZipFile;
 
 final class OooO
-    implements OooOO0O
+    implements SplitZipCallback
 {
 
     OooO(OooOOOO extractor, Set set, o000oOoO split)
@@ -16,7 +16,7 @@ final class OooO
     }
 
     @Override
-    public final void OooO00o(ZipFile zipfile, Set<OooOOO> set)
+    public final void OooO00o(ZipFile zipfile, Set<LibraryEntry> set)
         throws IOException
     {
         OooO00o.addAll(OooOOOO.access$1300(OooO0OO, set, OooO0O0, zipfile));

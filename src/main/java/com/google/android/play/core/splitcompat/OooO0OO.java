@@ -7,7 +7,7 @@ import java.io.IOException;
  * Gathers the library files and clears the shared flag when any library was not already present.
  */
 final class OooO0OO
-    implements OooOOO0
+    implements LibraryEntryCallback
 {
 
     OooO0OO(OooO0o processor)
@@ -16,7 +16,7 @@ final class OooO0OO
     }
 
     @Override
-    public final void OooO00o(OooOOO entry, File file, boolean flag)
+    public final void OooO00o(LibraryEntry entry, File file, boolean flag)
         throws IOException
     {
         OooO00o.OooO0O0.add(file);

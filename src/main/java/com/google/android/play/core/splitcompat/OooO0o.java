@@ -9,7 +9,7 @@ import java.util.zip.ZipFile;
  * Collects a split's native library files into a shared set without copying them.
  */
 final class OooO0o
-    implements OooOO0O
+    implements SplitZipCallback
 {
 
     OooO0o(OooOOOO extractor, o000oOoO split, Set set, AtomicBoolean upToDate)
@@ -21,7 +21,7 @@ final class OooO0o
     }
 
     @Override
-    public final void OooO00o(ZipFile zipfile, Set<OooOOO> set)
+    public final void OooO00o(ZipFile zipfile, Set<LibraryEntry> set)
         throws IOException
     {
         // The zip file argument is not used; only the split and the entry set are passed on.

@@ -14,7 +14,7 @@ import java.util.zip.ZipFile;
  * Records each library file and copies it out of the split APK when it is missing.
  */
 final class OooOO0
-    implements OooOOO0
+    implements LibraryEntryCallback
 {
 
     OooOO0(Set set, o000oOoO split, ZipFile zipfile)
@@ -25,7 +25,7 @@ final class OooOO0
     }
 
     @Override
-    public final void OooO00o(OooOOO libraryentry, File file, boolean flag)
+    public final void OooO00o(LibraryEntry libraryentry, File file, boolean flag)
         throws IOException
     {
         // The file is added to the set whether or not it already existed.

@@ -70,7 +70,7 @@ public class SplitCompat
             SplitInstallRegistry.INSTANCE.register(new SplitInstallService(context, TaskExecutors.executor(),
                     new SplitInstallDelegate(context, instance.OooO00o, new ClassLoaderInstallers(), null),
                     instance.OooO00o, new TaskExecutors()));
-            CallbackRegistry.register(new OooOo00(instance));
+            CallbackRegistry.register(new SplitCompatRegistration(instance));
             TaskExecutors.executor().execute(new SplitStateRefresh(context));
         }
         try

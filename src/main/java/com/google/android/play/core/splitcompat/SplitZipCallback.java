@@ -7,9 +7,9 @@ import java.util.zip.ZipFile;
 /**
  * Callback that gets an open split zip and its native library entries.
  */
-interface OooOO0O
+interface SplitZipCallback
 {
 
-    public abstract void OooO00o(ZipFile zipfile, Set<OooOOO> set)
+    public abstract void OooO00o(ZipFile zipfile, Set<LibraryEntry> set)
         throws IOException;
 }

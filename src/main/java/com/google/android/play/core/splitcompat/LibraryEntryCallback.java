@@ -7,9 +7,9 @@ import java.io.IOException;
  * Callback for one library entry and its target file; the flag is true when the file already
  * exists.
  */
-interface OooOOO0
+interface LibraryEntryCallback
 {
 
-    public abstract void OooO00o(OooOOO libraryentry, File file, boolean flag)
+    public abstract void OooO00o(LibraryEntry libraryentry, File file, boolean flag)
         throws IOException;
 }

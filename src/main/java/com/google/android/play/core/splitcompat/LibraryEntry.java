@@ -5,10 +5,10 @@ import java.util.zip.ZipEntry;
 /**
  * Pairs a zip entry with a string name used in log messages.
  */
-public final class OooOOO
+public final class LibraryEntry
 {
 
-    OooOOO(ZipEntry zipentry, String s)
+    LibraryEntry(ZipEntry zipentry, String s)
     {
         OooO0O0 = zipentry;
         OooO00o = s;

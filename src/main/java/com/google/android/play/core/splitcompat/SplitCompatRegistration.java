@@ -5,11 +5,11 @@ import com.ralvovio.demo.SplitCompatListener;
 /**
  * Listener registered with the callback registry that holds a reference to the instance.
  */
-final class OooOo00
+final class SplitCompatRegistration
     implements SplitCompatListener
 {
 
-    OooOo00(SplitCompat splitcompat)
+    SplitCompatRegistration(SplitCompat splitcompat)
     {
         OooO00o = splitcompat;
     }
