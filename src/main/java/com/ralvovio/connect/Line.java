@@ -17,13 +17,11 @@ public class Line {
     private String extra;
     private long ping;
     private long speed;
-    private Companion.State pingState = Companion.State.None;
-    private Companion.State speedState = Companion.State.None;
+    private State pingState = State.None;
+    private State speedState = State.None;
 
-    public static final class Companion {
-        /** How far a ping or speed test of the line has come. */
-        public enum State { None, Request, Running, Finish }
-    }
+    /** How far a ping or speed test of the line has come. */
+    public enum State { None, Request, Running, Finish }
 
     /**
      * The panel's id of a node; a subscription's server, which has none, is known by its address.
@@ -117,19 +115,19 @@ public class Line {
         this.speed = speed;
     }
 
-    public Companion.State getPingState() {
+    public State getPingState() {
         return pingState;
     }
 
-    public void setPingState(Companion.State pingState) {
+    public void setPingState(State pingState) {
         this.pingState = pingState;
     }
 
-    public Companion.State getSpeedState() {
+    public State getSpeedState() {
         return speedState;
     }
 
-    public void setSpeedState(Companion.State speedState) {
+    public void setSpeedState(State speedState) {
         this.speedState = speedState;
     }
 

@@ -99,8 +99,8 @@ class LineListActivity : ParentActivity() {
                 when {
                     // Only the state is marked here; the tests start when notifyDataSetChanged
                     // rebinds each row and bind() sees Request.
-                    isPing -> it.pingState = Line.Companion.State.Request
-                    else -> it.speedState = Line.Companion.State.Request
+                    isPing -> it.pingState = Line.State.Request
+                    else -> it.speedState = Line.State.Request
                 }
             }
             adapter?.notifyDataSetChanged()
@@ -312,7 +312,7 @@ class LineListActivity : ParentActivity() {
                 this.itemView.findViewById<View>(ViewIds.btnSpeed)?.setOnClickListener {
                     val line = item
                     // 加载中不能再做处理
-                    if (line.speedState == Line.Companion.State.Running) {
+                    if (line.speedState == Line.State.Running) {
                         return@setOnClickListener
                     }
 
@@ -322,7 +322,7 @@ class LineListActivity : ParentActivity() {
                     }
 
                     // 请求测速
-                    line.speedState = Line.Companion.State.Request
+                    line.speedState = Line.State.Request
                     // The refresh is posted rather than run inside the click handler, so the
                     // rebind that starts the test runs after the current click has been handled.
                     Handler().post { refreshItemAfterSpeed(this@LineAdapter, line) }
@@ -333,7 +333,7 @@ class LineListActivity : ParentActivity() {
                 this.itemView.findViewById<View>(ViewIds.textSpeed)?.setOnClickListener {
                     val line = item
                     // 加载中不能再做处理
-                    if (line.speedState == Line.Companion.State.Running) {
+                    if (line.speedState == Line.State.Running) {
                         return@setOnClickListener
                     }
 
@@ -343,7 +343,7 @@ class LineListActivity : ParentActivity() {
                     }
 
                     // 请求测速
-                    line.speedState = Line.Companion.State.Request
+                    line.speedState = Line.State.Request
                     Handler().post { refreshItemAfterSpeed(this@LineAdapter, line) }
 
                     // analytics
@@ -352,7 +352,7 @@ class LineListActivity : ParentActivity() {
                 this.itemView.findViewById<View>(ViewIds.btnPing)?.setOnClickListener {
                     val line = item
                     // 加载中不能再做处理
-                    if (line.pingState == Line.Companion.State.Running) {
+                    if (line.pingState == Line.State.Running) {
                         return@setOnClickListener
                     }
 
@@ -362,7 +362,7 @@ class LineListActivity : ParentActivity() {
                     }
 
                     // 请求ping
-                    line.pingState = Line.Companion.State.Request
+                    line.pingState = Line.State.Request
                     Handler().post { refreshItemAfterPing(this@LineAdapter, line) }
 
                     // analytics
@@ -371,7 +371,7 @@ class LineListActivity : ParentActivity() {
                 this.itemView.findViewById<View>(ViewIds.textPing)?.setOnClickListener {
                     val line = item
                     // 加载中不能再做处理
-                    if (line.pingState == Line.Companion.State.Running) {
+                    if (line.pingState == Line.State.Running) {
                         return@setOnClickListener
                     }
 
@@ -381,7 +381,7 @@ class LineListActivity : ParentActivity() {
                     }
 
                     // 请求ping
-                    line.pingState = Line.Companion.State.Request
+                    line.pingState = Line.State.Request
                     Handler().post { refreshItemAfterPing(this@LineAdapter, line) }
 
                     // analytics
@@ -429,19 +429,19 @@ class LineListActivity : ParentActivity() {
              * 进行ping的测试
              */
             private fun startPingTest(line: Line) {
-                line.pingState = Line.Companion.State.Running
+                line.pingState = Line.State.Running
                 Handler().post { refreshItemPingStart(this@LineAdapter, line) }
                 // A failed ping is mapped to -1 by pingHost, so the error callback here is a
                 // second path to the same -1 result.
                 pingHost(line)?.subscribe(
                     { ping ->
                         line.setPing(ping.toLong())
-                        line.pingState = Line.Companion.State.Finish
+                        line.pingState = Line.State.Finish
                         Handler().post { refreshItem(this@LineAdapter, line) }
                     },
                     {
                         line.setPing(-1)
-                        line.pingState = Line.Companion.State.Finish
+                        line.pingState = Line.State.Finish
                         Handler().post { refreshItem(this@LineAdapter, line) }
                     }
                 )
@@ -455,19 +455,19 @@ class LineListActivity : ParentActivity() {
              * 进行测速
              */
             private fun startSpeedTest(line: Line) {
-                line.speedState = Line.Companion.State.Running
+                line.speedState = Line.State.Running
                 Handler().post { refreshItemSpeedStart(this@LineAdapter, line) }
                 // If measureSpeed returns null, subscribe is skipped and the row stays Running
                 // with no later refresh.
                 AppFlags.measureSpeed(line)?.subscribe(
                     { speed ->
                         line.setSpeed(speed.toLong())
-                        line.speedState = Line.Companion.State.Finish
+                        line.speedState = Line.State.Finish
                         Handler().post { refreshItem(this@LineAdapter, line) }
                     },
                     {
                         line.setSpeed(-1)
-                        line.speedState = Line.Companion.State.Finish
+                        line.speedState = Line.State.Finish
                         Handler().post { refreshItem(this@LineAdapter, line) }
                     }
                 )
@@ -525,22 +525,22 @@ class LineListActivity : ParentActivity() {
                     }
                 )
                 when (line.speedState) {
-                    Line.Companion.State.None -> {
+                    Line.State.None -> {
                         itemView.findViewById<TextView>(ViewIds.textSpeed)?.visibility = View.INVISIBLE
                         itemView.findViewById<View>(ViewIds.progressSpeed)?.visibility = View.INVISIBLE
                         itemView.findViewById<View>(ViewIds.btnSpeed)?.visibility = View.VISIBLE
                     }
                     // Request is not drawn here; binding starts the test, which moves the state to
                     // Running and posts a refresh that rebinds the row with the progress view.
-                    Line.Companion.State.Request -> {
+                    Line.State.Request -> {
                         startSpeedTest(line)
                     }
-                    Line.Companion.State.Running -> {
+                    Line.State.Running -> {
                         itemView.findViewById<TextView>(ViewIds.textSpeed)?.visibility = View.INVISIBLE
                         itemView.findViewById<View>(ViewIds.progressSpeed)?.visibility = View.VISIBLE
                         itemView.findViewById<View>(ViewIds.btnSpeed)?.visibility = View.INVISIBLE
                     }
-                    Line.Companion.State.Finish -> {
+                    Line.State.Finish -> {
                         itemView.findViewById<TextView>(ViewIds.textSpeed)?.visibility = View.VISIBLE
                         itemView.findViewById<View>(ViewIds.progressSpeed)?.visibility = View.INVISIBLE
                         itemView.findViewById<View>(ViewIds.btnSpeed)?.visibility = View.INVISIBLE
@@ -549,22 +549,22 @@ class LineListActivity : ParentActivity() {
                     }
                 }
                 when (line.pingState) {
-                    Line.Companion.State.None -> {
+                    Line.State.None -> {
                         itemView.findViewById<TextView>(ViewIds.textPing)?.visibility = View.INVISIBLE
                         itemView.findViewById<View>(ViewIds.progressPing)?.visibility = View.INVISIBLE
                         itemView.findViewById<View>(ViewIds.btnPing)?.visibility = View.VISIBLE
                     }
                     // Same as speed: binding a Request row starts the ping, so setting pingState
                     // to Request and refreshing the row is how a ping is launched.
-                    Line.Companion.State.Request -> {
+                    Line.State.Request -> {
                         startPingTest(line)
                     }
-                    Line.Companion.State.Running -> {
+                    Line.State.Running -> {
                         itemView.findViewById<TextView>(ViewIds.textPing)?.visibility = View.INVISIBLE
                         itemView.findViewById<View>(ViewIds.progressPing)?.visibility = View.VISIBLE
                         itemView.findViewById<View>(ViewIds.btnPing)?.visibility = View.INVISIBLE
                     }
-                    Line.Companion.State.Finish -> {
+                    Line.State.Finish -> {
                         itemView.findViewById<TextView>(ViewIds.textPing)?.visibility = View.VISIBLE
                         itemView.findViewById<View>(ViewIds.progressPing)?.visibility = View.INVISIBLE
                         itemView.findViewById<View>(ViewIds.btnPing)?.visibility = View.INVISIBLE

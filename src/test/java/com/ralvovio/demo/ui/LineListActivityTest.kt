@@ -67,16 +67,16 @@ class LineListActivityTest : PanelTestBase() {
         openList()
         ServerSocket(line("Singapore 01").port).use {
             row("Singapore 01").findViewById<View>(R.id.btnSpeed).performClick()
-            idleUntil { line("Singapore 01").speedState == Line.Companion.State.Finish }
+            idleUntil { line("Singapore 01").speedState == Line.State.Finish }
         }
         assertTrue(line("Singapore 01").speed >= 0)
         idleUntil { row("Singapore 01").findViewById<TextView>(R.id.textSpeed).text.endsWith(" ms") }
 
         shadowOf(screen).clickMenuItem(R.id.actionPing)
-        idleUntil { listOf("Tokyo 01", "Frankfurt 01").all { line(it).pingState == Line.Companion.State.Finish } }
+        idleUntil { listOf("Tokyo 01", "Frankfurt 01").all { line(it).pingState == Line.State.Finish } }
         assertEquals(-1L, line("Tokyo 01").ping)
         shadowOf(screen).clickMenuItem(R.id.actionSpeed)
-        idleUntil { line("Frankfurt 01").speedState == Line.Companion.State.Finish }
+        idleUntil { line("Frankfurt 01").speedState == Line.State.Finish }
         assertEquals("-", row("Frankfurt 01").findViewById<TextView>(R.id.textSpeed).text.toString())
 
         AppFlags.selectedLine = line("Tokyo 01")
