@@ -236,7 +236,7 @@ open class MainConnectFragment3 : MainBaseConnectFragment(LayoutIds.fragment_mai
         })
         binding.btnLine.setOnClickListener { openLineList(it) }
         binding.btnLineConnected.setOnClickListener { openLineListFromLink(it) }
-        binding.btnAccount.setOnClickListener { onSelectLine(it) }
+        binding.btnAccount.setOnClickListener { onAccountClick(it) }
         binding.textLineName.addTextChangedListener(object : TextWatcher {
             // Keep the hint from layout time, because it is set to null while text is present and
             // has to be restored from this copy.
@@ -261,7 +261,7 @@ open class MainConnectFragment3 : MainBaseConnectFragment(LayoutIds.fragment_mai
         LifecycleHooks.onViewCreated(this)
     }
 
-    private fun onSelectLine(view: View) = requireUser {
+    private fun onAccountClick(view: View) = requireUser {
         onUserUpdated()
     }
 
