@@ -41,7 +41,7 @@ public class SplitCompat
         {
             throw new bo(e);
         }
-        OooO0OO = new OooO0O0(OooO00o);
+        OooO0OO = new SplitResourcesLoader(OooO00o);
     }
 
     public static boolean OooO00o()
@@ -266,7 +266,7 @@ public class SplitCompat
             throw error;
         }
         // Asset paths are added only after every dex step has finished.
-        OooO0O0.OooO00o(context, splitFiles);
+        SplitResourcesLoader.OooO00o(context, splitFiles);
         Set emulated = new HashSet<>();
         for(o000oOoO split : (Set<o000oOoO>) toLoad)
         {
@@ -297,5 +297,5 @@ public class SplitCompat
     private static final AtomicReference<SplitCompat> OooO0Oo = new AtomicReference<>(null);
     private final Set<String> OooO0O0_3 = new HashSet<>();
     final c OooO00o;
-    private final OooO0O0 OooO0OO;
+    private final SplitResourcesLoader OooO0OO;
 }

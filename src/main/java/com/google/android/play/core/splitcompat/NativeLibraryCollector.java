@@ -8,11 +8,11 @@ import java.util.zip.ZipFile;
 /**
  * Collects a split's native library files into a shared set without copying them.
  */
-final class OooO0o
+final class NativeLibraryCollector
     implements SplitZipCallback
 {
 
-    OooO0o(OooOOOO extractor, o000oOoO split, Set set, AtomicBoolean upToDate)
+    NativeLibraryCollector(OooOOOO extractor, o000oOoO split, Set set, AtomicBoolean upToDate)
     {
         OooO0Oo = extractor;
         OooO00o = split;
@@ -25,7 +25,7 @@ final class OooO0o
         throws IOException
     {
         // The zip file argument is not used; only the split and the entry set are passed on.
-        OooO0Oo.OooO0o(OooO00o, set, new OooO0OO(this));
+        OooO0Oo.OooO0o(OooO00o, set, new LibraryFileCollector(this));
     }
 
     final OooOOOO OooO0Oo;

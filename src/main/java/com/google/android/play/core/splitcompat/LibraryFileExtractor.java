@@ -13,11 +13,11 @@ import java.util.zip.ZipFile;
 /**
  * Records each library file and copies it out of the split APK when it is missing.
  */
-final class OooOO0
+final class LibraryFileExtractor
     implements LibraryEntryCallback
 {
 
-    OooOO0(Set set, o000oOoO split, ZipFile zipfile)
+    LibraryFileExtractor(Set set, o000oOoO split, ZipFile zipfile)
     {
         OooO00o = set;
         OooO0O0 = split;

@@ -6,11 +6,11 @@ import java.io.IOException;
 /**
  * Gathers the library files and clears the shared flag when any library was not already present.
  */
-final class OooO0OO
+final class LibraryFileCollector
     implements LibraryEntryCallback
 {
 
-    OooO0OO(OooO0o processor)
+    LibraryFileCollector(NativeLibraryCollector processor)
     {
         OooO00o = processor;
     }
@@ -27,5 +27,5 @@ final class OooO0OO
         }
     }
 
-    final OooO0o OooO00o;
+    final NativeLibraryCollector OooO00o;
 }

@@ -4,11 +4,11 @@ import java.io.IOException;
 import java.util.Set;
 import java.util.zip.ZipFile;
 
-final class OooO
+final class ExtractedLibrariesCallback
     implements SplitZipCallback
 {
 
-    OooO(OooOOOO extractor, Set set, o000oOoO split)
+    ExtractedLibrariesCallback(OooOOOO extractor, Set set, o000oOoO split)
     {
         OooO0OO = extractor;
         OooO00o = set;

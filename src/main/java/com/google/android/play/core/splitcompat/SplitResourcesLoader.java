@@ -10,10 +10,10 @@ import java.util.Set;
 /**
  * Makes the resources of loaded splits visible to the app.
  */
-final class OooO0O0
+final class SplitResourcesLoader
 {
 
-    OooO0O0(c store)
+    SplitResourcesLoader(c store)
     {
         OooO00o = store;
     }
