@@ -3,7 +3,7 @@ package com.ralvovio.demo.widget.dialog
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import com.ralvovio.common.widget.dialog.MessageDialog
+import androidx.appcompat.app.AlertDialog
 import com.ralvovio.demo.AppInstallChecker
 import com.ralvovio.demo.Analytics
 import com.ralvovio.demo.LayoutIds
@@ -12,7 +12,7 @@ import com.ralvovio.demo.StyleIds
 import com.ralvovio.demo.ViewIds
 import com.ralvovio.demo.utils.AnalyticsConstants
 
-class RateDialog(context: Context) : MessageDialog(context, StyleIds.APP_Dialog_Loading_Dark) {
+class RateDialog(context: Context) : AlertDialog(context, StyleIds.APP_Dialog_Loading_Dark) {
 
     init {
         setCanceledOnTouchOutside(false)
