@@ -24,7 +24,7 @@ import com.ralvovio.demo.SignInStatus
 import com.ralvovio.demo.StringUtils
 import com.ralvovio.demo.TrafficFormatter
 import androidx.lifecycle.ViewModelProviders
-import com.ralvovio.demo.ConnectionState as VpnState
+import com.ralvovio.demo.ConnectionState
 import com.ralvovio.presentation.vm.Resource
 import com.ralvovio.presentation.vm.user.UserSignInViewModel
 import rx.Subscription
@@ -48,7 +48,7 @@ open class MainBaseControllerFragment : ParentFragment() {
 
     private lateinit var userViewModel : UserSignInViewModel
 
-    enum class ConnectionState {
+    enum class UiState {
         None, Verifying, VerifyError, Connecting, Connected, Disconnecting, Testing
     }
 
@@ -59,7 +59,7 @@ open class MainBaseControllerFragment : ParentFragment() {
     override fun onResume() {
         super.onResume()
         if (AppFlags.isConnected()) {
-            updateUi(ConnectionState.Connected)
+            updateUi(UiState.Connected)
         }
         // The empty string is ignored. onUserInfoUpdated reads everything from AccountHolder.
         onUserInfoUpdated("")
@@ -84,7 +84,7 @@ open class MainBaseControllerFragment : ParentFragment() {
             autoSignIn()
         }
         updateLineInfo()
-        val status = if (AppFlags.isConnected()) ConnectionState.Connected else ConnectionState.None
+        val status = if (AppFlags.isConnected()) UiState.Connected else UiState.None
         updateUi(status)
 
         view.viewTreeObserver.addOnGlobalFocusChangeListener { oldFocus, newFocus ->
@@ -106,11 +106,11 @@ open class MainBaseControllerFragment : ParentFragment() {
     }
 
     open fun showVerifyError(error: String) {
-        updateUi(ConnectionState.VerifyError, error)
+        updateUi(UiState.VerifyError, error)
     }
 
     open fun onDisconnectedState() {
-        updateUi(ConnectionState.None)
+        updateUi(UiState.None)
     }
 
     open fun onVpnStopping() {
@@ -118,13 +118,13 @@ open class MainBaseControllerFragment : ParentFragment() {
     }
 
     open fun onConnectedState() {
-        updateUi(ConnectionState.Connected)
+        updateUi(UiState.Connected)
 
         AppSession.getInstance().markConnected()
     }
 
     open fun onConnectingState() {
-        updateUi(ConnectionState.Connecting)
+        updateUi(UiState.Connecting)
     }
 
     /**
@@ -207,17 +207,17 @@ open class MainBaseControllerFragment : ParentFragment() {
         }
     }
 
-    open fun onVpnConnectStateChanged(state: VpnState) {
+    open fun onVpnConnectStateChanged(state: ConnectionState) {
         val doNothing = { }
         when (state) {
-            VpnState.Idle -> onDisconnectedState()
-            VpnState.Stopping -> onVpnStopping()
-            VpnState.Connecting -> onConnectingState()
-            VpnState.Connected -> {
+            ConnectionState.Idle -> onDisconnectedState()
+            ConnectionState.Stopping -> onVpnStopping()
+            ConnectionState.Connecting -> onConnectingState()
+            ConnectionState.Connected -> {
                 onConnectedState()
                 doNothing()
             }
-            VpnState.Stopped -> {
+            ConnectionState.Stopped -> {
                 onDisconnectedState()
                 doNothing()
                 // The flag is cleared before scheduling so a second Stopped event cannot queue
@@ -349,21 +349,21 @@ open class MainBaseControllerFragment : ParentFragment() {
     }
 
     @SuppressLint("SetTextI18n")
-    open fun updateUi(state: ConnectionState, error: String? = "") {
+    open fun updateUi(state: UiState, error: String? = "") {
         when (state) {
-            ConnectionState.None, ConnectionState.Disconnecting ->
+            UiState.None, UiState.Disconnecting ->
                 (findCachedView(R.id.textStatus) as TextView).text = getString(R.string.connection_not_connected)
-            ConnectionState.Verifying ->
+            UiState.Verifying ->
                 (findCachedView(R.id.textStatus) as TextView).setText(R.string.connect_status_request_secret)
             // Connecting and VerifyError use safe casts, so a missing textStatus is skipped there.
             // Other states throw if it is missing.
-            ConnectionState.Connecting ->
+            UiState.Connecting ->
                 (findCachedView(R.id.textStatus) as TextView?)?.setText(R.string.connect_status_start)
-            ConnectionState.VerifyError -> {
+            UiState.VerifyError -> {
                 (findCachedView(R.id.textStatus) as TextView?)
                     ?.text = getString(R.string.connect_status_request_secret_failure, error ?: getString(R.string.error_retry))
             }
-            ConnectionState.Connected -> {
+            UiState.Connected -> {
                 (findCachedView(R.id.textStatus) as TextView).text = getString(R.string.connect_status_connected)
             }
             else -> { }

@@ -8,7 +8,7 @@ import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
 import com.ralvovio.demo.AppInfo
 import com.ralvovio.demo.SignInStatus
-import com.ralvovio.demo.ConnectionState as VpnState
+import com.ralvovio.demo.ConnectionState
 
 class MainControllerFragment : MainBaseControllerFragment() {
     /**
@@ -49,7 +49,7 @@ class MainControllerFragment : MainBaseControllerFragment() {
     }
 
     @Subscribe(tags = [Tag("vpn_state_changed")], thread = EventThread.MAIN_THREAD)
-    override fun onVpnConnectStateChanged(state: VpnState) {
+    override fun onVpnConnectStateChanged(state: ConnectionState) {
         super.onVpnConnectStateChanged(state)
     }
 
