@@ -71,9 +71,9 @@ final class AssetPackStorage {
     return new File(context.getFilesDir(), "assetpacks");
   }
 
-  /** Retrieves the {@link PackLocation} for the given pack name. */
+  /** Retrieves the {@link AssetPackLocation} for the given pack name. */
   @Nullable
-  PackLocation getPackAssets(String packName) throws IOException {
+  AssetPackLocation getPackAssets(String packName) throws IOException {
     String path = getInstalledPackPath(packName);
     if (path == null) {
       return null;
@@ -83,7 +83,7 @@ final class AssetPackStorage {
       logger.error("Failed to find assets directory: %s", assets);
       return null;
     }
-    return PackLocation.create(path, assets.getCanonicalPath());
+    return AssetPackLocation.create(path, assets.getCanonicalPath());
   }
 
   /** Returns the version directory of installed pack. */
@@ -253,11 +253,11 @@ final class AssetPackStorage {
   }
 
   /** Returns all installed pack names with their respective asset locations. */
-  Map<String, PackLocation> getInstalledPacks() {
-    Map<String, PackLocation> packs = new HashMap<>();
+  Map<String, AssetPackLocation> getInstalledPacks() {
+    Map<String, AssetPackLocation> packs = new HashMap<>();
     try {
       for (File packDir : listInstalledPackDirs()) {
-        PackLocation packLocation = getPackAssets(packDir.getName());
+        AssetPackLocation packLocation = getPackAssets(packDir.getName());
         if (packLocation != null) {
           packs.put(packDir.getName(), packLocation);
         }

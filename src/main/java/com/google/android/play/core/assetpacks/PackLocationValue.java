@@ -7,7 +7,7 @@ import com.google.android.play.core.assetpacks.model.AssetPackStorageMethod;
 /**
  * Immutable location of an asset pack; both paths may be null and are compared null-safely.
  */
-final class PackLocationValue extends OooO00o {
+final class PackLocationValue extends AssetPackLocation {
 
     private final int OooO0O0;
 
@@ -45,7 +45,7 @@ final class PackLocationValue extends OooO00o {
             return true;
         }
         if (obj instanceof OooO00o) {
-            OooO00o location = (OooO00o) obj;
+            AssetPackLocation location = (AssetPackLocation) obj;
             if (this.OooO0O0 == location.OooO0OO()) {
                 String path = this.OooO0OO;
                 // Null paths are equal only to null, otherwise String.equals decides.

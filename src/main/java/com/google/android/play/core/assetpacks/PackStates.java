@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Immutable total byte count together with the per-pack state map.
  */
-final class PackStates extends OooO0O0 {
+final class PackStates extends AssetPackStates {
 
     private final long OooO00o;
 
@@ -32,7 +32,7 @@ final class PackStates extends OooO0O0 {
             return true;
         }
         if (obj instanceof OooO0O0) {
-            OooO0O0 states = (OooO0O0) obj;
+            AssetPackStates states = (AssetPackStates) obj;
             // Map equality compares entries, so the map's concrete type does not matter.
             if (this.OooO00o == states.OooO0o() && this.OooO0O0.equals(states.OooO0o0())) {
                 return true;

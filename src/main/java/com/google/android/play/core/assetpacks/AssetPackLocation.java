@@ -8,16 +8,16 @@ import com.google.android.play.core.assetpacks.model.AssetPackStorageMethod;
  * Describes where a pack's assets are stored; the storage method is an AssetPackStorageMethod
  * value.
  */
-public abstract class OooO00o {
+public abstract class AssetPackLocation {
     /**
      * Shared instance built with method 1 and no paths.
      */
-    private static final OooO00o OooO00o = new PackLocationValue(1, null, null);
+    private static final AssetPackLocation OooO00o = new PackLocationValue(1, null, null);
 
     /**
      * Builds a storage location with method 0 and the given paths.
      */
-    static OooO00o OooO00o(String path, String assetsPath) {
+    static AssetPackLocation create(String path, String assetsPath) {
         return new PackLocationValue(0, path, assetsPath);
     }
 

@@ -10,31 +10,31 @@ import java.util.Map;
 /**
  * Snapshot of a download request: total bytes to download and the state of each pack by name.
  */
-public abstract class OooO0O0 {
+public abstract class AssetPackStates {
 
     public abstract long OooO0o();
 
     public abstract Map<String, AssetPackState> OooO0o0();
 
-    public static OooO0O0 OooO00o(long totalBytesToDownload, Map<String, AssetPackState> packStates) {
+    public static AssetPackStates OooO00o(long totalBytesToDownload, Map<String, AssetPackState> packStates) {
         return new PackStates(totalBytesToDownload, packStates);
     }
 
-    public static OooO0O0 OooO0O0(Bundle bundle, o000O00 assetPackStorageResolver) {
+    public static AssetPackStates OooO0O0(Bundle bundle, o000O00 assetPackStorageResolver) {
         return OooO0OO(bundle, assetPackStorageResolver, new ArrayList<>());
     }
 
     /**
      * Known packs absent from the service reply are reported with status 4 and no progress.
      */
-    public static OooO0O0 OooO0OO(Bundle bundle, o000O00 assetPackStorageResolver, List<String> knownPacks) {
+    public static AssetPackStates OooO0OO(Bundle bundle, o000O00 assetPackStorageResolver, List<String> knownPacks) {
         return OooO0Oo(bundle, assetPackStorageResolver, knownPacks, o0OO00O.OooO00o);
     }
 
     /**
      * Requires the bundle to hold "pack_names"; a missing list throws NullPointerException.
      */
-    private static OooO0O0 OooO0Oo(Bundle bundle, o000O00 assetPackStorageResolver, List<String> knownPacks, PackStatusMapper statusTransform) {
+    private static AssetPackStates OooO0Oo(Bundle bundle, o000O00 assetPackStorageResolver, List<String> knownPacks, PackStatusMapper statusTransform) {
         List<String> packNames = bundle.getStringArrayList("pack_names");
         Map<String, AssetPackState> packStates = new HashMap<>();
         int i = 0;
